@@ -1,0 +1,143 @@
+/*
+ * Builds the app-wide SetupState once per process start and wires the camera controller, the lock
+ * controller and two pb callbacks into it. Coroutines for the controller and for a job stamped
+ * with the start time run on one shared scope. Each object's fields are filled before a
+ * store-store fence and before the object is published, so a reader that sees the reference also
+ * sees its fields. The container is assigned only after all its parts exist. The AppStateObserver
+ * is registered last.
+ */
+package com.raldevex.cameractrl;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import java.lang.invoke.VarHandle;
+import java.security.SecureRandom;
+
+import unnamed.AppStateObserver;
+import unnamed.BiometricPrompter;
+import unnamed.CameraController2;
+import unnamed.CameraSettings;
+import unnamed.LockController;
+import unnamed.SetupState;
+import unnamed.a91;
+import unnamed.bz;
+import unnamed.c02;
+import unnamed.ec1;
+import unnamed.ee2;
+import unnamed.fd;
+import unnamed.fv0;
+import unnamed.gy0;
+import unnamed.ky1;
+import unnamed.ma1;
+import unnamed.mb0;
+import unnamed.mt1;
+import unnamed.n10;
+import unnamed.np;
+import unnamed.oq;
+import unnamed.pb;
+import unnamed.q30;
+import unnamed.qb;
+import unnamed.rh1;
+import unnamed.s02;
+import unnamed.sb;
+import unnamed.sb0;
+import unnamed.tn0;
+import unnamed.u10;
+import unnamed.un0;
+import unnamed.y3;
+import unnamed.zw;
+
+public final class CameraCtrlApp extends Application {
+
+    public SetupState container;
+
+    /**
+     * Callers must not run before onCreate assigns the container; until then the null branch is
+     * taken, and if un0.a0 returns, throw null raises a NullPointerException.
+     */
+    public final SetupState getContainer() {
+        SetupState container = this.container;
+        if (container != null) {
+            return container;
+        }
+        un0.a0("container");
+        throw null;
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        SetupState setup = new SetupState(0);
+        setup.app = this;
+
+        c02 dispatcher = ma1.a();
+        u10 defaultContext = q30.a;
+        zw scope = np.c(
+                oq.L(dispatcher, gy0.a).i(new sb((byte) 0)));
+        setup.scope = scope;
+
+        CameraController2 controller = new CameraController2();
+        controller.app = this;
+        mb0 store = ((bz) fd.a(this).e).d();
+        y3 factory = new y3(3, null);
+        sb0 holder = new sb0((byte) 2);
+        holder.e = store;
+        holder.f = factory;
+        // The fence orders the writes to holder.e and holder.f before the write that makes holder
+        // visible through controller.store.
+        VarHandle.storeStoreFence();
+        controller.store = holder;
+        // Each flow is stored in two fields on the controller, so settingsFlow and settings are
+        // the same object, starting from a default CameraSettings, and settingsState and flag
+        // start at false.
+        ky1 settings = (ky1) (controller.settingsFlow = ee2.c(new CameraSettings()));
+        ky1 flag = (ky1) (controller.settingsState = ee2.c(Boolean.FALSE));
+        controller.settings = settings;
+        controller.flag = flag;
+        // Both jobs take the controller and differ only by selector byte 0 or 1; they start before
+        // the controller is stored in setup.
+        tn0.O(scope, null, new mt1(controller, null, (byte) 0), 3);
+        tn0.O(scope, null, new mt1(controller, null, (byte) 1), 3);
+        VarHandle.storeStoreFence();
+        setup.controller = controller;
+
+        LockController lock = new LockController();
+        SharedPreferences prefs = (lock.context = getApplicationContext())
+                .getSharedPreferences("app_lock_vault", 0);
+        lock.prefs = prefs;
+        lock.random = new SecureRandom();
+        // Enrollment comes only from whether each wrapped-key entry exists in the private
+        // preferences file (mode 0), never from its value.
+        lock.pinEnrolled = a91.F(prefs.contains("pin_wrapped_key"));
+        lock.bioEnrolled = a91.F(prefs.contains("bio_wrapped_key"));
+        VarHandle.storeStoreFence();
+        setup.lockController = lock;
+
+        pb lazyInit = new pb((byte) 0);
+        lazyInit.setup = setup;
+        VarHandle.storeStoreFence();
+        setup.lazy = new s02(lazyInit);
+
+        ec1 animation = BiometricPrompter.animation;
+        pb listener = new pb((byte) 1);
+        listener.setup = setup;
+        VarHandle.storeStoreFence();
+        // The listener is a static field, so every onCreate replaces it, and it keeps a reference
+        // to this process's setup.
+        BiometricPrompter.listener = listener;
+
+        long currentTimeMillis = System.currentTimeMillis();
+        // The start time is read once here and handed to the job, which runs on the n10.f context.
+        tn0.O(scope, n10.f, new qb(setup, currentTimeMillis, null), 2);
+        VarHandle.storeStoreFence();
+        // getContainer returns normally only after this line.
+        this.container = setup;
+
+        fv0 registry = rh1.k.i;
+        AppStateObserver callback = new AppStateObserver();
+        callback.app = this;
+        VarHandle.storeStoreFence();
+        registry.a(callback);
+    }
+}

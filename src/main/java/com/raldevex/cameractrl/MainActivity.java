@@ -1,0 +1,39 @@
+/*
+ * Main launcher screen: routes key events through the shared handler first, then sets composed
+ * content that holds a reference to this activity.
+ */
+package com.raldevex.cameractrl;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import java.lang.invoke.VarHandle;
+
+import unnamed.KeyEventHandler;
+import unnamed.ct;
+import unnamed.dt;
+import unnamed.kp;
+import unnamed.kt;
+import unnamed.t;
+
+public final class MainActivity extends ct {
+
+    public static final int initialFlag = 0;
+
+    @Override
+    public final boolean dispatchKeyEvent(KeyEvent event) {
+        event.getClass();
+        // The handler's true result consumes the event, so the default dispatch is skipped.
+        return KeyEventHandler.handle(event) || super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        kp.v(this);
+        t content = new t((byte) 14);
+        content.e = this;
+        VarHandle.storeStoreFence();
+        dt.a(this, new kt(-1883104678, true, content));
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Supplier with two behaviours chosen by kind. Kind 0 reads owner.e and returns its a field
+ * wrapped by b81.a. Any other kind sets owner.i to false and returns unit.
+ */
+package unnamed;
+
+public final class AnimationFlagSupplier implements ef0 {
+	public final byte kind;
+   public wa owner;
+
+   public AnimationFlagSupplier(byte kind) {
+	   this.kind = kind;
+   }
+
+   @Override
+   public final Object a() {
+	   switch (kind) {
+	   case 0:
+		   wa owner = this.owner;
+		   return b81.a(((b81)owner.e.getValue()).a);
+	   default:
+		   Object unit = n82.a;
+		   this.owner.i = false;
+		   return unit;
+	   }
+   }
+}

@@ -1,0 +1,26 @@
+/*
+ * Composable lambda that draws one option row from its fields. It passes kind through as the last
+ * argument of ImageSaver.optionRow.
+ */
+package unnamed;
+
+public final class CaptureLambda implements tf0 {
+	public byte kind;
+   public String title;
+   public boolean isEnabled;
+   public boolean isSelected;
+   public ef0 action;
+
+   @Override
+   public final Object f(Object composerArg, Object changedArg) {
+      String title = this.title;
+      boolean enabled = this.isEnabled;
+      boolean selected = this.isSelected;
+      ef0 action = this.action;
+      byte kind = this.kind;
+      lg0 composer = (lg0)composerArg;
+      ((Integer)changedArg).getClass();
+      ImageSaver.optionRow(title, enabled, selected, action, composer, ka1.J(1), kind);
+      return n82.a;
+   }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class CircleAction implements tf0 {
+
+    public double centerX;
+    public double centerY;
+    public double radius;
+    public pf0 transform;
+
+    @Override
+    public final Object f(final Object o, final Object o2) {
+        ImageSaver.g(this.centerX, this.centerY, this.radius, this.transform, (lg0)o, ka1.J(24583));
+        return n82.a;
+    }
+}

@@ -1,0 +1,136 @@
+package unnamed;
+
+import android.graphics.PathMeasure;
+
+import com.raldevex.cameractrl.ui.nav.ModesRoute;
+
+import java.lang.annotation.Annotation;
+import java.lang.invoke.VarHandle;
+import java.util.UUID;
+
+public final class DefaultLocalProvider implements ef0
+{
+    public final byte kind;
+
+    public DefaultLocalProvider(final byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.kind) {
+            default: {
+                final u10 defaults = q30.a;
+                return n10.f;
+            }
+            case 0: {
+                final pv lazyDefault = uj0.a;
+                return e10.a;
+            }
+            case 1: {
+                return null;
+            }
+            case 2: {
+                return n40.a(48.0f);
+            }
+            case 3: {
+                return cq0.b;
+            }
+            case 4: {
+                return up0.b;
+            }
+            case 5: {
+                return rp0.b;
+            }
+            case 6: {
+                return yp0.b;
+            }
+            case 7: {
+                return dp0.b;
+            }
+            case 8: {
+                return new xr0(3);
+            }
+            case 9: {
+                return new du0(0, 0);
+            }
+            case 10: {
+                return null;
+            }
+            case 11: {
+                throw new IllegalStateException("CompositionLocal LocalLifecycleOwner not present");
+            }
+            case 12: {
+                return null;
+            }
+            case 13: {
+                return null;
+            }
+            case 14: {
+                final ry1 local = lw0.a;
+                return d3.H;
+            }
+            case 15: {
+                throw new IllegalStateException("CompositionLocal LocalSavedStateRegistryOwner not present");
+            }
+            case 16: {
+                return null;
+            }
+            case 17: {
+                return Boolean.FALSE;
+            }
+            case 18: {
+                return l11.a;
+            }
+            case 19: {
+                return UUID.randomUUID();
+            }
+            case 20: {
+                return new y71("com.raldevex.cameractrl.ui.nav.ModesRoute", ModesRoute.INSTANCE, new Annotation[0]);
+            }
+            case 21: {
+                final rn1 registry = new rn1();
+                registry.b = new jb2(null);
+                VarHandle.storeStoreFence();
+                return registry;
+            }
+            case 22: {
+                final qk0 builder = new qk0();
+                final RuleDispatcher factory = new RuleDispatcher((byte) 19);
+                builder.a(xj1.a(c41.class), factory);
+                return builder.b();
+            }
+            case 23: {
+                return null;
+            }
+            case 24: {
+                throw new IllegalStateException("No navigator");
+            }
+            case 25: {
+                final zw scope = np.c(d80.d);
+                np.p(scope, null);
+                return scope;
+            }
+            case 26: {
+                final long color = oq.c(4284900966L);
+                final kb1 padding = new kb1(0.0f, 0.0f, 0.0f, 0.0f);
+                final wa1 value = new wa1();
+                value.a = color;
+                value.b = padding;
+                VarHandle.storeStoreFence();
+                return value;
+            }
+            case 27: {
+                final PathMeasure measure = new PathMeasure();
+                final b7 holder = new b7();
+                holder.a = measure;
+                VarHandle.storeStoreFence();
+                return holder;
+            }
+            case 28: {
+                return null;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,68 @@
+/*
+ * Runs the tf0 action with key once. If the first run throws, or ja1.B throws on resume, it sets
+ * lockState to false and shows the lock_save_failed string through UiHelpers.showMessage with the
+ * stored host, scope, states and sink.
+ */
+package unnamed
+
+import android.content.Context
+import com.raldevex.cameractrl.R
+
+class LockSaveCoroutine(
+    val action: tf0,
+    val key: String,
+    val context: Context,
+    val lockState: m31,
+    val store: MessageHost,
+    val scope: qx,
+    val stateA: m31,
+    val stateB: m31,
+    val sink: MessageSink,
+    completion: ax?
+) : k02(2, completion), tf0 {
+    var started: Boolean = false
+
+    var pending: Any? = null
+
+    override fun f(o: Any?, o1: Any?): Any? {
+        return (q(o1 as ax, o as qx) as LockSaveCoroutine).s(n82.a)
+    }
+
+    override fun q(ax1: ax, o: Any?): ax {
+        val c = LockSaveCoroutine(
+            action, key, context, lockState, store, scope,
+            stateA, stateB, sink, ax1
+        )
+        // The scope passed to q is kept in pending only until the first run clears it.
+        c.pending = o
+        return c
+    }
+
+    override fun s(o: Any?): Any? {
+        var failure: Throwable? = null
+        if (started) {
+            try {
+                ja1.B(o)
+            } catch (t: Throwable) {
+                failure = t
+            }
+        } else {
+            ja1.B(o)
+            try {
+                pending = null
+                started = true
+                // On suspension no message is shown yet; the outcome is handled when s is resumed
+                // with started true.
+                if (action.f(key, this) === rx.COROUTINE_SUSPENDED) return rx.COROUTINE_SUSPENDED
+            } catch (t: Throwable) {
+                failure = t
+            }
+        }
+        if (failure != null) {
+            lockState.value = false
+            val msg = context.getString(R.string.lock_save_failed)
+            UiHelpers.showMessage(store, scope, stateA, stateB, sink, msg)
+        }
+        return n82.a
+    }
+}

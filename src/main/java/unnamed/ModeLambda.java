@@ -1,0 +1,70 @@
+/*
+ * Composable lambda with two behaviours chosen by kind. Kind 0 builds a clickable modifier, and
+ * any other kind emits a tv1 component. enabled, payload and extra are read on each call, and
+ * their types depend on kind.
+ */
+package unnamed;
+
+import java.lang.invoke.VarHandle;
+
+public final class ModeLambda implements uf0 {
+	public final byte kind;
+	public boolean enabled;
+   public Object payload;
+   public Object extra;
+
+   public ModeLambda(byte kind) {
+	   this.kind = kind;
+   }
+
+   @Override
+   public final Object c(Object first, Object composerArg, Object changedArg) {
+		switch (kind) {
+		    case 0: {
+		       x01 modifier = (x01)first;
+		       lg0 composer = (lg0)composerArg;
+		       ((Number)changedArg).intValue();
+		       composer.a0(-1525724089);
+		       // The interaction source is created once with zp.c() when the remembered slot holds
+		       // the wu.a sentinel. It is then stored with k0, so later recompositions reuse the
+		       // same source.
+		       Object remembered = composer.P();
+		       if (remembered == wu.a) {
+		          remembered = zp.c();
+		          composer.k0(remembered);
+		       }
+
+		       o21 interactionSource = (o21)remembered;
+		       xj0 indication = (xj0)this.extra;
+		       pv defaults = uj0.a;
+		       x01 base;
+		       // With no indication, the chain starts from u01.a. Otherwise a vj0 node linking the
+		       // interaction source and the indication is the base.
+		       if (indication == null) {
+		          base = u01.a;
+		       } else {
+		          vj0 indicationNode = new vj0();
+		          indicationNode.a = interactionSource;
+		          indicationNode.b = indication;
+		          // The fence publishes the node's fields before it is used as the base.
+		          VarHandle.storeStoreFence();
+		          base = indicationNode;
+		       }
+
+		       // hq receives the same interaction source as the indication node, plus enabled and
+		       // the ef0 payload.
+		       x01 result = base.c(new hq(interactionSource, null, false, this.enabled, null, null, (ef0)this.payload));
+		       composer.q(false);
+		       return result;
+		    }
+			default: {
+			   ew1 scope = (ew1)first;
+			   lg0 composer = (lg0)composerArg;
+			   ((Number)changedArg).intValue();
+			   // In this branch extra must be an o21 and payload an nv1, or the casts throw.
+			   tv1.a.a((o21)this.extra, null, (nv1)this.payload, this.enabled, 0L, composer, 196608);
+			   return n82.a;
+			}
+		}
+   }
+}

@@ -1,0 +1,42 @@
+/*
+ * Continuation for TimelapseRecorder.recordTimelapse. Its fields hold the method's locals across
+ * suspension points.
+ */
+package unnamed;
+
+import java.io.File;
+
+public final class ModeSwitchContinuation extends bx {
+   public Object result;
+   public int resumeState;
+   public final TimelapseRecorder recorder;
+   public long toMs;
+   public en0 request;
+   public CameraController camera;
+   public File file;
+   public String name;
+   public k42 cleanup;
+   public xu1 state;
+   public tj1 counter;
+   public int index;
+   public vj1 primaryRef;
+   public vj1 secondaryRef;
+   public long elapsed;
+   public long startTime;
+   public Throwable failure;
+   public Object pending;
+
+   public ModeSwitchContinuation(TimelapseRecorder recorder, bx completion) {
+      super(completion);
+      this.recorder = recorder;
+   }
+
+   @Override
+   public final Object s(Object result) {
+      this.result = result;
+      // Sets the top bit of resumeState before re-entering recordTimelapse with this object. The
+      // null first argument is passed on every resume.
+      this.resumeState |= Integer.MIN_VALUE;
+      return this.recorder.recordTimelapse(null, this);
+   }
+}

@@ -1,0 +1,42 @@
+/*
+ * Drives a TickListener in a timed loop. Both variants behave the same, since variant only picks
+ * the value copied into a rebuilt instance.
+ */
+package unnamed
+
+import android.os.SystemClock
+
+class PollingCoroutine(
+    val listener: TickListener,
+    completion: ax?,
+    val variant: Byte
+) : k02(2, completion), tf0 {
+    var started: Boolean = false
+
+    override fun f(o: Any?, o1: Any?): Any? {
+        (q(o1 as ax, o as qx) as PollingCoroutine).s(n82.a)
+        return rx.COROUTINE_SUSPENDED
+    }
+
+    override fun q(ax1: ax, o: Any?): ax {
+        return if (variant == 0.toByte()) PollingCoroutine(
+            listener,
+            ax1,
+            0
+        ) else PollingCoroutine(listener, ax1, 1)
+    }
+
+    // Ticks the listener every 500 ms until the coroutine is cancelled.
+    override fun s(o: Any?): Any? {
+        val marker = rx.COROUTINE_SUSPENDED
+        ja1.B(o)
+        // The loop repeats only while mp.r returns without the COROUTINE_SUSPENDED marker. s never
+        // checks started, so a resume re-enters from the top and ticks again at once.
+        do {
+            val elapsedRealtime = SystemClock.elapsedRealtime()
+            listener.onTick(elapsedRealtime)
+            started = true
+        } while (mp.r(500L, this) !== marker)
+        return marker
+    }
+}

@@ -1,0 +1,40 @@
+/*
+ * On first run, executes the owner's primary control for variant 0 and its secondary control
+ * otherwise. On resume it returns n82.a whatever result arrives.
+ */
+package unnamed
+
+class PreviewCoroutine(
+    val owner: PreviewHost,
+    completion: ax?,
+    val variant: Byte
+) : k02(2, completion), tf0 {
+    var started: Boolean = false
+
+    override fun f(o: Any?, o1: Any?): Any? {
+        // f receives the scope first and the completion second, the reverse of q's parameter
+        // order.
+        return (q(o1 as ax, o as qx) as PreviewCoroutine).s(n82.a)
+    }
+
+    override fun q(ax1: ax, o: Any?): ax {
+        return if (variant == 0.toByte()) PreviewCoroutine(
+            owner,
+            ax1,
+            0
+        ) else PreviewCoroutine(owner, ax1, 1)
+    }
+
+    override fun s(o: Any?): Any? {
+        return if (started) {
+            ja1.B(o)
+            n82.a
+        } else {
+            ja1.B(o)
+            val d = owner.controls
+            started = true
+            val r = if (variant == 0.toByte()) d.primary.execute(this) else d.secondary.execute(this)
+            if (r === rx.COROUTINE_SUSPENDED) r else n82.a
+        }
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Forwards events to delegate, which must be set before use; send passes a suspension marker
+ * through and otherwise returns Unit.
+ */
+package unnamed;
+
+public final class Relay {
+   public MessageFlow delegate;
+
+   public final void offer(RelayEvent element) {
+      this.delegate.offer(element);
+   }
+
+   public final Object send(RelayEvent element, Resumable completion) {
+      Object outcome = this.delegate.send(element, completion);
+      if (outcome == SuspendMarker.COROUTINE_SUSPENDED) {
+         return outcome;
+      }
+      return UnitValue.INSTANCE;
+   }
+}

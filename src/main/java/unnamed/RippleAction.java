@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.SystemClock;
+
+import java.lang.invoke.VarHandle;
+
+public final class RippleAction implements uf0 {
+
+    public final byte _SyntheticIndex;
+
+    public final Object trackable;
+
+    public final m31 state;
+
+    public final Object reg;
+
+    @Override
+    public final Object c(final Object o, final Object o2, final Object o3) {
+        switch (this._SyntheticIndex) {
+            case 0: {
+                final CameraController cameraController = (CameraController)this.trackable;
+                final cc1 tapTime = (cc1)this.reg;
+                final b81 tap = (b81)o;
+                final float width = (Float)o2;
+                final float height = (Float)o3;
+                this.state.setValue(tap);
+                tapTime.i(SystemClock.elapsedRealtime());
+                final float x = Float.intBitsToFloat((int)(tap.a >> 32)) / width;
+                final float y = Float.intBitsToFloat((int)(tap.a & 0xFFFFFFFFL)) / height;
+                final Handler handler = cameraController.backgroundHandler;
+                final nk focusTask = new nk();
+                focusTask.d = cameraController;
+                focusTask.e = x;
+                focusTask.f = y;
+                VarHandle.storeStoreFence();
+                handler.post(focusTask);
+                return n82.a;
+            }
+            default: {
+                final WifiNetwork network = (WifiNetwork)this.trackable;
+                final s01 scanInfo = (s01)this.reg;
+                final lg0 composer = (lg0)o2;
+                final int changed = (Integer)o3;
+                if (composer.S(changed & 1, (changed & 0x11) != 16)) {
+                    final ConnectionState connectionState = (ConnectionState)this.state.getValue();
+                    Object onClick = composer.P();
+                    if (onClick == wu.a) {
+                        final l8 lambda = new l8((byte) 4);
+                        onClick = lambda;
+                        lambda.e = this.state;
+                        VarHandle.storeStoreFence();
+                        composer.k0(onClick);
+                    }
+                    ImageSaver.k(network, connectionState, scanInfo, (pf0)onClick, composer, 3080);
+                }
+                else {
+                    composer.V();
+                }
+                return n82.a;
+            }
+        }
+    }
+
+    public RippleAction(final WifiNetwork trackable, final s01 reg, final m31 state) {
+        this._SyntheticIndex = 1;
+        this.trackable = trackable;
+        this.reg = reg;
+        this.state = state;
+    }
+
+    public RippleAction(final CameraController trackable, final m31 state, final cc1 reg) {
+        this._SyntheticIndex = 0;
+        this.trackable = trackable;
+        this.state = state;
+        this.reg = reg;
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+public final class RippleConfiguration {
+    public long color;
+
+    @Override
+    public final boolean equals(final Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof RippleConfiguration)) {
+            return false;
+        }
+        final RippleConfiguration rippleConfiguration = (RippleConfiguration)o;
+        final int marker = rr.h;
+        return h72.a(this.color, rippleConfiguration.color);
+    }
+
+    @Override
+    public final int hashCode() {
+        final long color = this.color;
+        final int marker = rr.h;
+        return Long.hashCode(color) * 31;
+    }
+
+    @Override
+    public final String toString() {
+        return "RippleConfiguration(color=" + rr.i(this.color) + ", rippleAlpha=null)";
+    }
+}

@@ -1,0 +1,74 @@
+/*
+ * Coroutine body with two forms, chosen by the constructor used. The ValueHolder form stores a
+ * value into the holder, then runs the vf0 block through UiHelpers.runWith with a HolderAction(3)
+ * bound to that holder. The CameraSession form hands a SessionRunBlock to lq.Q. The private
+ * constructor keeps source, input and block untyped, so each path casts them back to the types its
+ * public constructor accepted.
+ */
+package unnamed
+
+import java.lang.invoke.VarHandle
+
+class StorageWriteCoroutine private constructor(
+    val variant: Byte,
+    val source: Any,
+    val input: Any?,
+    val block: bg0,
+    completion: ax?
+) : k02(1, completion), pf0 {
+    var started: Boolean = false
+
+    constructor(holder: ValueHolder, value: Any?, block: vf0, completion: ax?) :
+        this(0, holder, value, block, completion)
+
+    constructor(session: CameraSession, config: SessionConfig?, context: gx, block: tf0, completion: ax?) :
+        this(1, session, context, block, completion)
+
+    override fun i(o: Any?): Any? {
+        return if (variant == 0.toByte()) {
+            StorageWriteCoroutine(source as ValueHolder, input, block as vf0, o as ax).s(n82.a)
+        } else {
+            StorageWriteCoroutine(source as CameraSession, null, input as gx, block as tf0, o as ax).s(n82.a)
+        }
+    }
+
+    override fun s(o: Any?): Any? {
+        return if (variant == 0.toByte()) run(o) else runFlow(o)
+    }
+
+    // Used only when variant == 0
+    private fun run(result: Any?): Any? {
+        val a = source as ValueHolder
+        return if (started) {
+            ja1.B(result)
+            n82.a
+        } else {
+            ja1.B(result)
+            // The holder is set before the action and block are built, so both see the new value.
+            a.set(input)
+            val s = HolderAction(3).apply {
+                holder = a
+                // Orders the store to holder before any later store that publishes s.
+                VarHandle.storeStoreFence()
+            }
+            val k2 = TaskBlock(block as vf0, a, null, 5)
+            started = true
+            if (UiHelpers.runWith(s, k2, this) === rx.COROUTINE_SUSPENDED) rx.COROUTINE_SUSPENDED else n82.a
+        }
+    }
+
+    // Used only when variant == 1
+    private fun runFlow(result: Any?): Any? {
+        val session = source as CameraSession
+        return if (started) {
+            ja1.B(result)
+            // On resume the result is returned as it is, unlike run, which always returns n82.a.
+            result
+        } else {
+            ja1.B(result)
+            val h0 = SessionRunBlock(session, input as gx, block as tf0, null)
+            started = true
+            lq.Q(h0, this)
+        }
+    }
+}

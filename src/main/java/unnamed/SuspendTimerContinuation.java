@@ -1,0 +1,24 @@
+/*
+ * Continuation for jp1.h0. It keeps timeout across a suspension and resumes by calling h0(0L, 0L,
+ * this) with the top bit of resumeState set.
+ */
+package unnamed;
+
+public final class SuspendTimerContinuation extends bx {
+   public Object result;
+   public int resumeState;
+   public final jp1 timer;
+   public long timeout;
+
+   public SuspendTimerContinuation(jp1 timer, bx completion) {
+      super(completion);
+      this.timer = timer;
+   }
+
+   @Override
+   public final Object s(Object result) {
+      this.result = result;
+      this.resumeState |= Integer.MIN_VALUE;
+      return this.timer.h0(0L, 0L, this);
+   }
+}
