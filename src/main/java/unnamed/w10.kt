@@ -7,6 +7,7 @@
  */
 package unnamed
 
+import androidx.datastore.preferences.core.Preferences
 import com.raldevex.cameractrl.CameraCtrlApp
 import java.io.IOException
 
@@ -15,54 +16,54 @@ class w10 : np1 {
     companion object {
         /**
          * Each key falls back to a default when its lookup gives null. Enum fields also fall back
-         * when the stored name matches no constant, except rawFormat, which stays null unless the
-         * name matches a supported RawFormat. Numbers are checked too: resolutionLevel defaults to
-         * 95 and is clamped, so 120 becomes 100 and 50 becomes 80. facing keeps only 0, 3 or 10,
-         * so 5 becomes 0. aeStepEv and temperatureK must appear in their allowed lists, else they
-         * become 5 and 30. An unparsable shutter speed gives FixedShutterSpeed(300). A stored
+         * when the stored name matches no constant, except rawProfile, which stays null unless the
+         * name matches an available RawFormat. Numbers are checked too: jpegQuality defaults to
+         * 95 and is clamped, so 120 becomes 100 and 50 becomes 80. timer keeps only 0, 3 or 10,
+         * so 5 becomes 0. intervalSeconds and videoFps must appear in their allowed lists, else they
+         * become 5 and 30. An unparsable interval stop gives ShotCountLimit(300). A stored
          * value of the wrong type makes its cast throw.
          */
         @JvmStatic
-        fun parseSettings(d: d31): CameraSettings = CameraSettings(
-            imageFormat = (d.c(SettingsKeys.IMAGE_FORMAT) as String?)
+        fun parseSettings(d: Preferences): CameraSettings = CameraSettings(
+            format = (d[SettingsKeys.IMAGE_FORMAT] as String?)
                 ?.let { n -> ImageFormat.values().firstOrNull { it.name == n } }
                 ?: ImageFormat.RAW_JPEG,
-            rawFormat = (d.c(SettingsKeys.RAW_FORMAT) as String?)
-                ?.let { n -> RawFormat.entries.firstOrNull { it.name == n && it.supported } },
-            superResolution = (d.c(SettingsKeys.SUPER_RESOLUTION) as Boolean?) ?: false,
-            resolutionLevel = ((d.c(SettingsKeys.RESOLUTION_LEVEL) as Int?) ?: 95).coerceIn(80, 100),
-            earlyCapture = (d.c(SettingsKeys.EARLY_CAPTURE) as Boolean?) ?: true,
-            zoomOutEnabled = (d.c(SettingsKeys.ZOOM_OUT_ENABLED) as Boolean?) ?: false,
-            facing = ((d.c(SettingsKeys.FACING) as Int?) ?: 0).takeIf { it in listOf(0, 3, 10) } ?: 0,
-            ois = (d.c(SettingsKeys.OIS) as Boolean?) ?: true,
-            eis = (d.c(SettingsKeys.EIS) as Boolean?) ?: true,
-            focusMode = (d.c(SettingsKeys.FOCUS_MODE) as String?)
+            rawProfile = (d[SettingsKeys.RAW_FORMAT] as String?)
+                ?.let { n -> RawFormat.entries.firstOrNull { it.name == n && it.available } },
+            maxRes = (d[SettingsKeys.SUPER_RESOLUTION] as Boolean?) ?: false,
+            jpegQuality = ((d[SettingsKeys.RESOLUTION_LEVEL] as Int?) ?: 95).coerceIn(80, 100),
+            shutterSound = (d[SettingsKeys.EARLY_CAPTURE] as Boolean?) ?: true,
+            grid = (d[SettingsKeys.ZOOM_OUT_ENABLED] as Boolean?) ?: false,
+            timer = ((d[SettingsKeys.FACING] as Int?) ?: 0).takeIf { it in listOf(0, 3, 10) } ?: 0,
+            videoUhd = (d[SettingsKeys.OIS] as Boolean?) ?: true,
+            hevc = (d[SettingsKeys.EIS] as Boolean?) ?: true,
+            focusMode = (d[SettingsKeys.FOCUS_MODE] as String?)
                 ?.let { n -> FocusMode.values().firstOrNull { it.name == n } }
                 ?: FocusMode.IMMEDIATELY,
-            focusReleasePriority = (d.c(SettingsKeys.FOCUS_RELEASE_PRIORITY) as Boolean?) ?: false,
-            afLockWhenMoved = (d.c(SettingsKeys.AF_LOCK_WHEN_MOVED) as Boolean?) ?: false,
-            colorProfile = (d.c(SettingsKeys.COLOR_PROFILE) as String?)
+            focusReleasePriority = (d[SettingsKeys.FOCUS_RELEASE_PRIORITY] as Boolean?) ?: false,
+            afLockWhenMoved = (d[SettingsKeys.AF_LOCK_WHEN_MOVED] as Boolean?) ?: false,
+            nightPreset = (d[SettingsKeys.COLOR_PROFILE] as String?)
                 ?.let { n -> ColorProfile.values().firstOrNull { it.name == n } }
                 ?: ColorProfile.HANDHELD,
-            aeStepEv = ((d.c(SettingsKeys.AE_STEP_EV) as Int?) ?: 5).takeIf { it in SettingsStore.AE_STEP_VALUES } ?: 5,
-            shutterSpeed = ShutterSpeed.parse(d.c(SettingsKeys.SHUTTER_SPEED) as String?) ?: FixedShutterSpeed(300),
-            exposureLocked = (d.c(SettingsKeys.EXPOSURE_LOCKED) as Boolean?) ?: true,
-            aeMode = (d.c(SettingsKeys.AE_MODE) as String?)
+            intervalSeconds = ((d[SettingsKeys.AE_STEP_EV] as Int?) ?: 5).takeIf { it in IntervalOptions.seconds } ?: 5,
+            intervalStop = IntervalStopCompanion.fromKey(d[SettingsKeys.SHUTTER_SPEED] as String?) ?: ShotCountLimit(300),
+            intervalVideo = (d[SettingsKeys.EXPOSURE_LOCKED] as Boolean?) ?: true,
+            flash = (d[SettingsKeys.AE_MODE] as String?)
                 ?.let { n -> AeMode.values().firstOrNull { it.name == n } }
                 ?: AeMode.OFF,
-            jpgPostProcessing = (d.c(SettingsKeys.JPG_POST_PROCESSING) as Boolean?) ?: true,
-            temperatureK = ((d.c(SettingsKeys.TEMPERATURE_K) as Int?)?.takeIf { it in TemperaturePresets.VALUES }) ?: 30,
-            colorCorrectionEnabled = (d.c(SettingsKeys.COLOR_CORRECTION_ENABLED) as Boolean?) ?: true,
-            colorLock = (d.c(SettingsKeys.COLOR_LOCK) as Boolean?) ?: false,
-            afLocked = (d.c(SettingsKeys.AF_LOCKED) as Boolean?) ?: false,
-            awbLocked = (d.c(SettingsKeys.AWB_LOCKED) as Boolean?) ?: false,
-            ignoreLensDirt = (d.c(SettingsKeys.IGNORE_LENS_DIRT) as Boolean?) ?: false,
-            videoStabilization = (d.c(SettingsKeys.VIDEO_STABILIZATION) as String?)
+            volumeShutter = (d[SettingsKeys.JPG_POST_PROCESSING] as Boolean?) ?: true,
+            videoFps = ((d[SettingsKeys.TEMPERATURE_K] as Int?)?.takeIf { it in FpsValues.supported }) ?: 30,
+            stabilization = (d[SettingsKeys.COLOR_CORRECTION_ENABLED] as Boolean?) ?: true,
+            hdrVideo = (d[SettingsKeys.COLOR_LOCK] as Boolean?) ?: false,
+            histogram = (d[SettingsKeys.AF_LOCKED] as Boolean?) ?: false,
+            peaking = (d[SettingsKeys.AWB_LOCKED] as Boolean?) ?: false,
+            level = (d[SettingsKeys.IGNORE_LENS_DIRT] as Boolean?) ?: false,
+            bracket = (d[SettingsKeys.VIDEO_STABILIZATION] as String?)
                 ?.let { n -> VideoStabilization.values().firstOrNull { it.name == n } }
                 ?: VideoStabilization.OFF,
-            usePerPhotoOrientation = (d.c(SettingsKeys.USE_PER_PHOTO_ORIENTATION) as Boolean?) ?: true,
-            flaHdrIntegration = (d.c(SettingsKeys.FLA_HDR_INTEGRATION) as Boolean?) ?: false,
-            stabilizeRaw = (d.c(SettingsKeys.STABILIZE_RAW) as Boolean?) ?: true,
+            zsl = (d[SettingsKeys.USE_PER_PHOTO_ORIENTATION] as Boolean?) ?: true,
+            ultraHdr = (d[SettingsKeys.FLA_HDR_INTEGRATION] as Boolean?) ?: false,
+            closeUpSwitch = (d[SettingsKeys.STABILIZE_RAW] as Boolean?) ?: true,
         )
     }
 

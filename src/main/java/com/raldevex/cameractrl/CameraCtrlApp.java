@@ -21,32 +21,30 @@ import unnamed.CameraSettings;
 import unnamed.LockController;
 import unnamed.SetupState;
 import unnamed.a91;
-import unnamed.bz;
-import unnamed.c02;
-import unnamed.ec1;
+import kotlinx.coroutines.CompletableJob;
+import androidx.compose.runtime.MutableState;
 import unnamed.ee2;
-import unnamed.fd;
-import unnamed.fv0;
+import unnamed.SettingsStore;
+import androidx.lifecycle.Lifecycle;
 import unnamed.gy0;
-import unnamed.ky1;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import unnamed.ma1;
-import unnamed.mb0;
+import kotlinx.coroutines.flow.Flow;
 import unnamed.mt1;
 import unnamed.n10;
 import unnamed.np;
-import unnamed.oq;
 import unnamed.pb;
 import unnamed.q30;
 import unnamed.qb;
-import unnamed.rh1;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import unnamed.s02;
 import unnamed.sb;
 import unnamed.sb0;
 import unnamed.tn0;
-import unnamed.u10;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.un0;
 import unnamed.y3;
-import unnamed.zw;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class CameraCtrlApp extends Application {
 
@@ -71,15 +69,15 @@ public final class CameraCtrlApp extends Application {
         SetupState setup = new SetupState(0);
         setup.app = this;
 
-        c02 dispatcher = ma1.a();
-        u10 defaultContext = q30.a;
-        zw scope = np.c(
-                oq.L(dispatcher, gy0.a).i(new sb((byte) 0)));
+        CompletableJob dispatcher = ma1.a();
+        CoroutineDispatcher defaultContext = q30.a;
+        CoroutineScope scope = np.c(
+                dispatcher.plus(gy0.a).plus(new sb((byte) 0)));
         setup.scope = scope;
 
         CameraController2 controller = new CameraController2();
         controller.app = this;
-        mb0 store = ((bz) fd.a(this).e).d();
+        Flow store = SettingsStore.dataStore(this).getData();
         y3 factory = new y3(3, null);
         sb0 holder = new sb0((byte) 2);
         holder.e = store;
@@ -91,8 +89,8 @@ public final class CameraCtrlApp extends Application {
         // Each flow is stored in two fields on the controller, so settingsFlow and settings are
         // the same object, starting from a default CameraSettings, and settingsState and flag
         // start at false.
-        ky1 settings = (ky1) (controller.settingsFlow = ee2.c(new CameraSettings()));
-        ky1 flag = (ky1) (controller.settingsState = ee2.c(Boolean.FALSE));
+        MutableStateFlow settings = (MutableStateFlow) (controller.settingsFlow = ee2.c(new CameraSettings()));
+        MutableStateFlow flag = (MutableStateFlow) (controller.settingsState = ee2.c(Boolean.FALSE));
         controller.settings = settings;
         controller.flag = flag;
         // Both jobs take the controller and differ only by selector byte 0 or 1; they start before
@@ -119,7 +117,7 @@ public final class CameraCtrlApp extends Application {
         VarHandle.storeStoreFence();
         setup.lazy = new s02(lazyInit);
 
-        ec1 animation = BiometricPrompter.animation;
+        MutableState animation = BiometricPrompter.animation;
         pb listener = new pb((byte) 1);
         listener.setup = setup;
         VarHandle.storeStoreFence();
@@ -134,10 +132,10 @@ public final class CameraCtrlApp extends Application {
         // getContainer returns normally only after this line.
         this.container = setup;
 
-        fv0 registry = rh1.k.i;
+        Lifecycle registry = ProcessLifecycleOwner.get().getLifecycle();
         AppStateObserver callback = new AppStateObserver();
         callback.app = this;
         VarHandle.storeStoreFence();
-        registry.a(callback);
+        registry.addObserver(callback);
     }
 }

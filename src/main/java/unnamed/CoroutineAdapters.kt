@@ -1,0 +1,73 @@
+/*
+ * Adapters for the coroutine and state helpers the shrunk code calls by short names: dispatchers,
+ * job and scope builders, launch, state holders and the equality and lateinit helpers.
+ */
+package unnamed
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
+object un0 {
+    @JvmStatic fun k(a: Any?, b: Any?): Boolean = a == b
+
+    @JvmStatic fun a0(name: String): Unit =
+        throw UninitializedPropertyAccessException("lateinit property $name has not been initialized")
+}
+
+object a91 {
+    @JvmStatic fun <T> F(value: T): MutableState<T> = mutableStateOf(value)
+}
+
+object ee2 {
+    @JvmStatic fun <T> c(value: T): MutableStateFlow<T> = MutableStateFlow(value)
+}
+
+object ma1 {
+    @JvmStatic fun a(): CompletableJob = SupervisorJob()
+}
+
+object gy0 {
+    @JvmField val a: MainCoroutineDispatcher = Dispatchers.Main
+}
+
+object q30 {
+    @JvmField val a: CoroutineDispatcher = Dispatchers.Default
+}
+
+object n10 {
+    @JvmField val f: CoroutineDispatcher = Dispatchers.IO
+}
+
+object np {
+    @JvmStatic fun c(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
+
+    /** coroutineScope(block), called with an explicit continuation. */
+    @JvmStatic fun t(block: suspend CoroutineScope.() -> Any?, continuation: Continuation<Any?>): Any? =
+        (suspend { coroutineScope(block) }).startCoroutineUninterceptedOrReturn(continuation)
+}
+
+object tn0 {
+    /** launch; bit 0 of mask leaves the context out, as the default-argument form does. */
+    @JvmStatic fun O(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
+        scope.launch(if (mask and 1 != 0 || context == null) EmptyCoroutineContext else context, block = block)
+}
+
+object Logger {
+    @JvmStatic fun error(message: String) {
+        android.util.Log.e("CameraCtrl", message)
+    }
+}

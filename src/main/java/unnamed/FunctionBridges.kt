@@ -1,0 +1,40 @@
+/*
+ * The function types under the names the shrunk code uses. Each interface is the Kotlin function
+ * type with the one-letter method that the Java classes implement, so the runtime can invoke them.
+ * Also the plain type names of the coroutine and Compose state types the Kotlin files use.
+ */
+package unnamed
+
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.runtime.MutableState
+import kotlin.coroutines.Continuation
+
+/** Function0. */
+fun interface ef0 : () -> Any? {
+    fun a(): Any?
+    override fun invoke(): Any? = a()
+}
+
+/** Function1. */
+fun interface pf0 : (Any?) -> Any? {
+    fun i(p: Any?): Any?
+    override fun invoke(p1: Any?): Any? = i(p1)
+}
+
+/** Function2. */
+fun interface tf0 : (Any?, Any?) -> Any? {
+    fun f(a: Any?, b: Any?): Any?
+    override fun invoke(p1: Any?, p2: Any?): Any? = f(p1, p2)
+}
+
+/** The scrollable-state members that w10 overrides. */
+interface np1 {
+    fun b(): Boolean
+    fun d(q: q31, tf: tf0, continuation: bx): Any?
+    fun e(f: Float): Float
+}
+
+typealias q31 = MutatePriority
+typealias ax = Continuation<Any?>
+typealias bx = Continuation<Any?>
+typealias ec1 = MutableState<Any?>

@@ -1,0 +1,72 @@
+/*
+ * The start-up pieces of CameraCtrlApp: y3 maps stored preferences to CameraSettings; sb0 is the
+ * flow that applies it to the DataStore's data; mt1 kind 0 keeps the controller's settings current
+ * and kind 1 marks them loaded; pb kind 0 builds the interval recorder and kind 1 unlocks after a
+ * fingerprint; qb clears cache files that an earlier process left; sb logs uncaught coroutine
+ * failures.
+ */
+package unnamed
+
+import android.util.Log
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+
+class y3(@JvmField val kind: Int, completion: Continuation<*>?) : suspend (Any?) -> Any? {
+    override suspend fun invoke(prefs: Any?): Any? = w10.parseSettings(prefs as Preferences)
+}
+
+class sb0(@JvmField val kind: Byte) : Flow<Any?> {
+    @JvmField var e: Flow<Any?>? = null
+    @JvmField var f: (suspend (Any?) -> Any?)? = null
+
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        val transform = f!!
+        e!!.collect { collector.emit(transform(it)) }
+    }
+}
+
+class mt1(@JvmField val controller: CameraController2, completion: Continuation<*>?, @JvmField val kind: Byte) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (kind.toInt() == 0) {
+            controller.store!!.collect { controller.settingsFlow!!.value = it as CameraSettings }
+        } else {
+            controller.store!!.first()
+            controller.settingsState!!.value = true
+        }
+    }
+}
+
+class pb(@JvmField val kind: Byte) : ef0 {
+    @JvmField var setup: SetupState? = null
+
+    override fun a(): Any? = when (kind.toInt()) {
+        0 -> error("the interval recorder is not in the build yet")
+        else -> {
+            setup!!.lockController!!.locked.value = false
+            Unit
+        }
+    }
+}
+
+class qb(@JvmField val setup: SetupState, @JvmField val startMillis: Long, completion: Continuation<*>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        setup.app!!.cacheDir.listFiles()?.forEach {
+            if (it.isFile && it.name.endsWith(".mp4") && it.lastModified() < startMillis) it.delete()
+        }
+    }
+}
+
+class sb(@JvmField val kind: Byte) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        Log.e("CameraCtrl", "uncaught coroutine failure", exception)
+    }
+}
