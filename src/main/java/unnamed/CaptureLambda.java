@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 public final class CaptureLambda implements tf0 {
 	public byte kind;
    public String title;
@@ -18,7 +20,7 @@ public final class CaptureLambda implements tf0 {
       boolean selected = this.isSelected;
       ef0 action = this.action;
       byte kind = this.kind;
-      lg0 composer = (lg0)composerArg;
+      Composer composer = (Composer)composerArg;
       ((Integer)changedArg).getClass();
       ImageSaver.optionRow(title, enabled, selected, action, composer, ka1.J(1), kind);
       return n82.a;

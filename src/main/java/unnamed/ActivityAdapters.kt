@@ -1,0 +1,29 @@
+/*
+ * Activity-side adapters under the short names the activities use: ct is the Compose-ready
+ * ComponentActivity, kp.v turns on edge-to-edge drawing, dt.a sets the composed content, and kt
+ * wraps a content block as a tracked composable lambda.
+ */
+package unnamed
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+
+open class ct : ComponentActivity()
+
+object kp {
+    @JvmStatic fun v(activity: ComponentActivity) = activity.enableEdgeToEdge()
+}
+
+object dt {
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun a(activity: ComponentActivity, content: Any) =
+        activity.setContent(content = content as @Composable () -> Unit)
+}
+
+@Suppress("UNCHECKED_CAST")
+class kt(key: Int, tracked: Boolean, block: Any) :
+    (Composer, Int) -> Any? by (composableLambdaInstance(key, tracked, block) as (Composer, Int) -> Any?)

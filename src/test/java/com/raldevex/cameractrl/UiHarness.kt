@@ -1,0 +1,62 @@
+package com.raldevex.cameractrl
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.os.SystemClock
+import android.view.KeyEvent
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import java.io.File
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+
+/** Drives a launched activity's Compose screen: texts on screen, taps on a text, keys, screenshots. */
+class UiHarness(val activity: Activity) {
+    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    private fun composeRoot(v: View): ViewRootForTest? = when (v) {
+        is ViewRootForTest -> v
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { composeRoot(v.getChildAt(it)) }
+        else -> null
+    }
+
+    val root: ViewRootForTest get() = composeRoot(activity.window.decorView) ?: error("no Compose root view")
+
+    fun texts(): List<String> = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+        .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** Taps the centre of the clickable node that shows [text]. */
+    fun tap(text: String) {
+        val node = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).firstOrNull { n ->
+            SemanticsActions.OnClick in n.config &&
+                n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+        } ?: error("no clickable \"$text\" in ${texts()}")
+        val c = node.boundsInRoot.center
+        val t = SystemClock.uptimeMillis()
+        root.view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c.x, c.y, 0))
+        root.view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, c.x, c.y, 0))
+        idle()
+    }
+
+    fun press(keyCode: Int) {
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
+        idle()
+    }
+
+    fun screenshot(file: File) {
+        val decor = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
