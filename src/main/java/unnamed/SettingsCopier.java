@@ -5,6 +5,9 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.snapshots.Snapshot;
+import kotlin.jvm.functions.Function1;
+
 public final class SettingsCopier implements pf0 {
 	public final byte kind;
 	public int value;
@@ -34,10 +37,10 @@ public final class SettingsCopier implements pf0 {
 				ft0 node = (ft0)input;
 				// Uses the current snapshot, or a null observer when there is none. The node is
 				// only null-checked, and the result is always unit.
-				rw1 snapshot = ka1.o();
-				pf0 observer;
+				Snapshot snapshot = ka1.o();
+				Function1 observer;
 				if (snapshot != null) {
-					observer = snapshot.e();
+					observer = snapshot.getReadObserver();
 				} else {
 					observer = null;
 				}

@@ -1,0 +1,111 @@
+/*
+ * Building blocks of the settings icons that the shrunk code draws itself: dj0 builds an icon
+ * (ImageVector.Builder) and ej0 holds the result; mb2 records path commands like PathBuilder; qc1,
+ * wc1, cd1, uc1, xc1, lc1, oc1 and mc1.c are single path commands for node lists written by hand;
+ * nx1 is a solid fill; u92.a the default fill type; rr a boxed colour with its helpers.
+ */
+package unnamed
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathNode
+import androidx.compose.ui.unit.dp
+
+class ej0(@JvmField val vector: ImageVector)
+
+class dj0(
+    name: String, defaultWidth: Float, defaultHeight: Float, viewportWidth: Float, viewportHeight: Float,
+    tintColor: Long, tintBlendMode: Int, autoMirror: Boolean, mask: Int,
+) {
+    @JvmField val builder = ImageVector.Builder(name, defaultWidth.dp, defaultHeight.dp, viewportWidth, viewportHeight)
+
+    fun d(): ej0 = ej0(builder.build())
+
+    companion object {
+        /** addPath with the given commands (PathNodes or the hand-written commands below) and fill. */
+        @JvmStatic fun b(builder: dj0, path: List<*>, fill: nx1) {
+            builder.builder.addPath(path.map { it as? PathNode ?: (it as ef0).a() as PathNode }, fill = fill.brush)
+        }
+    }
+}
+
+class nx1(color: Long) {
+    @JvmField val brush = SolidColor(Color(color.toULong()))
+}
+
+object u92 {
+    /** PathFillType.NonZero. */
+    @JvmField val a: Int = 0
+}
+
+/** Path commands recorded as PathNodes in e, in the order of the calls. */
+class mb2(@JvmField val kind: Byte) {
+    @JvmField val e = ArrayList<PathNode>(32)
+
+    fun c() { e.add(PathNode.Close) }
+    fun e(x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float) { e.add(PathNode.CurveTo(x1, y1, x2, y2, x3, y3)) }
+    fun f(dx1: Float, dy1: Float, dx2: Float, dy2: Float, dx3: Float, dy3: Float) {
+        e.add(PathNode.RelativeCurveTo(dx1, dy1, dx2, dy2, dx3, dy3))
+    }
+    fun n(x: Float) { e.add(PathNode.HorizontalTo(x)) }
+    fun o(dx: Float) { e.add(PathNode.RelativeHorizontalTo(dx)) }
+    fun r(x: Float, y: Float) { e.add(PathNode.LineTo(x, y)) }
+    fun s(dx: Float, dy: Float) { e.add(PathNode.RelativeLineTo(dx, dy)) }
+    fun t(x: Float, y: Float) { e.add(PathNode.MoveTo(x, y)) }
+    fun v(dx1: Float, dy1: Float, dx2: Float, dy2: Float) { e.add(PathNode.RelativeReflectiveCurveTo(dx1, dy1, dx2, dy2)) }
+    fun C(y: Float) { e.add(PathNode.VerticalTo(y)) }
+    fun D(dy: Float) { e.add(PathNode.RelativeVerticalTo(dy)) }
+}
+
+class qc1(private val x: Float, private val y: Float) : ef0 {
+    override fun a(): Any = PathNode.MoveTo(x, y)
+}
+
+class wc1(private val dx: Float) : ef0 {
+    override fun a(): Any = PathNode.RelativeHorizontalTo(dx)
+}
+
+class cd1(private val dy: Float) : ef0 {
+    override fun a(): Any = PathNode.RelativeVerticalTo(dy)
+}
+
+class oc1(private val x: Float) : ef0 {
+    override fun a(): Any = PathNode.HorizontalTo(x)
+}
+
+class xc1(private val dx: Float, private val dy: Float) : ef0 {
+    override fun a(): Any = PathNode.RelativeLineTo(dx, dy)
+}
+
+class uc1(
+    private val rx: Float, private val ry: Float, private val rotation: Float, private val large: Boolean,
+    private val sweep: Boolean, private val dx: Float, private val dy: Float,
+) : ef0 {
+    override fun a(): Any = PathNode.RelativeArcTo(rx, ry, rotation, large, sweep, dx, dy)
+}
+
+class lc1(
+    private val rx: Float, private val ry: Float, private val rotation: Float, private val large: Boolean,
+    private val sweep: Boolean, private val x: Float, private val y: Float,
+) : ef0 {
+    override fun a(): Any = PathNode.ArcTo(rx, ry, rotation, large, sweep, x, y)
+}
+
+object mc1 {
+    @JvmField val c: PathNode = PathNode.Close
+}
+
+/** A colour as its packed value, with the helpers the shrunk code calls. */
+class rr(@JvmField val a: Long) {
+    companion object {
+        @JvmField val b: Long = Color.Black.value.toLong()
+
+        @JvmStatic fun a(value: Long) = rr(value)
+
+        /** The colour with another alpha. */
+        @JvmStatic fun c(alpha: Float, color: Long): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
+
+        @JvmStatic fun d(color: Long): Float = Color(color.toULong()).alpha
+    }
+}
