@@ -1,6 +1,8 @@
 /*
  * Adapters for the coroutine and state helpers the shrunk code calls by short names: dispatchers,
- * job and scope builders, launch, state holders and the equality and lateinit helpers.
+ * job and scope builders, launch, state holders and the equality and lateinit helpers; also the
+ * serialization helpers merged into the same names (un0.K nullable, ee2.w the empty module, tn0.v
+ * the empty serializer array).
  */
 package unnamed
 
@@ -20,12 +22,18 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.modules.EmptySerializersModule
 
 object un0 {
     @JvmStatic fun k(a: Any?, b: Any?): Boolean = a == b
 
     @JvmStatic fun a0(name: String): Unit =
         throw UninitializedPropertyAccessException("lateinit property $name has not been initialized")
+
+    /** A serializer's .nullable. */
+    @JvmStatic fun <T : Any> K(serializer: KSerializer<T>): KSerializer<T?> = serializer.nullable
 }
 
 object a91 {
@@ -34,6 +42,9 @@ object a91 {
 
 object ee2 {
     @JvmStatic fun <T> c(value: T): MutableStateFlow<T> = MutableStateFlow(value)
+
+    /** EmptySerializersModule. */
+    @JvmField val w = od0(EmptySerializersModule)
 }
 
 object ma1 {
@@ -64,6 +75,9 @@ object tn0 {
     /** launch; bit 0 of mask leaves the context out, as the default-argument form does. */
     @JvmStatic fun O(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
         scope.launch(if (mask and 1 != 0 || context == null) EmptyCoroutineContext else context, block = block)
+
+    /** EMPTY_SERIALIZER_ARRAY, the type-parameter serializers of a class without type parameters. */
+    @JvmField val v: Array<KSerializer<*>> = emptyArray()
 }
 
 object Logger {

@@ -15,18 +15,19 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
-import unnamed.CompositeDecoder;
-import unnamed.PluginGeneratedSerialDescriptor;
-import unnamed.Serializable;
-import unnamed.StringSerializer;
-import unnamed.BooleanSerializer;
-import unnamed.IntSerializer;
-import unnamed.Keep;
-import unnamed.UnknownFieldException;
-import unnamed.CoroutineBuilders;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import androidx.annotation.Keep;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import unnamed.Equality;
-import unnamed.GeneratedSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
 
 /**
  * Every field is public and mutable, and null means the setting was not recorded. Nothing in this
@@ -150,90 +151,90 @@ public final class BackupSettings {
          */
         public final void serialize(Encoder encoder, BackupSettings value) {
             SerialDescriptor desc = descriptor;
-            CoroutineBuilders output = encoder.beginStructure(desc);
+            CompositeEncoder output = encoder.beginStructure(desc);
             // An element is written when the output reports that defaults should be encoded or the
             // field is non-null; otherwise its key is left out entirely rather than written as
             // null. For example, with only format set to "RAW" and default encoding off, the
             // output holds element 0 alone.
-            if (output.shouldEncodeElementDefault(desc) || value.format != null) {
+            if (output.shouldEncodeElementDefault(desc, 0) || value.format != null) {
                 // The nullable write is needed because, when defaults are encoded, a null field
                 // still reaches this call and must be written as a null value.
                 output.encodeNullableSerializableElement(desc, 0, StringSerializer.INSTANCE, value.format);
             }
-            if (output.shouldEncodeElementDefault(desc) || value.rawProfile != null) {
+            if (output.shouldEncodeElementDefault(desc, 1) || value.rawProfile != null) {
                 output.encodeNullableSerializableElement(desc, 1, StringSerializer.INSTANCE, value.rawProfile);
             }
-            if (output.shouldEncodeElementDefault(desc) || value.maxRes != null) {
+            if (output.shouldEncodeElementDefault(desc, 2) || value.maxRes != null) {
                 // The check tests for null, not truth, so Boolean.FALSE counts as present and is
                 // always written.
                 output.encodeNullableSerializableElement(desc, 2, BooleanSerializer.INSTANCE, value.maxRes);
             }
-            if (output.shouldEncodeElementDefault(desc) || value.jpegQuality != null) {
+            if (output.shouldEncodeElementDefault(desc, 3) || value.jpegQuality != null) {
                 // Likewise, an Integer of 0 is non-null and is written. Only null is treated as
                 // omittable.
                 output.encodeNullableSerializableElement(desc, 3, IntSerializer.INSTANCE, value.jpegQuality);
             }
-            if (output.shouldEncodeElementDefault(desc) || value.shutterSound != null) {
+            if (output.shouldEncodeElementDefault(desc, 4) || value.shutterSound != null) {
                 output.encodeNullableSerializableElement(desc, 4, BooleanSerializer.INSTANCE, value.shutterSound);
             }
-            if (output.shouldEncodeElementDefault(desc) || value.grid != null) {
+            if (output.shouldEncodeElementDefault(desc, 5) || value.grid != null) {
                 output.encodeNullableSerializableElement(desc, 5, BooleanSerializer.INSTANCE, value.grid);
             }
-            if (output.shouldEncodeElementDefault(desc) || value.timer != null) {
+            if (output.shouldEncodeElementDefault(desc, 6) || value.timer != null) {
                 output.encodeNullableSerializableElement(desc, 6, IntSerializer.INSTANCE, value.timer);
             }
-            if (output.shouldEncodeElementDefault(desc) || value.volumeShutter != null) {
+            if (output.shouldEncodeElementDefault(desc, 7) || value.volumeShutter != null) {
                 output.encodeNullableSerializableElement(desc, 7, BooleanSerializer.INSTANCE, value.volumeShutter);
             }
-            if (output.shouldEncodeElementDefault(desc) || value.flash != null) {
+            if (output.shouldEncodeElementDefault(desc, 8) || value.flash != null) {
                 output.encodeNullableSerializableElement(desc, 8, StringSerializer.INSTANCE, value.flash);
             }
-            if (output.shouldEncodeElementDefault(desc) || value.bracket != null) {
+            if (output.shouldEncodeElementDefault(desc, 9) || value.bracket != null) {
                 output.encodeNullableSerializableElement(desc, 9, StringSerializer.INSTANCE, value.bracket);
             }
-            if (output.shouldEncodeElementDefault(desc) || value.zsl != null) {
+            if (output.shouldEncodeElementDefault(desc, 10) || value.zsl != null) {
                 output.encodeNullableSerializableElement(desc, 10, BooleanSerializer.INSTANCE, value.zsl);
             }
-            if (output.shouldEncodeElementDefault(desc) || value.ultraHdr != null) {
+            if (output.shouldEncodeElementDefault(desc, 11) || value.ultraHdr != null) {
                 output.encodeNullableSerializableElement(desc, 11, BooleanSerializer.INSTANCE, value.ultraHdr);
             }
-            if (output.shouldEncodeElementDefault(desc) || value.closeUpSwitch != null) {
+            if (output.shouldEncodeElementDefault(desc, 12) || value.closeUpSwitch != null) {
                 output.encodeNullableSerializableElement(desc, 12, BooleanSerializer.INSTANCE, value.closeUpSwitch);
             }
-            if (output.shouldEncodeElementDefault(desc) || value.histogram != null) {
+            if (output.shouldEncodeElementDefault(desc, 13) || value.histogram != null) {
                 output.encodeNullableSerializableElement(desc, 13, BooleanSerializer.INSTANCE, value.histogram);
             }
-            if (output.shouldEncodeElementDefault(desc) || value.peaking != null) {
+            if (output.shouldEncodeElementDefault(desc, 14) || value.peaking != null) {
                 output.encodeNullableSerializableElement(desc, 14, BooleanSerializer.INSTANCE, value.peaking);
             }
-            if (output.shouldEncodeElementDefault(desc) || value.level != null) {
+            if (output.shouldEncodeElementDefault(desc, 15) || value.level != null) {
                 output.encodeNullableSerializableElement(desc, 15, BooleanSerializer.INSTANCE, value.level);
             }
-            if (output.shouldEncodeElementDefault(desc) || value.videoUhd != null) {
+            if (output.shouldEncodeElementDefault(desc, 16) || value.videoUhd != null) {
                 output.encodeNullableSerializableElement(desc, 16, BooleanSerializer.INSTANCE, value.videoUhd);
             }
-            if (output.shouldEncodeElementDefault(desc) || value.videoFps != null) {
+            if (output.shouldEncodeElementDefault(desc, 17) || value.videoFps != null) {
                 output.encodeNullableSerializableElement(desc, 17, IntSerializer.INSTANCE, value.videoFps);
             }
-            if (output.shouldEncodeElementDefault(desc) || value.hevc != null) {
+            if (output.shouldEncodeElementDefault(desc, 18) || value.hevc != null) {
                 output.encodeNullableSerializableElement(desc, 18, BooleanSerializer.INSTANCE, value.hevc);
             }
-            if (output.shouldEncodeElementDefault(desc) || value.stabilization != null) {
+            if (output.shouldEncodeElementDefault(desc, 19) || value.stabilization != null) {
                 output.encodeNullableSerializableElement(desc, 19, BooleanSerializer.INSTANCE, value.stabilization);
             }
-            if (output.shouldEncodeElementDefault(desc) || value.hdrVideo != null) {
+            if (output.shouldEncodeElementDefault(desc, 20) || value.hdrVideo != null) {
                 output.encodeNullableSerializableElement(desc, 20, BooleanSerializer.INSTANCE, value.hdrVideo);
             }
-            if (output.shouldEncodeElementDefault(desc) || value.nightPreset != null) {
+            if (output.shouldEncodeElementDefault(desc, 21) || value.nightPreset != null) {
                 output.encodeNullableSerializableElement(desc, 21, StringSerializer.INSTANCE, value.nightPreset);
             }
-            if (output.shouldEncodeElementDefault(desc) || value.intervalSeconds != null) {
+            if (output.shouldEncodeElementDefault(desc, 22) || value.intervalSeconds != null) {
                 output.encodeNullableSerializableElement(desc, 22, IntSerializer.INSTANCE, value.intervalSeconds);
             }
-            if (output.shouldEncodeElementDefault(desc) || value.intervalStop != null) {
+            if (output.shouldEncodeElementDefault(desc, 23) || value.intervalStop != null) {
                 output.encodeNullableSerializableElement(desc, 23, StringSerializer.INSTANCE, value.intervalStop);
             }
-            if (output.shouldEncodeElementDefault(desc) || value.intervalVideo != null) {
+            if (output.shouldEncodeElementDefault(desc, 24) || value.intervalVideo != null) {
                 // Last element, index 24. Its index must stay equal to its position in the
                 // descriptor and in childSerializers.
                 output.encodeNullableSerializableElement(desc, 24, BooleanSerializer.INSTANCE, value.intervalVideo);
@@ -628,7 +629,7 @@ public final class BackupSettings {
          */
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return CoroutineBuilders.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         static {

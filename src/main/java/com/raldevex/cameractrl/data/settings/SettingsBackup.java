@@ -10,11 +10,12 @@ package com.raldevex.cameractrl.data.settings;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 import unnamed.HashUtil;
-import unnamed.cv;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import unnamed.ef1;
 import unnamed.et1;
 import unnamed.gz1;
@@ -122,7 +123,7 @@ public final class SettingsBackup {
         @Override
         public final SettingsBackup deserialize(Decoder decoder) {
             SerialDescriptor serialDescriptor = descriptor;
-            cv input = decoder.beginStructure(serialDescriptor);
+            CompositeDecoder input = decoder.beginStructure(serialDescriptor);
             String format = null;
             String appVersion = null;
             String createdAt = null;
@@ -134,33 +135,33 @@ public final class SettingsBackup {
             while (reading) {
                 // k returns the next element index, or -1 once the structure ends; any index
                 // outside 0 to 4 throws p82.
-                int index = input.k(serialDescriptor);
+                int index = input.decodeElementIndex(serialDescriptor);
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    format = input.g(serialDescriptor, 0);
+                    format = input.decodeStringElement(serialDescriptor, 0);
                     presentMask |= 1;
                 } else if (index != 1) {
                     if (index == 2) {
-                        appVersion = (String) input.o(serialDescriptor, 2, gz1.a, appVersion);
+                        appVersion = (String) input.decodeNullableSerializableElement(serialDescriptor, 2, gz1.a, appVersion);
                         presentMask |= 4;
                     } else if (index != 3) {
                         if (index != 4) {
                             throw new p82(index);
                         }
-                        backupSettings = (BackupSettings) input.t(serialDescriptor, 4, BackupSettings.$serializer.INSTANCE, backupSettings);
+                        backupSettings = (BackupSettings) input.decodeSerializableElement(serialDescriptor, 4, BackupSettings.$serializer.INSTANCE, backupSettings);
                         presentMask |= 16;
                     } else {
-                        createdAt = (String) input.o(serialDescriptor, 3, gz1.a, createdAt);
+                        createdAt = (String) input.decodeNullableSerializableElement(serialDescriptor, 3, gz1.a, createdAt);
                         presentMask |= 8;
                     }
                 } else {
-                    version = input.x(serialDescriptor, 1);
+                    version = input.decodeIntElement(serialDescriptor, 1);
                     presentMask |= 2;
                 }
             }
             // Ends the structure only after the loop has seen -1 and before the object is built.
-            input.m(serialDescriptor);
+            input.endStructure(serialDescriptor);
             SettingsBackup settingsBackup = new SettingsBackup();
             // The bit values follow the indices: 1 for format, 2 for version, 4 for appVersion, 8
             // for createdAt and 16 for settings. For input holding only version 3, presentMask
@@ -206,32 +207,30 @@ public final class SettingsBackup {
             int version = value.version;
             String format = value.format;
             SerialDescriptor serialDescriptor = descriptor;
-            tn0 output = encoder.beginStructure(serialDescriptor);
+            CompositeEncoder output = encoder.beginStructure(serialDescriptor);
             // Writes each field when T reports true for the descriptor or when the value differs
             // from the default that deserialize would supply. For example, version 1 is omitted
             // and read back as 1, while version 2 is written.
-            if (output.T(serialDescriptor) || !un0.k(format, "cameractrl-settings")) {
-                output.y(serialDescriptor, 0);
-                output.p(format);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 0) || !un0.k(format, "cameractrl-settings")) {
+                output.encodeStringElement(serialDescriptor, 0, format);
             }
-            if (output.T(serialDescriptor) || version != 1) {
-                output.y(serialDescriptor, 1);
-                output.i(version);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 1) || version != 1) {
+                output.encodeIntElement(serialDescriptor, 1, version);
             }
-            if (output.T(serialDescriptor) || appVersion != null) {
-                output.A(serialDescriptor, 2, gz1.a, appVersion);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 2) || appVersion != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 2, gz1.a, appVersion);
             }
-            if (output.T(serialDescriptor) || createdAt != null) {
-                output.A(serialDescriptor, 3, gz1.a, createdAt);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 3) || createdAt != null) {
+                output.encodeNullableSerializableElement(serialDescriptor, 3, gz1.a, createdAt);
             }
             // Builds a new default BackupSettings on every call purely for comparison, so the
             // payload is skipped only when it equals a freshly constructed one.
-            if (output.T(serialDescriptor) || !un0.k(backupSettings, new BackupSettings())) {
-                output.B(serialDescriptor, 4, BackupSettings.$serializer.INSTANCE, backupSettings);
+            if (output.shouldEncodeElementDefault(serialDescriptor, 4) || !un0.k(backupSettings, new BackupSettings())) {
+                output.encodeSerializableElement(serialDescriptor, 4, BackupSettings.$serializer.INSTANCE, backupSettings);
             }
             // D closes the structure opened by beginStructure and has to come after all elements
             // are written.
-            output.D(serialDescriptor);
+            output.endStructure(serialDescriptor);
         }
 
         @Override

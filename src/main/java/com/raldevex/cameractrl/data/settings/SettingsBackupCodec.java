@@ -29,7 +29,6 @@ import unnamed.InvalidBackupException;
 import unnamed.NightPreset;
 import unnamed.RawFormat;
 import unnamed.a0;
-import unnamed.al1;
 import unnamed.ee2;
 import unnamed.ep;
 import unnamed.fp0;
@@ -132,7 +131,7 @@ public abstract class SettingsBackupCodec {
         // Enum fields are matched by comparing name() with un0.k over entries in declaration
         // order, and the first match wins. If nothing matches, the current format is kept.
         if (formatName != null) {
-            a0 iterator = new a0(ImageFormat.entries);
+            a0 iterator = new a0(ImageFormat.getEntries());
             Object next;
             while (true) {
                 if (!iterator.hasNext()) {
@@ -156,7 +155,7 @@ public abstract class SettingsBackupCodec {
             if (rawName.equals("AUTO")) {
                 rawProfile = null;
             } else {
-                a0 iterator = new a0(RawFormat.entries);
+                a0 iterator = new a0(RawFormat.getEntries());
                 Object next;
                 while (true) {
                     if (!iterator.hasNext()) {
@@ -202,7 +201,7 @@ public abstract class SettingsBackupCodec {
         String flashName = backupSettings.flash;
         FlashMode flash;
         if (flashName != null) {
-            a0 iterator = new a0(FlashMode.entries);
+            a0 iterator = new a0(FlashMode.getEntries());
             Object next;
             while (true) {
                 if (!iterator.hasNext()) {
@@ -222,7 +221,7 @@ public abstract class SettingsBackupCodec {
         String bracketName = backupSettings.bracket;
         BracketMode bracket;
         if (bracketName != null) {
-            a0 iterator = new a0(BracketMode.entries);
+            a0 iterator = new a0(BracketMode.getEntries());
             Object next;
             while (true) {
                 if (!iterator.hasNext()) {
@@ -269,7 +268,7 @@ public abstract class SettingsBackupCodec {
         String nightPresetName = backupSettings.nightPreset;
         NightPreset nightPreset;
         if (nightPresetName != null) {
-            a0 iterator = new a0(NightPreset.entries);
+            a0 iterator = new a0(NightPreset.getEntries());
             Object next;
             while (true) {
                 if (!iterator.hasNext()) {
@@ -369,7 +368,7 @@ public abstract class SettingsBackupCodec {
         } catch (Throwable e) {
             result = ja1.m(e);
         }
-        SettingsBackup settingsBackup = (SettingsBackup) (result instanceof al1 ? null : result);
+        SettingsBackup settingsBackup = (SettingsBackup) (result instanceof kotlin.Result.Failure ? null : result);
         if (settingsBackup == null) {
             throw new InvalidBackupException(false);
         }

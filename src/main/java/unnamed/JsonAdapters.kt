@@ -1,0 +1,115 @@
+/*
+ * kotlinx.serialization under the short names the settings-backup code uses: the builtin
+ * serializers (gz1 String, km0 Int), the pieces of a hand-written generated serializer (et1, n20,
+ * vg0, p82; ef1 is in Java), and the Json that the codec builds: zo0 is a Json with its
+ * configuration (a) and module (b), fp0 a configuration, od0 a serializers module, yp the class
+ * discriminator mode and pp0 the Json built from an fp0 and an od0. sd is the buffer deque of the
+ * ep char-array pool, and iz1.a is a failed require. Reading and writing JSON is the library's own.
+ */
+package unnamed
+
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.json.ClassDiscriminatorMode
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonConfiguration
+import kotlinx.serialization.modules.SerializersModule
+
+/** @Serializable on a class whose serializer is written by hand in its nested $serializer. */
+@Target(AnnotationTarget.CLASS)
+annotation class et1
+
+/** Marks a hand-written $serializer, as the plugin marks the ones it synthesizes. */
+@Target(AnnotationTarget.CLASS)
+annotation class n20
+
+/** GeneratedSerializer. */
+@OptIn(InternalSerializationApi::class)
+interface vg0<T> : GeneratedSerializer<T>
+
+/** String.serializer() under a type of its own; a is the instance. */
+class gz1 private constructor() : KSerializer<String> by String.serializer() {
+    companion object {
+        @JvmField val a = gz1()
+    }
+}
+
+object km0 {
+    @JvmField val a: KSerializer<Int> = Int.serializer()
+}
+
+/** UnknownFieldException (final in the library): an element index the descriptor lacks. */
+class p82(index: Int) : SerializationException("An unknown field for index $index")
+
+object iz1 {
+    @JvmStatic fun a(message: String): Unit = throw IllegalArgumentException(message)
+}
+
+/** A SerializersModule; ee2.w holds the empty one. */
+class od0(@JvmField val module: SerializersModule)
+
+/** ClassDiscriminatorMode. */
+enum class yp { NONE, ALL_JSON_OBJECTS, POLYMORPHIC }
+
+/**
+ * JsonConfiguration as the codec builds it. The four flags a settings backup sets come first:
+ * encodeDefaults, ignoreUnknownKeys, prettyPrint, explicitNulls. The rest is carried over from
+ * another configuration: e the pretty-print indent, f the class discriminator, g
+ * useAlternativeNames, h the discriminator mode, i coerceInputValues, and j the remaining flags as
+ * bits (1 isLenient, 2 allowStructuredMapKeys, 4 useArrayPolymorphism, 8
+ * allowSpecialFloatingPointValues, 16 decodeEnumsCaseInsensitive, 32 allowTrailingComma, 64
+ * allowComments).
+ */
+@OptIn(ExperimentalSerializationApi::class)
+class fp0(
+    @JvmField val encodeDefaults: Boolean, @JvmField val ignoreUnknownKeys: Boolean,
+    @JvmField val prettyPrint: Boolean, @JvmField val explicitNulls: Boolean,
+    @JvmField val e: String, @JvmField val f: String, @JvmField val g: Boolean, @JvmField val h: yp,
+    @JvmField val i: Boolean, @JvmField val j: Short,
+) {
+    /** The library's Json with this configuration and the given module. */
+    fun json(module: od0): Json = Json {
+        val bits = j.toInt()
+        encodeDefaults = this@fp0.encodeDefaults; ignoreUnknownKeys = this@fp0.ignoreUnknownKeys
+        prettyPrint = this@fp0.prettyPrint; explicitNulls = this@fp0.explicitNulls
+        prettyPrintIndent = e; classDiscriminator = f; useAlternativeNames = g
+        classDiscriminatorMode = ClassDiscriminatorMode.valueOf(h.name); coerceInputValues = i
+        isLenient = bits and 1 != 0; allowStructuredMapKeys = bits and 2 != 0
+        useArrayPolymorphism = bits and 4 != 0; allowSpecialFloatingPointValues = bits and 8 != 0
+        decodeEnumsCaseInsensitive = bits and 16 != 0; allowTrailingComma = bits and 32 != 0
+        allowComments = bits and 64 != 0; serializersModule = module.module
+    }
+
+    companion object {
+        @JvmStatic fun of(c: JsonConfiguration): fp0 {
+            val flags = listOf(c.isLenient, c.allowStructuredMapKeys, c.useArrayPolymorphism, c.allowSpecialFloatingPointValues,
+                c.decodeEnumsCaseInsensitive, c.allowTrailingComma, c.allowComments)
+            val bits = flags.foldIndexed(0) { n, acc, on -> if (on) acc or (1 shl n) else acc }
+            return fp0(c.encodeDefaults, c.ignoreUnknownKeys, c.prettyPrint, c.explicitNulls, c.prettyPrintIndent,
+                c.classDiscriminator, c.useAlternativeNames, yp.valueOf(c.classDiscriminatorMode.name), c.coerceInputValues, bits.toShort())
+        }
+    }
+}
+
+/** A Json: a is its configuration, b its module; d is Json.Default. */
+open class zo0(@JvmField val json: Json) {
+    @JvmField val a: fp0 = fp0.of(json.configuration)
+    @JvmField val b: od0 = if (json.serializersModule === ee2.w.module) ee2.w else od0(json.serializersModule)
+
+    companion object {
+        @JvmField val d = zo0(Json.Default)
+    }
+}
+
+/** The Json built from a configuration and a module; a decodes a string. */
+class pp0(config: fp0, module: od0) : zo0(config.json(module)) {
+    fun <T> a(text: String, deserializer: DeserializationStrategy<T>): T = json.decodeFromString(deserializer, text)
+}
+
+/** The deque of spare buffers in the ep pool. */
+class sd : java.util.ArrayDeque<CharArray>()

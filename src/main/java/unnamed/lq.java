@@ -1,0 +1,23 @@
+/*
+ * Kotlin stdlib and kotlinx.serialization functions under the short name the shrunk code uses:
+ * G is listOf over an array, u writes a value as JSON into a writer (the library's encodeByWriter,
+ * which Json.encodeToString runs on its string writer).
+ */
+package unnamed;
+
+import java.util.List;
+
+import kotlin.collections.ArraysKt;
+import kotlinx.serialization.SerializationStrategy;
+import kotlinx.serialization.json.internal.InternalJsonWriter;
+import kotlinx.serialization.json.internal.JsonStreamsKt;
+
+public final class lq {
+    public static List G(Object[] items) {
+        return ArraysKt.asList(items);
+    }
+
+    public static void u(zo0 json, InternalJsonWriter writer, SerializationStrategy serializer, Object value) {
+        JsonStreamsKt.encodeByWriter(json.json, writer, serializer, value);
+    }
+}
