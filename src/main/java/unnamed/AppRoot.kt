@@ -1,12 +1,25 @@
 /*
  * MainActivity's content: the dark theme around a NavHost whose start route, ModesRoute, is the
  * camera screen. That screen shows the preview area, the content of the chosen mode and the row
- * of modes; tapping a mode in the row selects it.
+ * of modes; tapping a mode in the row selects it, and its settings button opens the settings
+ * screen: the photo, assist and video sections of CameraSettingsPage and the backup export.
  */
 package unnamed
 
 import androidx.activity.ComponentActivity
-import androidx.compose.foundation.background
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import com.raldevex.cameractrl.CameraCtrlApp
+import com.raldevex.cameractrl.R
+import com.raldevex.cameractrl.data.settings.SettingsBackupCodec
+import java.time.Instant
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -18,6 +31,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
@@ -36,18 +50,24 @@ import com.raldevex.cameractrl.ui.nav.ModesRoute
 
 @Composable
 fun AppRoot(activity: ComponentActivity) {
-    MaterialTheme(colorScheme = darkColorScheme()) {
+    MaterialTheme(colorScheme = darkColorScheme(background = Color.Black, surface = Color.Black)) {
         val nav = rememberNavController()
-        NavHost(nav, startDestination = ModesRoute, modifier = Modifier.fillMaxSize().background(Color.Black)) {
-            composable<ModesRoute> { ModesScreen() }
+        Surface(Modifier.fillMaxSize()) {
+        NavHost(nav, startDestination = ModesRoute) {
+            composable<ModesRoute> { ModesScreen(openSettings = { nav.navigate("settings") }) }
+            composable("settings") { SettingsScreen(activity) }
+        }
         }
     }
 }
 
 @Composable
-fun ModesScreen() {
+fun ModesScreen(openSettings: () -> Unit) {
     var mode by rememberSaveable { mutableModeOf() }
     Column(Modifier.fillMaxSize().safeDrawingPadding()) {
+        Row(Modifier.fillMaxWidth().padding(8.dp), horizontalArrangement = Arrangement.End) {
+            optionRow(stringResource(R.string.settings), action = { openSettings() })
+        }
         Box(Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.Center) {
             Text(stringResource(mode.label), color = MaterialTheme.colorScheme.onSurface)
         }
@@ -58,6 +78,38 @@ fun ModesScreen() {
             for (entry in ScanMode.entries) {
                 optionRow(stringResource(entry.label), selected = entry == mode, action = { mode = entry })
             }
+        }
+    }
+}
+
+@Composable
+fun SettingsScreen(activity: ComponentActivity) {
+    val setup = (activity.application as CameraCtrlApp).getContainer()
+    val controller = setup.controller!!
+    val settings = controller.settingsFlow!!.collectAsState()
+    val source = SettingsSource(rememberCoroutineScope())
+    var section by rememberSaveable { mutableStateOf(0) }
+    val export = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/json")) { uri ->
+        if (uri != null) activity.contentResolver.openOutputStream(uri)?.use {
+            it.write(SettingsBackupCodec.encodeBackup(settings.value, Instant.now().toString()).toByteArray())
+        }
+    }
+    Column(Modifier.fillMaxSize().safeDrawingPadding().verticalScroll(rememberScrollState())) {
+        Text(stringResource(R.string.settings), Modifier.padding(16.dp), style = MaterialTheme.typography.titleLarge)
+        Row(Modifier.padding(horizontal = 12.dp), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+            listOf(R.string.mode_photo, R.string.settings_assist, R.string.mode_video).forEachIndexed { index, label ->
+                optionRow(stringResource(label), selected = index == section, action = { section = index })
+            }
+        }
+        key(section) {
+            val page = remember(section) { CameraSettingsPage(section.toByte()) }
+            page.settingsSource = source
+            page.viewModel = setup
+            page.settingsState = settings
+            page.c(this, currentComposer, 0)
+        }
+        Row(Modifier.padding(16.dp)) {
+            optionRow(stringResource(R.string.backup_export), action = { export.launch("cameractrl-settings.json") })
         }
     }
 }

@@ -4,11 +4,14 @@
  * toggles, and any other value the video rows. The three public fields must be assigned before c
  * is called; each render copies them to locals, reads the current CameraSettings from
  * settingsState for every row, and wires each row to a SettingsAction that carries settingsSource
- * and viewModel. A row's callback comes back from composer.P() and is rebuilt only when an input
+ * and viewModel. A row's callback comes back from composer.rememberedValue() and is rebuilt only when an input
  * changed or the returned value is the wu.a sentinel. Vector icons are built at most once while
  * their static cache field is null, and the icon is then shared by every instance.
  */
 package unnamed;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.State;
 
 import com.raldevex.cameractrl.R;
 
@@ -40,7 +43,7 @@ public final class CameraSettingsPage implements uf0 {
      * during rendering. If it is still null when a drawing pass runs, the first getValue throws
      * NullPointerException.
      */
-    public m31 settingsState;
+    public State settingsState;
     // Selects which settings section this instance renders.
     public final byte classId;
 
@@ -60,18 +63,18 @@ public final class CameraSettingsPage implements uf0 {
     private final Object drawAssistOptions(Object scope, Object composerObj, Object changedObj) {
         SettingsSource settingsSource = this.settingsSource;
         SetupState viewModel = this.viewModel;
-        hy1 settingsState = this.settingsState;
+        State settingsState = this.settingsState;
         // The composer and the change flags arrive as Object because c is declared with Object
         // parameters. A composer of another type fails here with ClassCastException, and a null
         // changedObj fails when it is unboxed on the next line.
-        lg0 composer = (lg0) composerObj;
+        Composer composer = (Composer) composerObj;
         int changed = (Integer) changedObj;
         // The rows are drawn only when composer.S returns true. Its second argument is false
         // exactly when bit 0 of changed is clear and bit 4 is set. For example, changed = 16 gives
         // 16 & 0x11 = 16, so composer.S gets 0 and false. changed = 17 gives 17, so it gets 1 and
         // true. If composer.S returns false, the else branch calls composer.V and nothing is
         // drawn.
-        if (composer.S(changed & 1, (changed & 0x11) != 16)) {
+        if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
             String histogramTitle = StringResourcesKt.stringRes(R.string.histogram, composer);
             String histogramSubtitle = StringResourcesKt.stringRes(R.string.histogram_sub, composer);
             boolean histogram = ((CameraSettings) settingsState.getValue()).histogram;
@@ -126,12 +129,12 @@ public final class CameraSettingsPage implements uf0 {
             // The non-short-circuiting | makes both composer.i calls run on every pass. The
             // viewModel check still runs when settingsSource already reports a change, so the
             // number of composer calls per row never depends on the first result.
-            boolean histogramInputsChanged = composer.i(settingsSource) | composer.i(viewModel);
-            // Whatever composer.P() returns is used as the callback as-is. It is replaced only
+            boolean histogramInputsChanged = composer.changedInstance(settingsSource) | composer.changedInstance(viewModel);
+            // Whatever composer.rememberedValue() returns is used as the callback as-is. It is replaced only
             // when an input changed or the value is the wu.a sentinel held in empty. In either
             // case a new SettingsAction is created and handed to composer.k0.
-            Object onHistogramChange = composer.P();
-            nq1 empty = wu.a;
+            Object onHistogramChange = composer.rememberedValue();
+            Object empty = wu.a;
             if (histogramInputsChanged || onHistogramChange == empty) {
                 // Each row builds its SettingsAction with its own byte. In this file the bytes run
                 // from 2 to 20 with no repeats, and they don't follow row order: the histogram,
@@ -144,9 +147,9 @@ public final class CameraSettingsPage implements uf0 {
                 // that follows. Any reader that gets the action through the later store therefore
                 // sees settingsSource and viewModel already set, never null defaults.
                 VarHandle.storeStoreFence();
-                composer.k0(onHistogramChange);
+                composer.updateRememberedValue(onHistogramChange);
             }
-            // The cast to pf0 covers both paths: a value reused from composer.P() and a freshly
+            // The cast to pf0 covers both paths: a value reused from composer.rememberedValue() and a freshly
             // made SettingsAction. A stored value of any other type fails here with
             // ClassCastException.
             SettingRows.settingToggle(histogramTitle, histogramSubtitle, histogram, histogramIcon, (pf0) onHistogramChange, composer, 0, 0);
@@ -217,8 +220,8 @@ public final class CameraSettingsPage implements uf0 {
             // The rebuild check is repeated per row rather than shared. Each row makes its own
             // composer.i, composer.P and possibly composer.k0 calls, and the rows keep the same
             // order on every pass.
-            boolean peakingInputsChanged = composer.i(settingsSource) | composer.i(viewModel);
-            Object onPeakingChange = composer.P();
+            boolean peakingInputsChanged = composer.changedInstance(settingsSource) | composer.changedInstance(viewModel);
+            Object onPeakingChange = composer.rememberedValue();
             if (peakingInputsChanged || onPeakingChange == empty) {
                 // Peaking uses byte 2 and level below uses 3, while the histogram above uses 20.
                 SettingsAction action = new SettingsAction((byte) 2);
@@ -226,7 +229,7 @@ public final class CameraSettingsPage implements uf0 {
                 action.settingsSource = settingsSource;
                 action.viewModel = viewModel;
                 VarHandle.storeStoreFence();
-                composer.k0(onPeakingChange);
+                composer.updateRememberedValue(onPeakingChange);
             }
             SettingRows.settingToggle(peakingTitle, peakingSubtitle, peaking, peakingIcon, (pf0) onPeakingChange, composer, 0, 0);
             String levelTitle = StringResourcesKt.stringRes(R.string.level, composer);
@@ -276,15 +279,15 @@ public final class CameraSettingsPage implements uf0 {
                 levelIcon = builder.d();
                 IconCacheRef.levelIcon = levelIcon;
             }
-            boolean levelInputsChanged = composer.i(settingsSource) | composer.i(viewModel);
-            Object onLevelChange = composer.P();
+            boolean levelInputsChanged = composer.changedInstance(settingsSource) | composer.changedInstance(viewModel);
+            Object onLevelChange = composer.rememberedValue();
             if (levelInputsChanged || onLevelChange == empty) {
                 SettingsAction action = new SettingsAction((byte) 3);
                 onLevelChange = action;
                 action.settingsSource = settingsSource;
                 action.viewModel = viewModel;
                 VarHandle.storeStoreFence();
-                composer.k0(onLevelChange);
+                composer.updateRememberedValue(onLevelChange);
             }
             // Level is the last row of this section, so the method ends right after this call by
             // returning n82.a.
@@ -292,7 +295,7 @@ public final class CameraSettingsPage implements uf0 {
         } else {
             // On this branch settingsState.getValue is never called and no icon cache is filled,
             // so a skipped pass leaves every static icon field as it was.
-            composer.V();
+            composer.skipToGroupEnd();
         }
         // n82.a is returned from both branches, so the caller can't tell a skipped pass from a
         // drawn one by the result.
@@ -303,51 +306,51 @@ public final class CameraSettingsPage implements uf0 {
     public final Object c(Object scope, Object composerObj, Object changedObj) {
         byte classId = this.classId;
         // empty holds the wu.a sentinel. Every row in the inline branches compares the value from
-        // composer.P() against it to decide whether to build a new action.
-        nq1 empty = wu.a;
+        // composer.rememberedValue() against it to decide whether to build a new action.
+        Object empty = wu.a;
         switch (classId) {
             case 0:
                 {
                     SettingsSource settingsSource = this.settingsSource;
                     SetupState viewModel = this.viewModel;
-                    hy1 settingsState = this.settingsState;
-                    lg0 composer = (lg0) composerObj;
+                    State settingsState = this.settingsState;
+                    Composer composer = (Composer) composerObj;
                     int changed = (Integer) changedObj;
                     // This is the same skip rule as drawAssistOptions: changed & 1 and (changed &
                     // 0x11) != 16 go to composer.S. When it returns true, all eleven photo rows
                     // are drawn, from format to closeup; otherwise composer.V is called instead.
-                    if (composer.S(changed & 1, (changed & 0x11) != 16)) {
+                    if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
                         String formatTitle = StringResourcesKt.stringRes(R.string.photo_format, composer);
                         // There are three fixed format options, in display order RAW_JPEG, RAW and
                         // JPEG, each labelled with its long string resource. photoFormat from the
                         // settings is passed separately as the current value.
                         ChoiceOption[] formatOptions = new ChoiceOption[3];
-                        PhotoFormat rawJpeg = PhotoFormat.RAW_JPEG;
+                        ImageFormat rawJpeg = ImageFormat.RAW_JPEG;
                         String rawJpegLabel = StringResourcesKt.stringRes(R.string.fmt_raw_jpeg_long, composer);
                         formatOptions[0] = new ChoiceOption(rawJpeg, rawJpegLabel);
-                        PhotoFormat raw = PhotoFormat.RAW;
+                        ImageFormat raw = ImageFormat.RAW;
                         String rawLabel = StringResourcesKt.stringRes(R.string.fmt_raw_long, composer);
                         formatOptions[1] = new ChoiceOption(raw, rawLabel);
-                        PhotoFormat jpeg = PhotoFormat.JPEG;
+                        ImageFormat jpeg = ImageFormat.JPEG;
                         String jpegLabel = StringResourcesKt.stringRes(R.string.fmt_jpeg_long, composer);
                         formatOptions[2] = new ChoiceOption(jpeg, jpegLabel);
                         // ListsKt.toOptions turns the array into the List that settingChoice
                         // receives. Every fixed option array in this file goes through it.
                         List formatList = ListsKt.toOptions(formatOptions);
-                        PhotoFormat photoFormat = ((CameraSettings) settingsState.getValue()).photoFormat;
+                        ImageFormat photoFormat = ((CameraSettings) settingsState.getValue()).format;
                         // Unlike the histogram row, the format icon comes from a helper method
                         // instead of an inline null check, so any caching for it happens inside
                         // that helper.
                         ej0 formatIcon = ListsKt.photoFormatIcon();
-                        boolean formatInputsChanged = composer.i(settingsSource) | composer.i(viewModel);
-                        Object onFormatChange = composer.P();
+                        boolean formatInputsChanged = composer.changedInstance(settingsSource) | composer.changedInstance(viewModel);
+                        Object onFormatChange = composer.rememberedValue();
                         if (formatInputsChanged || onFormatChange == empty) {
                             SettingsAction action = new SettingsAction((byte) 4);
                             onFormatChange = action;
                             action.settingsSource = settingsSource;
                             action.viewModel = viewModel;
                             VarHandle.storeStoreFence();
-                            composer.k0(onFormatChange);
+                            composer.updateRememberedValue(onFormatChange);
                         }
                         pf0 formatCallback = (pf0) onFormatChange;
                         // The raw options array is allocated before the format row is drawn but
@@ -373,34 +376,34 @@ public final class CameraSettingsPage implements uf0 {
                         List rawList = ListsKt.toOptions(rawOptions);
                         // rawFormat comes from a separate getValue call made after the format row
                         // was drawn, not from the CameraSettings read for photoFormat.
-                        RawFormat rawFormat = ((CameraSettings) settingsState.getValue()).rawFormat;
+                        RawFormat rawFormat = ((CameraSettings) settingsState.getValue()).rawProfile;
                         ej0 rawProfileIcon = StringResourcesKt.rawProfileIcon();
-                        boolean rawInputsChanged = composer.i(settingsSource) | composer.i(viewModel);
-                        Object onRawChange = composer.P();
+                        boolean rawInputsChanged = composer.changedInstance(settingsSource) | composer.changedInstance(viewModel);
+                        Object onRawChange = composer.rememberedValue();
                         if (rawInputsChanged || onRawChange == empty) {
                             SettingsAction action = new SettingsAction((byte) 6);
                             onRawChange = action;
                             action.settingsSource = settingsSource;
                             action.viewModel = viewModel;
                             VarHandle.storeStoreFence();
-                            composer.k0(onRawChange);
+                            composer.updateRememberedValue(onRawChange);
                         }
                         SettingRows.settingChoice(rawTitle, rawList, rawFormat, rawProfileIcon, null, (pf0) onRawChange, composer, 0);
                         String maxResTitle = StringResourcesKt.stringRes(R.string.max_res_setting, composer);
                         String maxResSubtitle = StringResourcesKt.stringRes(R.string.max_res_sub, composer);
                         // A plain boolean toggle. Its icon also comes from a helper,
                         // StringResourcesKt.maxResIcon(), rather than an inline cache check.
-                        boolean maxResolution = ((CameraSettings) settingsState.getValue()).maxResolution;
+                        boolean maxResolution = ((CameraSettings) settingsState.getValue()).maxRes;
                         ej0 maxResIcon = StringResourcesKt.maxResIcon();
-                        boolean maxResInputsChanged = composer.i(settingsSource) | composer.i(viewModel);
-                        Object onMaxResChange = composer.P();
+                        boolean maxResInputsChanged = composer.changedInstance(settingsSource) | composer.changedInstance(viewModel);
+                        Object onMaxResChange = composer.rememberedValue();
                         if (maxResInputsChanged || onMaxResChange == empty) {
                             SettingsAction action = new SettingsAction((byte) 7);
                             onMaxResChange = action;
                             action.settingsSource = settingsSource;
                             action.viewModel = viewModel;
                             VarHandle.storeStoreFence();
-                            composer.k0(onMaxResChange);
+                            composer.updateRememberedValue(onMaxResChange);
                         }
                         SettingRows.settingToggle(maxResTitle, maxResSubtitle, maxResolution, maxResIcon, (pf0) onMaxResChange, composer, 0, 0);
                         String qualityTitle = StringResourcesKt.stringRes(R.string.jpeg_quality, composer);
@@ -487,8 +490,8 @@ public final class CameraSettingsPage implements uf0 {
                             highQualityIcon = builder.d();
                             QualityIconCache.highQualityIcon = highQualityIcon;
                         }
-                        boolean qualityInputsChanged = composer.i(settingsSource) | composer.i(viewModel);
-                        Object onQualityChange = composer.P();
+                        boolean qualityInputsChanged = composer.changedInstance(settingsSource) | composer.changedInstance(viewModel);
+                        Object onQualityChange = composer.rememberedValue();
                         if (qualityInputsChanged || onQualityChange == empty) {
                             // Quality uses byte 8. The format, raw and max-resolution rows above
                             // used 4, 6 and 7.
@@ -497,7 +500,7 @@ public final class CameraSettingsPage implements uf0 {
                             action.settingsSource = settingsSource;
                             action.viewModel = viewModel;
                             VarHandle.storeStoreFence();
-                            composer.k0(onQualityChange);
+                            composer.updateRememberedValue(onQualityChange);
                         }
                         SettingRows.settingChoice(qualityTitle, qualityOptions, jpegQuality, highQualityIcon, null, (pf0) onQualityChange, composer, 0);
                         String timerTitle = StringResourcesKt.stringRes(R.string.timer, composer);
@@ -515,17 +518,17 @@ public final class CameraSettingsPage implements uf0 {
                         List timerList = ListsKt.toOptions(timerOptions);
                         // timerSeconds is an Integer passed as the current value. Nothing here
                         // limits it to 0, 3 or 10.
-                        Integer timerSeconds = ((CameraSettings) settingsState.getValue()).timerSeconds;
+                        Integer timerSeconds = ((CameraSettings) settingsState.getValue()).timer;
                         ej0 timerIcon = IconCacheRef.getTimerIcon();
-                        boolean timerInputsChanged = composer.i(settingsSource) | composer.i(viewModel);
-                        Object onTimerChange = composer.P();
+                        boolean timerInputsChanged = composer.changedInstance(settingsSource) | composer.changedInstance(viewModel);
+                        Object onTimerChange = composer.rememberedValue();
                         if (timerInputsChanged || onTimerChange == empty) {
                             SettingsAction action = new SettingsAction((byte) 9);
                             onTimerChange = action;
                             action.settingsSource = settingsSource;
                             action.viewModel = viewModel;
                             VarHandle.storeStoreFence();
-                            composer.k0(onTimerChange);
+                            composer.updateRememberedValue(onTimerChange);
                         }
                         SettingRows.settingChoice(timerTitle, timerList, timerSeconds, timerIcon, null, (pf0) onTimerChange, composer, 0);
                         String gridTitle = StringResourcesKt.stringRes(R.string.grid, composer);
@@ -534,15 +537,15 @@ public final class CameraSettingsPage implements uf0 {
                         // The grid toggle takes its icon from ListsKt.getGridIcon(), so this row
                         // has no inline path-building block.
                         ej0 gridIcon = ListsKt.getGridIcon();
-                        boolean gridInputsChanged = composer.i(settingsSource) | composer.i(viewModel);
-                        Object onGridChange = composer.P();
+                        boolean gridInputsChanged = composer.changedInstance(settingsSource) | composer.changedInstance(viewModel);
+                        Object onGridChange = composer.rememberedValue();
                         if (gridInputsChanged || onGridChange == empty) {
                             SettingsAction action = new SettingsAction((byte) 10);
                             onGridChange = action;
                             action.settingsSource = settingsSource;
                             action.viewModel = viewModel;
                             VarHandle.storeStoreFence();
-                            composer.k0(onGridChange);
+                            composer.updateRememberedValue(onGridChange);
                         }
                         SettingRows.settingToggle(gridTitle, gridSubtitle, grid, gridIcon, (pf0) onGridChange, composer, 0, 0);
                         String shutterTitle = StringResourcesKt.stringRes(R.string.shutter_sound, composer);
@@ -589,15 +592,15 @@ public final class CameraSettingsPage implements uf0 {
                             shutterIcon = builder.d();
                             IconCacheRef.shutterIcon = shutterIcon;
                         }
-                        boolean shutterInputsChanged = composer.i(settingsSource) | composer.i(viewModel);
-                        Object onShutterChange = composer.P();
+                        boolean shutterInputsChanged = composer.changedInstance(settingsSource) | composer.changedInstance(viewModel);
+                        Object onShutterChange = composer.rememberedValue();
                         if (shutterInputsChanged || onShutterChange == empty) {
                             SettingsAction action = new SettingsAction((byte) 11);
                             onShutterChange = action;
                             action.settingsSource = settingsSource;
                             action.viewModel = viewModel;
                             VarHandle.storeStoreFence();
-                            composer.k0(onShutterChange);
+                            composer.updateRememberedValue(onShutterChange);
                         }
                         SettingRows.settingToggle(shutterTitle, shutterSubtitle, shutterSound, shutterIcon, (pf0) onShutterChange, composer, 0, 0);
                         String volumeTitle = StringResourcesKt.stringRes(R.string.volume_shutter, composer);
@@ -636,15 +639,15 @@ public final class CameraSettingsPage implements uf0 {
                             volumeDownIcon = builder.d();
                             VolumeIconCache.volumeDownIcon = volumeDownIcon;
                         }
-                        boolean volumeInputsChanged = composer.i(settingsSource) | composer.i(viewModel);
-                        Object onVolumeChange = composer.P();
+                        boolean volumeInputsChanged = composer.changedInstance(settingsSource) | composer.changedInstance(viewModel);
+                        Object onVolumeChange = composer.rememberedValue();
                         if (volumeInputsChanged || onVolumeChange == empty) {
                             SettingsAction action = new SettingsAction((byte) 12);
                             onVolumeChange = action;
                             action.settingsSource = settingsSource;
                             action.viewModel = viewModel;
                             VarHandle.storeStoreFence();
-                            composer.k0(onVolumeChange);
+                            composer.updateRememberedValue(onVolumeChange);
                         }
                         SettingRows.settingToggle(volumeTitle, volumeSubtitle, volumeShutter, volumeDownIcon, (pf0) onVolumeChange, composer, 0, 0);
                         String zslTitle = StringResourcesKt.stringRes(R.string.zsl, composer);
@@ -674,15 +677,15 @@ public final class CameraSettingsPage implements uf0 {
                             zslIcon = builder.d();
                             IconCache.zslIcon = zslIcon;
                         }
-                        boolean zslInputsChanged = composer.i(settingsSource) | composer.i(viewModel);
-                        Object onZslChange = composer.P();
+                        boolean zslInputsChanged = composer.changedInstance(settingsSource) | composer.changedInstance(viewModel);
+                        Object onZslChange = composer.rememberedValue();
                         if (zslInputsChanged || onZslChange == empty) {
                             SettingsAction action = new SettingsAction((byte) 13);
                             onZslChange = action;
                             action.settingsSource = settingsSource;
                             action.viewModel = viewModel;
                             VarHandle.storeStoreFence();
-                            composer.k0(onZslChange);
+                            composer.updateRememberedValue(onZslChange);
                         }
                         SettingRows.settingToggle(zslTitle, zslSubtitle, zsl, zslIcon, (pf0) onZslChange, composer, 0, 0);
                         String ultraHdrTitle = StringResourcesKt.stringRes(R.string.ultra_hdr, composer);
@@ -691,15 +694,15 @@ public final class CameraSettingsPage implements uf0 {
                         // Ultra HDR uses HdrIconCache.hdrIcon(), the same helper the video section
                         // calls for its HDR row, so both rows show one icon.
                         ej0 ultraHdrIcon = HdrIconCache.hdrIcon();
-                        boolean ultraHdrInputsChanged = composer.i(settingsSource) | composer.i(viewModel);
-                        Object onUltraHdrChange = composer.P();
+                        boolean ultraHdrInputsChanged = composer.changedInstance(settingsSource) | composer.changedInstance(viewModel);
+                        Object onUltraHdrChange = composer.rememberedValue();
                         if (ultraHdrInputsChanged || onUltraHdrChange == empty) {
                             SettingsAction action = new SettingsAction((byte) 14);
                             onUltraHdrChange = action;
                             action.settingsSource = settingsSource;
                             action.viewModel = viewModel;
                             VarHandle.storeStoreFence();
-                            composer.k0(onUltraHdrChange);
+                            composer.updateRememberedValue(onUltraHdrChange);
                         }
                         SettingRows.settingToggle(ultraHdrTitle, ultraHdrSubtitle, ultraHdr, ultraHdrIcon, (pf0) onUltraHdrChange, composer, 0, 0);
                         // Closeup is the last photo row yet uses byte 5, which falls between the
@@ -707,21 +710,21 @@ public final class CameraSettingsPage implements uf0 {
                         // assume the next free number follows the last row's.
                         String closeupTitle = StringResourcesKt.stringRes(R.string.closeup_switch, composer);
                         String closeupSubtitle = StringResourcesKt.stringRes(R.string.closeup_switch_sub, composer);
-                        boolean closeupSwitch = ((CameraSettings) settingsState.getValue()).closeupSwitch;
+                        boolean closeupSwitch = ((CameraSettings) settingsState.getValue()).closeUpSwitch;
                         ej0 closeupIcon = CloseupIconCache.closeupIcon();
-                        boolean closeupInputsChanged = composer.i(settingsSource) | composer.i(viewModel);
-                        Object onCloseupChange = composer.P();
+                        boolean closeupInputsChanged = composer.changedInstance(settingsSource) | composer.changedInstance(viewModel);
+                        Object onCloseupChange = composer.rememberedValue();
                         if (closeupInputsChanged || onCloseupChange == empty) {
                             SettingsAction action = new SettingsAction((byte) 5);
                             onCloseupChange = action;
                             action.settingsSource = settingsSource;
                             action.viewModel = viewModel;
                             VarHandle.storeStoreFence();
-                            composer.k0(onCloseupChange);
+                            composer.updateRememberedValue(onCloseupChange);
                         }
                         SettingRows.settingToggle(closeupTitle, closeupSubtitle, closeupSwitch, closeupIcon, (pf0) onCloseupChange, composer, 0, 0);
                     } else {
-                        composer.V();
+                        composer.skipToGroupEnd();
                     }
                     return n82.a;
                 }
@@ -735,12 +738,12 @@ public final class CameraSettingsPage implements uf0 {
                 {
                     SettingsSource settingsSource = this.settingsSource;
                     SetupState viewModel = this.viewModel;
-                    hy1 settingsState = this.settingsState;
-                    lg0 composer = (lg0) composerObj;
+                    State settingsState = this.settingsState;
+                    Composer composer = (Composer) composerObj;
                     int changed = (Integer) changedObj;
                     // Same skip rule again. When composer.S returns true, the five video rows are
                     // drawn, from quality to HDR video; otherwise composer.V is called.
-                    if (composer.S(changed & 1, (changed & 0x11) != 16)) {
+                    if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
                         String qualityTitle = StringResourcesKt.stringRes(R.string.video_quality, composer);
                         // Video quality is a two-way choice keyed by Boolean: TRUE is labelled "4K
                         // (2160p)" and FALSE "1080p", both fixed text. The current value is the
@@ -753,17 +756,17 @@ public final class CameraSettingsPage implements uf0 {
                         List qualityList = ListsKt.toOptions(qualityOptions);
                         // video4k is a boxed Boolean and is passed to settingChoice unchanged, so
                         // a null in the settings reaches the row as a null current value.
-                        Boolean video4k = ((CameraSettings) settingsState.getValue()).video4k;
+                        Boolean video4k = ((CameraSettings) settingsState.getValue()).videoUhd;
                         ej0 qualityIcon = VideoQualityIconCache.videoQualityIcon();
-                        boolean qualityInputsChanged = composer.i(settingsSource) | composer.i(viewModel);
-                        Object onQualityChange = composer.P();
+                        boolean qualityInputsChanged = composer.changedInstance(settingsSource) | composer.changedInstance(viewModel);
+                        Object onQualityChange = composer.rememberedValue();
                         if (qualityInputsChanged || onQualityChange == empty) {
                             SettingsAction action = new SettingsAction((byte) 15);
                             onQualityChange = action;
                             action.settingsSource = settingsSource;
                             action.viewModel = viewModel;
                             VarHandle.storeStoreFence();
-                            composer.k0(onQualityChange);
+                            composer.updateRememberedValue(onQualityChange);
                         }
                         // This is the only settingChoice call in the file with 48 as its last
                         // argument; every other row passes 0.
@@ -771,7 +774,7 @@ public final class CameraSettingsPage implements uf0 {
                         String fpsTitle = StringResourcesKt.stringRes(R.string.video_fps, composer);
                         // The label loop runs between composer.a0 with this fixed key and
                         // composer.q(false). Keep any change to the loop inside that pair.
-                        composer.a0(-467469104);
+                        composer.startReplaceGroup(-467469104);
                         // The fps choices come from the shared FpsValues.fpsValues, so their
                         // number and order follow that iterable. This section adds no values of
                         // its own.
@@ -789,7 +792,7 @@ public final class CameraSettingsPage implements uf0 {
                             String fpsLabel = StringResourcesKt.stringResArgs(R.string.fps_value, formatArgs, composer);
                             fpsOptions.add(new ChoiceOption(fpsValue, fpsLabel));
                         }
-                        composer.q(false);
+                        composer.endReplaceGroup();
                         // videoFps is an Integer passed as the current value. Nothing checks that
                         // it appears in fpsValues.
                         Integer videoFps = ((CameraSettings) settingsState.getValue()).videoFps;
@@ -828,15 +831,15 @@ public final class CameraSettingsPage implements uf0 {
                             speedIcon = builder.d();
                             MotionIconCache.speedIcon = speedIcon;
                         }
-                        boolean fpsInputsChanged = composer.i(settingsSource) | composer.i(viewModel);
-                        Object onFpsChange = composer.P();
+                        boolean fpsInputsChanged = composer.changedInstance(settingsSource) | composer.changedInstance(viewModel);
+                        Object onFpsChange = composer.rememberedValue();
                         if (fpsInputsChanged || onFpsChange == empty) {
                             SettingsAction action = new SettingsAction((byte) 16);
                             onFpsChange = action;
                             action.settingsSource = settingsSource;
                             action.viewModel = viewModel;
                             VarHandle.storeStoreFence();
-                            composer.k0(onFpsChange);
+                            composer.updateRememberedValue(onFpsChange);
                         }
                         SettingRows.settingChoice(fpsTitle, fpsOptions, videoFps, speedIcon, null, (pf0) onFpsChange, composer, 0);
                         // For the codec choice, TRUE is HEVC and FALSE is AVC, both with labels
@@ -850,7 +853,7 @@ public final class CameraSettingsPage implements uf0 {
                         String avcLabel = StringResourcesKt.stringRes(R.string.codec_avc, composer);
                         codecOptions[1] = new ChoiceOption(avc, avcLabel);
                         List codecList = ListsKt.toOptions(codecOptions);
-                        Boolean videoCodecHevc = ((CameraSettings) settingsState.getValue()).videoCodecHevc;
+                        Boolean videoCodecHevc = ((CameraSettings) settingsState.getValue()).hevc;
                         // The movie icon is cached in ListsKt next to the peaking icon. Its path
                         // is built with mb2 and added through one dj0.b call.
                         ej0 movieIcon = ListsKt.movieIcon;
@@ -890,15 +893,15 @@ public final class CameraSettingsPage implements uf0 {
                             movieIcon = builder.d();
                             ListsKt.movieIcon = movieIcon;
                         }
-                        boolean codecInputsChanged = composer.i(settingsSource) | composer.i(viewModel);
-                        Object onCodecChange = composer.P();
+                        boolean codecInputsChanged = composer.changedInstance(settingsSource) | composer.changedInstance(viewModel);
+                        Object onCodecChange = composer.rememberedValue();
                         if (codecInputsChanged || onCodecChange == empty) {
                             SettingsAction action = new SettingsAction((byte) 17);
                             onCodecChange = action;
                             action.settingsSource = settingsSource;
                             action.viewModel = viewModel;
                             VarHandle.storeStoreFence();
-                            composer.k0(onCodecChange);
+                            composer.updateRememberedValue(onCodecChange);
                         }
                         SettingRows.settingChoice(codecTitle, codecList, videoCodecHevc, movieIcon, null, (pf0) onCodecChange, composer, 0);
                         String stabilizationTitle = StringResourcesKt.stringRes(R.string.stabilization, composer);
@@ -956,15 +959,15 @@ public final class CameraSettingsPage implements uf0 {
                             vibrationIcon = builder.d();
                             MotionIconCache.vibrationIcon = vibrationIcon;
                         }
-                        boolean stabilizationInputsChanged = composer.i(settingsSource) | composer.i(viewModel);
-                        Object onStabilizationChange = composer.P();
+                        boolean stabilizationInputsChanged = composer.changedInstance(settingsSource) | composer.changedInstance(viewModel);
+                        Object onStabilizationChange = composer.rememberedValue();
                         if (stabilizationInputsChanged || onStabilizationChange == empty) {
                             SettingsAction action = new SettingsAction((byte) 18);
                             onStabilizationChange = action;
                             action.settingsSource = settingsSource;
                             action.viewModel = viewModel;
                             VarHandle.storeStoreFence();
-                            composer.k0(onStabilizationChange);
+                            composer.updateRememberedValue(onStabilizationChange);
                         }
                         SettingRows.settingToggle(stabilizationTitle, stabilizationSubtitle, stabilization, vibrationIcon, (pf0) onStabilizationChange, composer, 0, 0);
                         String hdrTitle = StringResourcesKt.stringRes(R.string.hdr_video, composer);
@@ -973,8 +976,8 @@ public final class CameraSettingsPage implements uf0 {
                         // Same hdrIcon() helper as the photo section's Ultra HDR row, so the two
                         // HDR rows always show the same icon.
                         ej0 hdrIcon = HdrIconCache.hdrIcon();
-                        boolean hdrInputsChanged = composer.i(settingsSource) | composer.i(viewModel);
-                        Object onHdrChange = composer.P();
+                        boolean hdrInputsChanged = composer.changedInstance(settingsSource) | composer.changedInstance(viewModel);
+                        Object onHdrChange = composer.rememberedValue();
                         if (hdrInputsChanged || onHdrChange == empty) {
                             // Byte 19 here and 20 for the histogram are the highest codes used in
                             // this file.
@@ -983,13 +986,13 @@ public final class CameraSettingsPage implements uf0 {
                             action.settingsSource = settingsSource;
                             action.viewModel = viewModel;
                             VarHandle.storeStoreFence();
-                            composer.k0(onHdrChange);
+                            composer.updateRememberedValue(onHdrChange);
                         }
                         // HDR video is the last row of the video section, so the branch ends right
                         // after this call by returning n82.a.
                         SettingRows.settingToggle(hdrTitle, hdrSubtitle, hdrVideo, hdrIcon, (pf0) onHdrChange, composer, 0, 0);
                     } else {
-                        composer.V();
+                        composer.skipToGroupEnd();
                     }
                     return n82.a;
                 }

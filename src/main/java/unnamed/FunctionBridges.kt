@@ -27,6 +27,12 @@ fun interface tf0 : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? = f(p1, p2)
 }
 
+/** Function3. */
+fun interface uf0 : (Any?, Any?, Any?) -> Any? {
+    fun c(a: Any?, b: Any?, c: Any?): Any?
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = c(p1, p2, p3)
+}
+
 /** The scrollable-state members that w10 overrides. */
 interface np1 {
     fun b(): Boolean

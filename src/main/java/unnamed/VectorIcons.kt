@@ -92,8 +92,12 @@ class lc1(
     override fun a(): Any = PathNode.ArcTo(rx, ry, rotation, large, sweep, x, y)
 }
 
-object mc1 {
-    @JvmField val c: PathNode = PathNode.Close
+class mc1 private constructor() : ef0 {
+    override fun a(): Any = PathNode.Close
+
+    companion object {
+        @JvmField val c = mc1()
+    }
 }
 
 /** A colour as its packed value, with the helpers the shrunk code calls. */

@@ -20,7 +20,11 @@ import org.robolectric.Shadows.shadowOf
 
 /** Drives a launched activity's Compose screen: texts on screen, taps on a text, keys, screenshots. */
 class UiHarness(val activity: Activity) {
-    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    /** Runs the main looper for a second (screen transitions take 700 ms), letting background work land. */
+    fun idle() = repeat(20) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(20)
+    }
 
     private fun composeRoot(v: View): ViewRootForTest? = when (v) {
         is ViewRootForTest -> v
@@ -36,7 +40,7 @@ class UiHarness(val activity: Activity) {
     /** Taps the centre of the clickable node that shows [text]. */
     fun tap(text: String) {
         val node = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).firstOrNull { n ->
-            SemanticsActions.OnClick in n.config &&
+            SemanticsActions.OnClick in n.config && n.size.width > 0 &&
                 n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
         } ?: error("no clickable \"$text\" in ${texts()}")
         val c = node.boundsInRoot.center

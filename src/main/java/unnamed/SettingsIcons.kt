@@ -1,0 +1,93 @@
+/*
+ * The icons of the settings rows. The fields hold icons that the settings pages build from their
+ * own path data the first time they are drawn; the functions give the icons that come from the
+ * material icon set.
+ */
+package unnamed
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.CenterFocusStrong
+import androidx.compose.material.icons.outlined.GridOn
+import androidx.compose.material.icons.outlined.HdrOn
+import androidx.compose.material.icons.outlined.Image
+import androidx.compose.material.icons.outlined.PhotoSizeSelectLarge
+import androidx.compose.material.icons.outlined.RawOn
+import androidx.compose.material.icons.outlined.Timer
+import androidx.compose.material.icons.outlined.Videocam
+
+object IconCache {
+    @JvmField var histogramIcon: ej0? = null
+    @JvmField var zslIcon: ej0? = null
+}
+
+object IconCacheRef {
+    @JvmField var levelIcon: ej0? = null
+    @JvmField var shutterIcon: ej0? = null
+    private val timer by lazy { ej0(Icons.Outlined.Timer) }
+
+    @JvmStatic fun getTimerIcon(): ej0 = timer
+}
+
+object MotionIconCache {
+    @JvmField var speedIcon: ej0? = null
+    @JvmField var vibrationIcon: ej0? = null
+}
+
+object QualityIconCache {
+    @JvmField var highQualityIcon: ej0? = null
+}
+
+object VolumeIconCache {
+    @JvmField var volumeDownIcon: ej0? = null
+}
+
+object HdrIconCache {
+    private val icon by lazy { ej0(Icons.Outlined.HdrOn) }
+
+    @JvmStatic fun hdrIcon(): ej0 = icon
+}
+
+object VideoQualityIconCache {
+    private val icon by lazy { ej0(Icons.Outlined.Videocam) }
+
+    @JvmStatic fun videoQualityIcon(): ej0 = icon
+}
+
+object CloseupIconCache {
+    private val icon by lazy { ej0(Icons.Outlined.CenterFocusStrong) }
+
+    @JvmStatic fun closeupIcon(): ej0 = icon
+}
+
+object ListsKt {
+    @JvmField var peakingIcon: ej0? = null
+    @JvmField var movieIcon: ej0? = null
+    private val formatIcon by lazy { ej0(Icons.Outlined.Image) }
+    private val grid by lazy { ej0(Icons.Outlined.GridOn) }
+
+    @JvmStatic fun photoFormatIcon(): ej0 = formatIcon
+
+    @JvmStatic fun getGridIcon(): ej0 = grid
+
+    /** listOf over the options array. */
+    @JvmStatic fun toOptions(options: Array<Any?>): List<Any?> = options.asList()
+}
+
+object SettingsIcons {
+    private val rawProfile by lazy { ej0(Icons.Outlined.RawOn) }
+    private val maxRes by lazy { ej0(Icons.Outlined.PhotoSizeSelectLarge) }
+
+    @JvmStatic fun rawProfileIcon(): ej0 = rawProfile
+
+    @JvmStatic fun maxResIcon(): ej0 = maxRes
+}
+
+object wu {
+    /** Composer.Empty, the value of a remembered slot that holds nothing yet. */
+    @JvmField val a: Any = androidx.compose.runtime.Composer.Empty
+}
+
+object lr {
+    /** collectionSizeOrDefault. */
+    @JvmStatic fun R(items: Iterable<*>, default: Int): Int = if (items is Collection<*>) items.size else default
+}
