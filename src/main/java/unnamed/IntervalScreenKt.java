@@ -22,11 +22,24 @@ import android.os.PersistableBundle;
 import android.os.SystemClock;
 import android.view.View;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.material3.SheetState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.text.TextStyle;
+
 import com.raldevex.cameractrl.R;
 
 import java.lang.invoke.VarHandle;
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Interval (timelapse) mode screen: the settings form, the running view and the helpers they share.
@@ -34,7 +47,7 @@ import java.util.List;
 public abstract class IntervalScreenKt {
 
     /** The "stop after" options: shot counts, durations in milliseconds and no limit. */
-    public static final List presets = ListsKt.listOf(new StopCondition[]{
+    public static final List presets = ListsKt.listOf(new IntervalStop[]{
             new ShotCountLimit(50),
             new ShotCountLimit(100),
             new ShotCountLimit(300),
@@ -61,22 +74,22 @@ public abstract class IntervalScreenKt {
         // The second argument is false only when mask & 19 equals 18. Trace: the caller passes 48,
         // so 48 & 19 = 16, and an unchanged label adds 2, giving 18, so the body may be skipped. A
         // changed label adds 4 instead, giving 20, and the body runs.
-        if (composer.shouldExecute(mask & 1, (mask & 19) != 18)) {
+        if (composer.shouldExecute((mask & 19) != 18, mask & 1)) {
             // The outer row spans the full width with small vertical padding. The label and the
             // scrolling content are centred vertically inside it.
             Modifier outer = Modifiers.paddingWithDefaults(ModifierFactory.fillMaxWidth, 0.0f, 3.0f, 1);
             VerticalAlignment centerVertically = LayoutConstants.centerVertically;
             RowMeasurePolicy outerPolicy = MeasurePolicies.measure(
                     Arrangements.start, centerVertically, composer, 48);
-            int outerHash = Long.hashCode(composer.compoundKeyHash);
-            CompositionLocalMap outerMap = composer.currentCompositionLocalMap();
+            int outerHash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap outerMap = composer.getCurrentCompositionLocalMap();
             Modifier outerMat = ListsKt.materialize(composer, outer);
             // Node protocol used throughout this file: start a reusable node, create it while
             // inserting (first composition) or reuse the existing one, then apply measure policy,
             // locals, key hash and modifier in that fixed order.
             composer.startReusableNode();
-            boolean inserting = composer.inserting;
-            NodeFactory factory = ComposeNodeFactory.instance;
+            boolean inserting = composer.getInserting();
+            Function0 factory = ComposeNodeFactory.instance;
             if (inserting) {
                 composer.createNode(factory);
             } else {
@@ -110,11 +123,11 @@ public abstract class IntervalScreenKt {
             // Items inside the scroller are spaced 6 dp apart and top-aligned.
             RowMeasurePolicy rowPolicy = MeasurePolicies.measure(
                     Arrangements.spacedBy(6.0f), LayoutConstants.top, composer, 6);
-            int rowHash = Long.hashCode(composer.compoundKeyHash);
-            CompositionLocalMap rowMap = composer.currentCompositionLocalMap();
+            int rowHash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap rowMap = composer.getCurrentCompositionLocalMap();
             Modifier rowMat = ListsKt.materialize(composer, rowPadding);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
@@ -128,15 +141,15 @@ public abstract class IntervalScreenKt {
             content.invoke(composer, 6);
             // The first end(true) closes the inner scrolling row and the second closes the outer
             // row. Dropping or reordering either would attach later siblings to the wrong parent.
-            composer.end(true);
-            composer.end(true);
+            composer.endNode();
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
         // When a scope is returned, its block is set to a lambda holding label and content, so
         // this row alone can later be recomposed by calling SettingsRow again with the same
         // arguments.
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             ContentLambda updateBlock = new ContentLambda((byte) 7);
             updateBlock.first = label;
@@ -144,7 +157,7 @@ public abstract class IntervalScreenKt {
             // The store-store fence keeps the writes to first and second from being reordered
             // after the store that publishes the block through scope.block.
             VarHandle.storeStoreFence();
-            scope.block = updateBlock;
+            scope.updateScope(updateBlock);
         }
     }
 
@@ -158,15 +171,15 @@ public abstract class IntervalScreenKt {
         // skipping.
         int mask = changed | (composer.changed(label) ? 4 : 2)
                 | (composer.changed(value) ? 32 : 16);
-        if (composer.shouldExecute(mask & 1, (mask & 19) != 18)) {
+        if (composer.shouldExecute((mask & 19) != 18, mask & 1)) {
             Modifier outer = Modifiers.paddingWithDefaults(ModifierCompanion.companion, 0.0f, 4.0f, 1);
             ColumnMeasurePolicy measurePolicy = ColumnLayout.columnPolicy(
                     Arrangements.top, LayoutConstants.start, composer, 0);
-            int hash = Long.hashCode(composer.compoundKeyHash);
-            CompositionLocalMap localMap = composer.currentCompositionLocalMap();
+            int hash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier outerMat = ListsKt.materialize(composer, outer);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(ComposeNodeFactory.instance);
             } else {
                 composer.useNode();
@@ -191,17 +204,17 @@ public abstract class IntervalScreenKt {
             SelectableContainer.show(null, ComposableLambdas.composableLambda(-1381162138, valueContent, composer),
                     composer, 48);
             // A single end(true) closes the column node opened above.
-            composer.end(true);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             ContentLambda updateBlock = new ContentLambda((byte) 8);
             updateBlock.first = label;
             updateBlock.second = value;
             VarHandle.storeStoreFence();
-            scope.block = updateBlock;
+            scope.updateScope(updateBlock);
         }
     }
 
@@ -220,15 +233,15 @@ public abstract class IntervalScreenKt {
         // different object was passed, not whether fields inside the same settings object changed.
         int mask = changed | (composer.changedInstance(settings) ? 4 : 2)
                 | (composer.changedInstance(content) ? 32 : 16);
-        if (composer.shouldExecute(mask & 1, (mask & 19) != 18)) {
+        if (composer.shouldExecute((mask & 19) != 18, mask & 1)) {
             Modifier section = Modifiers.paddingWithDefaults(ModifierFactory.fillMaxWidth, 0.0f, 4.0f, 1);
             ColumnMeasurePolicy sectionPolicy = ColumnLayout.columnPolicy(
                     Arrangements.top, LayoutConstants.start, composer, 0);
-            int hash = Long.hashCode(composer.compoundKeyHash);
-            CompositionLocalMap localMap = composer.currentCompositionLocalMap();
+            int hash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier sectionMat = ListsKt.materialize(composer, section);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(ComposeNodeFactory.instance);
             } else {
                 composer.useNode();
@@ -263,12 +276,12 @@ public abstract class IntervalScreenKt {
             // Computed with a long multiplier, so large intervals cannot overflow int. For
             // example, 3600 s gives 3,600,000 ms.
             long intervalMs = intervalSeconds * 1000L;
-            ShotEstimator estimator = new ShotEstimator(intervalMs, settings.stopCondition);
+            ShotEstimator estimator = new ShotEstimator(intervalMs, settings.intervalStop);
             // A null estimate means no shot count can be derived from the stop condition. The
             // summary then falls back to the open-ended strings that only mention the interval.
             Integer estimated = estimator.estimate();
             String intervalText = formatDuration(intervalSeconds, composer);
-            boolean videoMode = settings.videoMode;
+            boolean videoMode = settings.intervalVideo;
             String summary;
             if (estimated == null) {
                 if (videoMode) {
@@ -278,12 +291,12 @@ public abstract class IntervalScreenKt {
                     composer.startReplaceableGroup(2021149786);
                     summary = StringResourcesKt.stringResourceArgs(
                             R.string.interval_summary_open_video, new Object[]{intervalText}, composer);
-                    composer.end(false);
+                    composer.endReplaceableGroup();
                 } else {
                     composer.startReplaceableGroup(2021152635);
                     summary = StringResourcesKt.stringResourceArgs(
                             R.string.interval_summary_open_photos, new Object[]{intervalText}, composer);
-                    composer.end(false);
+                    composer.endReplaceableGroup();
                 }
             } else {
                 // spanMs stays null if the second estimate returns null. In that case fallbackMs,
@@ -311,7 +324,7 @@ public abstract class IntervalScreenKt {
                     args[2] = Formats.formatMillis(est * 1000L / 30L);
                     summary = StringResourcesKt.stringResourceArgs(
                             R.string.interval_summary_video, args, composer);
-                    composer.end(false);
+                    composer.endReplaceableGroup();
                 } else {
                     composer.startReplaceableGroup(2021163525);
                     Number shots = estimator.estimate();
@@ -325,7 +338,7 @@ public abstract class IntervalScreenKt {
                             R.string.interval_summary_photos,
                             new Object[]{estimated, Formats.formatMillis(spanMs != null ? spanMs.longValue() : fallbackMs)},
                             composer);
-                    composer.end(false);
+                    composer.endReplaceableGroup();
                 }
             }
             TextStyle labelSmall = Typography.labelSmall;
@@ -341,11 +354,11 @@ public abstract class IntervalScreenKt {
             TextKt.text(hint, Modifiers.paddingWithDefaults(sizeModifier, 16.0f, 0.0f, 2), textSecondary, 0L, null,
                     0L, null, 0L, 0, false, 0, 0, bodyMedium, composer, 48, 0, 131064);
             // Closes the section column that holds the three rows, the summary and the note.
-            composer.end(true);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // Variant 3 of IntervalLambda replays IntervalSettings with the same settings and
             // content.
@@ -353,7 +366,7 @@ public abstract class IntervalScreenKt {
             updateBlock.first = settings;
             updateBlock.second = content;
             VarHandle.storeStoreFence();
-            scope.block = updateBlock;
+            scope.updateScope(updateBlock);
         }
     }
 
@@ -385,10 +398,10 @@ public abstract class IntervalScreenKt {
         int dirty = changed | (composer.changedInstance(intervalState) ? 4 : 2)
                 | (composer.changedInstance(producer) ? 32 : 16);
 
-        ScopeUpdate scope;
+        ScopeUpdateScope scope;
         // The skip path must still end the restart group and register a replay block before
         // returning early.
-        if (!composer.shouldExecute(dirty & 1, (dirty & 19) != 18)) {
+        if (!composer.shouldExecute((dirty & 19) != 18, dirty & 1)) {
             composer.skipToGroupEnd();
             scope = composer.endRestartGroup();
             if (scope != null) {
@@ -396,7 +409,7 @@ public abstract class IntervalScreenKt {
                 updateBlock.first = intervalState;
                 updateBlock.second = producer;
                 VarHandle.storeStoreFence();
-                scope.block = updateBlock;
+                scope.updateScope(updateBlock);
             }
             return;
         }
@@ -408,7 +421,7 @@ public abstract class IntervalScreenKt {
         // activity effect, clock, ticker. Adding or removing a remember between them would hand
         // later calls the wrong stored objects.
         Object dimState = composer.rememberedValue();
-        SingletonValue entry = ComposerSentinels.EMPTY;
+        Object entry = ComposerSentinels.EMPTY;
         if (dimState == entry) {
             // The dim flag starts false each time this composable enters composition, and persists
             // across recompositions after that.
@@ -475,7 +488,7 @@ public abstract class IntervalScreenKt {
         Integer totalShots = target != null ? target.estimator.estimate() : null;
         boolean isDimmed = (Boolean) dimmed.getValue();
         ModifierCompanion companion = ModifierCompanion.companion;
-        NodeFactory factory = ComposeNodeFactory.instance;
+        Function0 factory = ComposeNodeFactory.instance;
 
         if (isDimmed) {
             composer.startReplaceableGroup(-1319153018);
@@ -498,11 +511,11 @@ public abstract class IntervalScreenKt {
             // The box centres by default. The status text overrides this with topCenter alignment
             // plus a top offset.
             BoxMeasurePolicy boxPolicy = BoxLayout.boxMeasure(LayoutConstants.center, false);
-            int boxHash = Long.hashCode(composer.compoundKeyHash);
-            CompositionLocalMap boxMap = composer.currentCompositionLocalMap();
+            int boxHash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap boxMap = composer.getCurrentCompositionLocalMap();
             Modifier boxMat = ListsKt.materialize(composer, clickableModifier);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
@@ -529,15 +542,15 @@ public abstract class IntervalScreenKt {
             // end(true) closes the box node and end(false) closes the dimmed replaceable group.
             // The method then ends its restart group and returns, so none of the normal layout
             // below is emitted.
-            composer.end(true);
-            composer.end(false);
+            composer.endNode();
+            composer.endReplaceableGroup();
             scope = composer.endRestartGroup();
             if (scope != null) {
                 IntervalRunLambda updateBlock2 = new IntervalRunLambda((byte) 0);
                 updateBlock2.first = intervalState;
                 updateBlock2.second = producer;
                 VarHandle.storeStoreFence();
-                scope.block = updateBlock2;
+                scope.updateScope(updateBlock2);
             }
             return;
         }
@@ -545,7 +558,7 @@ public abstract class IntervalScreenKt {
         // An empty keyed group is opened and closed at once, so the non-dimmed path also has its
         // own group at this position, matching the dimmed path's group.
         composer.startReplaceableGroup(-1318567769);
-        composer.end(false);
+        composer.endReplaceableGroup();
 
         FillModifier fillMaxSize = ModifierFactory.fillMaxSize;
         long black = ColorValues.black;
@@ -557,11 +570,11 @@ public abstract class IntervalScreenKt {
                         Backgrounds.background(fillMaxSize, black, rectangle))), 20.0f);
         ColumnMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(
                 Arrangements.top, LayoutConstants.start, composer, 0);
-        int columnHash = Long.hashCode(composer.compoundKeyHash);
-        CompositionLocalMap columnMap = composer.currentCompositionLocalMap();
+        int columnHash = Long.hashCode(composer.getCompositeKeyHashCode());
+        CompositionLocalMap columnMap = composer.getCurrentCompositionLocalMap();
         Modifier columnMat = ListsKt.materialize(composer, screenModifier);
         composer.startReusableNode();
-        if (composer.inserting) {
+        if (composer.getInserting()) {
             composer.createNode(factory);
         } else {
             composer.useNode();
@@ -583,14 +596,14 @@ public abstract class IntervalScreenKt {
         // The frame is clipped to 16 dp rounded corners before its background, so both the
         // background and the cropped image inside it are rounded.
         Modifier gridFrame = Backgrounds.background(
-                ListsKt.clip(weighted.chain(fillMaxWidth), CornerShapes.roundedCorner(16.0f)),
+                ListsKt.clip(weighted.then(fillMaxWidth), CornerShapes.roundedCorner(16.0f)),
                 Graphics.colorFromLong(4279308564L), rectangle);
         BoxMeasurePolicy gridPolicy = BoxLayout.boxMeasure(topCenter, false);
-        int gridHash = Long.hashCode(composer.compoundKeyHash);
-        CompositionLocalMap gridMap = composer.currentCompositionLocalMap();
+        int gridHash = Long.hashCode(composer.getCompositeKeyHashCode());
+        CompositionLocalMap gridMap = composer.getCurrentCompositionLocalMap();
         Modifier gridMat = ListsKt.materialize(composer, gridFrame);
         composer.startReusableNode();
-        if (composer.inserting) {
+        if (composer.getInserting()) {
             composer.createNode(factory);
         } else {
             composer.useNode();
@@ -616,7 +629,7 @@ public abstract class IntervalScreenKt {
         } else {
             composer.startReplaceableGroup(649123171);
         }
-        composer.end(false);
+        composer.endReplaceableGroup();
         // The preview-off label is always drawn, on a label background at the bottom centre, over
         // the image when there is one.
         String previewOffMessage = StringResourcesKt.stringResource(R.string.interval_preview_off, composer);
@@ -628,18 +641,18 @@ public abstract class IntervalScreenKt {
         TextKt.text(previewOffMessage, previewOffModifier, previewOffTextColor, 0L, null, 0L, null, 0L, 0,
                 false, 0, 0, previewOffStyle, composer, 0, 0, 131064);
         // Closes the preview box. The stats row that follows belongs to the outer column.
-        composer.end(true);
+        composer.endNode();
         SpacerKt.Spacer(composer, ModifierFactory.height(companion, 16.0f));
 
-        SingletonValue spaceBetween = Arrangements.spaceBetween;
+        Arrangement.HorizontalOrVertical spaceBetween = Arrangements.spaceBetween;
         VerticalAlignment top = LayoutConstants.top;
         // spaceBetween spreads the three counters (shots, next, elapsed) across the full width.
         RowMeasurePolicy statsPolicy = MeasurePolicies.measure(spaceBetween, top, composer, 6);
-        int statsHash = Long.hashCode(composer.compoundKeyHash);
-        CompositionLocalMap statsMap = composer.currentCompositionLocalMap();
+        int statsHash = Long.hashCode(composer.getCompositeKeyHashCode());
+        CompositionLocalMap statsMap = composer.getCurrentCompositionLocalMap();
         Modifier statsMat = ListsKt.materialize(composer, fillMaxWidth);
         composer.startReusableNode();
-        if (composer.inserting) {
+        if (composer.getInserting()) {
             composer.createNode(factory);
         } else {
             composer.useNode();
@@ -663,7 +676,7 @@ public abstract class IntervalScreenKt {
             // While stopping, the next counter shows an en dash. Passing 48 tells LabelValueRow
             // not to compare the value, so only the label's change state decides skipping.
             LabelValueRow(StringResourcesKt.stringResource(R.string.interval_label_next, composer), "\u2013", composer, 48);
-            composer.end(false);
+            composer.endReplaceableGroup();
         } else {
             composer.startReplaceableGroup(1169131411);
             String nextLabel2 = StringResourcesKt.stringResource(R.string.interval_label_next, composer);
@@ -671,12 +684,12 @@ public abstract class IntervalScreenKt {
             // becomes 5,000, 3,500 becomes 4,499 and a shot already due shows 999.
             long remainingMs = intervalState.nextShotAt - clock.now();
             LabelValueRow(nextLabel2, Formats.formatMillis((remainingMs < 0L ? 0L : remainingMs) + 999L), composer, 0);
-            composer.end(false);
+            composer.endReplaceableGroup();
         }
         // Elapsed is not clamped. A startedAt later than clock.now() yields a negative duration.
         LabelValueRow(StringResourcesKt.stringResource(R.string.interval_label_elapsed, composer),
                 Formats.formatMillis(clock.now() - intervalState.startedAt), composer, 0);
-        composer.end(true);
+        composer.endNode();
 
         // Extra line shown only for video targets. Example: 90 shots gives 90 × 1000 / 30 = 3,000
         // ms of clip so far.
@@ -690,10 +703,10 @@ public abstract class IntervalScreenKt {
             TextKt.text(videoMessage, Modifiers.padding(companion, 0.0f, 8.0f, 0.0f, 0.0f, 13), previewOffTextColor,
                     0L, null, 0L, null, 0L, 0,
                     false, 0, 0, videoStyle, composer, 48, 0, 131064);
-            composer.end(false);
+            composer.endReplaceableGroup();
         } else {
             composer.startReplaceableGroup(147830845);
-            composer.end(false);
+            composer.endReplaceableGroup();
         }
 
         SpacerKt.Spacer(composer, ModifierFactory.height(companion, 16.0f));
@@ -706,17 +719,17 @@ public abstract class IntervalScreenKt {
             TextStyle finishingStyle = Typography.labelSmall;
             TextKt.text(finishingMessage, null, AppColors.textPrimary, 0L, null, 0L, null, 0L, 0,
                     false, 0, 0, finishingStyle, composer, 0, 0, 131066);
-            composer.end(false);
+            composer.endReplaceableGroup();
         } else {
             composer.startReplaceableGroup(148026455);
 
             RowMeasurePolicy buttonPolicy = MeasurePolicies.measure(
                     Arrangements.spacedBy(12.0f), top, composer, 6);
-            int buttonHash = Long.hashCode(composer.compoundKeyHash);
-            CompositionLocalMap buttonMap = composer.currentCompositionLocalMap();
+            int buttonHash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap buttonMap = composer.getCurrentCompositionLocalMap();
             Modifier buttonMat = ListsKt.materialize(composer, companion);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
@@ -772,19 +785,19 @@ public abstract class IntervalScreenKt {
             Material.iconButton(stopMessage, producer, RowWeights.fill(), stopIcon,
                     false, 0L, 0L, composer, dirty & 112, 112);
             // end(true) closes the button row and end(false) closes the non-stopping group.
-            composer.end(true);
-            composer.end(false);
+            composer.endNode();
+            composer.endReplaceableGroup();
         }
 
         // Closes the screen column opened for the normal view.
-        composer.end(true);
+        composer.endNode();
         scope = composer.endRestartGroup();
         if (scope != null) {
             IntervalRunLambda updateBlock2 = new IntervalRunLambda((byte) 1);
             updateBlock2.first = intervalState;
             updateBlock2.second = producer;
             VarHandle.storeStoreFence();
-            scope.block = updateBlock2;
+            scope.updateScope(updateBlock2);
         }
     }
 
@@ -792,7 +805,7 @@ public abstract class IntervalScreenKt {
      * Night capture options: a handheld/tripod choice and a note on the exposure used for the
      * selected mode.
      */
-    public static final void NightModeOptions(StabilityMode mode, boolean selectedMode, Invokable onChange, Composer composer, int changed) {
+    public static final void NightModeOptions(NightPreset mode, boolean selectedMode, Invokable onChange, Composer composer, int changed) {
         mode.getClass();
         onChange.getClass();
         composer.startRestartGroup(317697885);
@@ -803,16 +816,16 @@ public abstract class IntervalScreenKt {
                 | (composer.changedInstance(onChange) ? 256 : 128);
         // 147 keeps bit 0 and the three "same" bits. 146 = 2 + 16 + 128 occurs only when mode,
         // selectedMode and onChange all report unchanged, which permits skipping.
-        if (composer.shouldExecute(mask & 1, (mask & 147) != 146)) {
+        if (composer.shouldExecute((mask & 147) != 146, mask & 1)) {
             Modifier section = Modifiers.paddingHV(ModifierFactory.fillMaxWidth, 16.0f, 4.0f);
             ColumnMeasurePolicy sectionPolicy = ColumnLayout.columnPolicy(
                     Arrangements.top, LayoutConstants.start, composer, 0);
-            int sectionHash = Long.hashCode(composer.compoundKeyHash);
-            CompositionLocalMap sectionMap = composer.currentCompositionLocalMap();
+            int sectionHash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap sectionMap = composer.getCurrentCompositionLocalMap();
             Modifier sectionMat = ListsKt.materialize(composer, section);
             composer.startReusableNode();
-            boolean inserting = composer.inserting;
-            NodeFactory factory = ComposeNodeFactory.instance;
+            boolean inserting = composer.getInserting();
+            Function0 factory = ComposeNodeFactory.instance;
             if (inserting) {
                 composer.createNode(factory);
             } else {
@@ -832,12 +845,12 @@ public abstract class IntervalScreenKt {
             // The handheld and tripod buttons sit side by side in a row with 8 dp spacing.
             RowMeasurePolicy toggleRowPolicy = MeasurePolicies.measure(
                     Arrangements.spacedBy(8.0f), LayoutConstants.top, composer, 6);
-            int toggleHash = Long.hashCode(composer.compoundKeyHash);
-            CompositionLocalMap toggleMap = composer.currentCompositionLocalMap();
+            int toggleHash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap toggleMap = composer.getCurrentCompositionLocalMap();
             ModifierCompanion companion = ModifierCompanion.companion;
             Modifier toggleMat = ListsKt.materialize(composer, companion);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
@@ -847,7 +860,7 @@ public abstract class IntervalScreenKt {
             HashUtil.setHash(toggleHash, composer, setKeyHash, composer);
             Updater.set(setModifier, composer, toggleMat);
 
-            StabilityMode handheld = StabilityMode.HANDHELD;
+            NightPreset handheld = NightPreset.HANDHELD;
             String handheldLabel = StringResourcesKt.stringResourceArgs(
                     R.string.night_handheld, new Object[]{6}, composer);
             boolean handheldSelected = mode == handheld;
@@ -857,7 +870,7 @@ public abstract class IntervalScreenKt {
             int onChangeBits = mask & 0x380;
             boolean modeChanged = onChangeBits == 256;
             Object handheldLambda = composer.rememberedValue();
-            SingletonValue entry = ComposerSentinels.EMPTY;
+            Object entry = ComposerSentinels.EMPTY;
             // ModeChoice variant 5 (handheld) and variant 6 (tripod) each hold onChange. Which
             // value they pass to it is decided inside those lambdas.
             if (modeChanged || handheldLambda == entry) {
@@ -873,7 +886,7 @@ public abstract class IntervalScreenKt {
             int buttonFlags = (mask << 3) & 0x380;
             AppColors.modeButton(handheldLabel, handheldSelected, selectedMode, handheldInvokable, composer, buttonFlags, 0);
 
-            StabilityMode tripod = StabilityMode.TRIPOD;
+            NightPreset tripod = NightPreset.TRIPOD;
             String tripodLabel = StringResourcesKt.stringResourceArgs(
                     R.string.night_tripod, new Object[]{8}, composer);
             boolean tripodSelected = mode == tripod;
@@ -890,7 +903,7 @@ public abstract class IntervalScreenKt {
             }
             AppColors.modeButton(tripodLabel, tripodSelected, selectedMode, (Producer) tripodLambda, composer, buttonFlags, 0);
             // Closes the button row. The note that follows belongs to the column.
-            composer.end(true);
+            composer.endNode();
 
             // The tripod note is chosen only for TRIPOD and every other mode gets the handheld
             // note. maxExposure is cast to int before formatting, dropping any fractional part.
@@ -902,11 +915,11 @@ public abstract class IntervalScreenKt {
             Modifier noteModifier = Modifiers.padding(companion, 0.0f, 6.0f, 0.0f, 0.0f, 13);
             TextKt.text(noteMessage, noteModifier, noteColor, 0L, null, 0L, null, 0L, 0, false, 0, 0,
                     noteStyle, composer, 48, 0, 131064);
-            composer.end(true);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // The replay block holds mode, selectedMode and onChange, so a recomposition of this
             // scope alone repeats the call with the same arguments.
@@ -915,7 +928,7 @@ public abstract class IntervalScreenKt {
             updateBlock.first = selectedMode;
             updateBlock.third = onChange;
             VarHandle.storeStoreFence();
-            scope.block = updateBlock;
+            scope.updateScope(updateBlock);
         }
     }
 
@@ -926,7 +939,7 @@ public abstract class IntervalScreenKt {
         composer.startRestartGroup(1264162281);
         // With no parameters, the skip test depends only on the caller's bits: changed = 0 makes
         // the second argument false.
-        if (composer.shouldExecute(changed & 1, changed != 0)) {
+        if (composer.shouldExecute(changed != 0, changed & 1)) {
             FillModifier background = ModifierFactory.fillMaxSize;
             // The factory lambda is created once and remembered, so the same instance is passed to
             // viewHost on every run.
@@ -939,13 +952,13 @@ public abstract class IntervalScreenKt {
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // The replay block holds no arguments because this composable takes none besides
             // changed.
             Setter updateBlock = new Setter((byte) 12);
             VarHandle.storeStoreFence();
-            scope.block = updateBlock;
+            scope.updateScope(updateBlock);
         }
     }
 
@@ -958,7 +971,7 @@ public abstract class IntervalScreenKt {
         composer.startRestartGroup(-2116586140);
         int mask = changed | (composer.changedInstance(intervalState) ? 4 : 2)
                 | (composer.changedInstance(producer) ? 32 : 16);
-        if (composer.shouldExecute(mask & 1, (mask & 19) != 18)) {
+        if (composer.shouldExecute((mask & 19) != 18, mask & 1)) {
             Context context = (Context) composer.consume(LocalProviders.context);
             // The status value is read once per run and stored in the content lambda, so the
             // sheet's content works with the status seen in this run.
@@ -985,13 +998,13 @@ public abstract class IntervalScreenKt {
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             ContentLambda updateBlock = new ContentLambda((byte) 6);
             updateBlock.first = intervalState;
             updateBlock.second = producer;
             VarHandle.storeStoreFence();
-            scope.block = updateBlock;
+            scope.updateScope(updateBlock);
         }
     }
 
@@ -1038,13 +1051,13 @@ public abstract class IntervalScreenKt {
         if ((changed & 48) == 0) {
             mask |= composer.changed(value) ? 32 : 16;
         }
-        if (composer.shouldExecute(mask & 1, (mask & 19) != 18)) {
+        if (composer.shouldExecute((mask & 19) != 18, mask & 1)) {
             ColumnMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(Arrangements.top, LayoutConstants.start, composer, 0);
-            int hash = Long.hashCode(composer.compoundKeyHash);
-            CompositionLocalMap localMap = composer.currentCompositionLocalMap();
+            int hash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier fillWidthMat = ListsKt.materialize(composer, ModifierCompanion.companion);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(ComposeNodeFactory.instance);
             } else {
                 composer.useNode();
@@ -1066,11 +1079,11 @@ public abstract class IntervalScreenKt {
             // expected by the text call.
             TextKt.text(value, null, AppColors.textPrimary, 0L, null, 0L, null, 0L, 0, false, 0, 0, valueStyle,
                     composer, (mask >> 3) & 14, 0, 131066);
-            composer.end(true);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             LabelBlock updateBlock = new LabelBlock((byte) 1);
             updateBlock.second = label;
@@ -1079,7 +1092,7 @@ public abstract class IntervalScreenKt {
             // and 48 passed in this file.
             updateBlock.first = (byte) changed;
             VarHandle.storeStoreFence();
-            scope.block = updateBlock;
+            scope.updateScope(updateBlock);
         }
     }
 
@@ -1096,12 +1109,12 @@ public abstract class IntervalScreenKt {
             composer.startReplaceableGroup(-568698949);
             Object[] args = new Object[]{seconds / 60};
             text = StringResourcesKt.stringResourceArgs(R.string.unit_min, args, composer);
-            composer.end(false);
+            composer.endReplaceableGroup();
         } else {
             composer.startReplaceableGroup(-568697452);
             Object[] args2 = new Object[]{seconds};
             text = StringResourcesKt.stringResourceArgs(R.string.unit_s, args2, composer);
-            composer.end(false);
+            composer.endReplaceableGroup();
         }
         return text;
     }

@@ -1,0 +1,87 @@
+/*
+ * The small actions of the interval and night screens. ModeChoice is the click of one choice
+ * button: kinds 0, 1 and 2 hand the settings update (first) a transform that sets the interval
+ * seconds, the stop condition or the video flag to second; kinds 5 and 6 hand the night-mode
+ * callback (first) HANDHELD or TRIPOD. StateLambda switches the running view's dimmed state (first):
+ * kind 13 toggles it, kind 14 dims. ViewLambda kind 18 keeps the screen on while the running view
+ * is shown. ActivityLambda kind 12 lowers the window's brightness while the view is dimmed.
+ * CheckLambda kind 7 is the camera preview's view factory. The camera controller (CameraController.kt)
+ * is not in the build yet, so for now it only creates the TextureView; opening the camera on its
+ * surface comes with the controller.
+ */
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.view.TextureView
+import android.view.View
+import android.view.Window
+import android.view.WindowManager
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+
+class ModeChoice(@JvmField val kind: Byte) : Producer {
+    @JvmField var first: Any? = null
+    @JvmField var second: Any? = null
+
+    override fun produce(): Any? {
+        val callback = first as Invokable
+        val value = second
+        return when (kind.toInt()) {
+            0 -> callback.invoke(pf0 { (it as CameraSettings).copy(intervalSeconds = value as Int) })
+            1 -> callback.invoke(pf0 { (it as CameraSettings).copy(intervalStop = value as IntervalStop) })
+            2 -> callback.invoke(pf0 { (it as CameraSettings).copy(intervalVideo = value as Boolean) })
+            5 -> callback.invoke(NightPreset.HANDHELD)
+            else -> callback.invoke(NightPreset.TRIPOD)
+        }
+    }
+}
+
+class StateLambda(@JvmField val kind: Byte) : Producer {
+    @JvmField var first: Any? = null
+
+    override fun produce(): Any? {
+        @Suppress("UNCHECKED_CAST")
+        val dimmed = first as MutableState<Boolean>
+        dimmed.value = if (kind.toInt() == 13) !dimmed.value else true
+        return Unit
+    }
+}
+
+class ViewLambda(@JvmField val kind: Byte) : Invokable {
+    @JvmField var first: Any? = null
+
+    override fun invoke(p1: Any?): Any? {
+        val view = first as View
+        view.keepScreenOn = true
+        return (p1 as DisposableEffectScope).onDispose { view.keepScreenOn = false }
+    }
+}
+
+class ActivityLambda(@JvmField val kind: Byte) : Invokable {
+    @JvmField var first: Any? = null
+    @JvmField var second: Any? = null
+
+    override fun invoke(p1: Any?): Any? {
+        val window = (first as Activity?)?.window
+        val dimmed = (second as State<*>).value == true
+        if (window != null && dimmed) setBrightness(window, DIM_BRIGHTNESS)
+        return (p1 as DisposableEffectScope).onDispose {
+            if (window != null && dimmed) setBrightness(window, WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE)
+        }
+    }
+
+    private fun setBrightness(window: Window, brightness: Float) {
+        window.attributes = window.attributes.apply { screenBrightness = brightness }
+    }
+
+    private companion object {
+        /** The lowest brightness short of turning the backlight off. */
+        const val DIM_BRIGHTNESS = 0.01f
+    }
+}
+
+class CheckLambda(@JvmField val kind: Byte) : Invokable {
+    override fun invoke(p1: Any?): Any? = TextureView(p1 as Context)
+}

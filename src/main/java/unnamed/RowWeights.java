@@ -1,0 +1,14 @@
+/*
+ * Row weights: fill() gives a row child weight 1 and fills its share, so children with it split
+ * the row's width equally (RowScope.weight).
+ */
+package unnamed;
+
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.ui.Modifier;
+
+public final class RowWeights {
+    public static Modifier fill() {
+        return RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0f, true);
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * kotlin.Unit under the name the shrunk code uses.
+ */
+package unnamed;
+
+import kotlin.Unit;
+
+public final class UnitValue {
+    public static final Unit INSTANCE = Unit.INSTANCE;
+}
