@@ -20,6 +20,7 @@ import com.raldevex.cameractrl.CameraCtrlApp
 import com.raldevex.cameractrl.R
 import com.raldevex.cameractrl.data.settings.SettingsBackupCodec
 import java.time.Instant
+import kotlinx.coroutines.launch
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -54,7 +55,7 @@ fun AppRoot(activity: ComponentActivity) {
         val nav = rememberNavController()
         Surface(Modifier.fillMaxSize()) {
         NavHost(nav, startDestination = ModesRoute) {
-            composable<ModesRoute> { ModesScreen(openSettings = { nav.navigate("settings") }) }
+            composable<ModesRoute> { ModesScreen(activity, openSettings = { nav.navigate("settings") }) }
             composable("settings") { SettingsScreen(activity) }
         }
         }
@@ -62,14 +63,30 @@ fun AppRoot(activity: ComponentActivity) {
 }
 
 @Composable
-fun ModesScreen(openSettings: () -> Unit) {
+fun ModesScreen(activity: ComponentActivity, openSettings: () -> Unit) {
     var mode by rememberSaveable { mutableModeOf() }
+    val setup = (activity.application as CameraCtrlApp).getContainer()
+    val controller = setup.controller!!
+    val settings by controller.settingsFlow!!.collectAsState()
+    val scope = rememberCoroutineScope()
+    val update = { transform: (CameraSettings) -> CameraSettings -> scope.launch { controller.update(transform) } }
     Column(Modifier.fillMaxSize().safeDrawingPadding()) {
         Row(Modifier.fillMaxWidth().padding(8.dp), horizontalArrangement = Arrangement.End) {
             optionRow(stringResource(R.string.settings), action = { openSettings() })
         }
         Box(Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.Center) {
-            Text(stringResource(mode.label), color = MaterialTheme.colorScheme.onSurface)
+            IntervalScreenKt.ScreenPreview(0, currentComposer)
+        }
+        key(mode) {
+        when (mode) {
+            ScanMode.NIGHT -> IntervalScreenKt.NightModeOptions(
+                settings.nightPreset, true, Invokable { p -> update { it.copy(nightPreset = p as NightPreset) } }, currentComposer, 0,
+            )
+            ScanMode.INTERVAL -> IntervalScreenKt.IntervalSettings(
+                settings, Invokable { t -> update { (t as pf0).i(it) as CameraSettings } }, currentComposer, 0,
+            )
+            else -> {}
+        }
         }
         Row(
             Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(12.dp),

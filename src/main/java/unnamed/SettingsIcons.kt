@@ -59,27 +59,19 @@ object CloseupIconCache {
     @JvmStatic fun closeupIcon(): ej0 = icon
 }
 
-object ListsKt {
-    @JvmField var peakingIcon: ej0? = null
-    @JvmField var movieIcon: ej0? = null
-    private val formatIcon by lazy { ej0(Icons.Outlined.Image) }
-    private val grid by lazy { ej0(Icons.Outlined.GridOn) }
-
-    @JvmStatic fun photoFormatIcon(): ej0 = formatIcon
-
-    @JvmStatic fun getGridIcon(): ej0 = grid
-
-    /** listOf over the options array. */
-    @JvmStatic fun toOptions(options: Array<Any?>): List<Any?> = options.asList()
-}
-
 object SettingsIcons {
+    private val format by lazy { ej0(Icons.Outlined.Image) }
+    private val grid by lazy { ej0(Icons.Outlined.GridOn) }
     private val rawProfile by lazy { ej0(Icons.Outlined.RawOn) }
     private val maxRes by lazy { ej0(Icons.Outlined.PhotoSizeSelectLarge) }
 
     @JvmStatic fun rawProfileIcon(): ej0 = rawProfile
 
     @JvmStatic fun maxResIcon(): ej0 = maxRes
+
+    @JvmStatic fun photoFormatIcon(): ej0 = format
+
+    @JvmStatic fun gridIcon(): ej0 = grid
 }
 
 object wu {

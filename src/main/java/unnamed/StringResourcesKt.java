@@ -1,21 +1,35 @@
 /*
- * String resources read inside a composition, under the names the settings pages use: stringRes
- * and stringResArgs are Compose's stringResource; rawProfileIcon and maxResIcon give two row icons.
+ * String resources and state holders for the decompiled composables. The callers pass the composer
+ * but no changed flags, so these hand on to the real stringResource with none set (0).
+ * stringRes/stringResArgs are the same calls under the settings pages' names; rawProfileIcon and
+ * maxResIcon give two settings row icons.
  */
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.ui.res.StringResources_androidKt;
 
-import java.util.Arrays;
-
 public final class StringResourcesKt {
-    public static String stringRes(int id, Composer composer) {
+    public static String stringResource(int id, Composer composer) {
         return StringResources_androidKt.stringResource(id, composer, 0);
     }
 
+    public static String stringResourceArgs(int id, Object[] args, Composer composer) {
+        return StringResources_androidKt.stringResource(id, args, composer, 0);
+    }
+
+    public static String stringRes(int id, Composer composer) {
+        return stringResource(id, composer);
+    }
+
     public static String stringResArgs(int id, Object[] args, Composer composer) {
-        return StringResources_androidKt.stringResource(id, Arrays.copyOf(args, args.length), composer, 0);
+        return stringResourceArgs(id, args, composer);
+    }
+
+    public static MutableState mutableStateOf(Object value) {
+        return SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     public static ej0 rawProfileIcon() {

@@ -40,9 +40,10 @@ class UiHarness(val activity: Activity) {
     /** Taps the centre of the clickable node that shows [text]. */
     fun tap(text: String) {
         val node = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).firstOrNull { n ->
-            SemanticsActions.OnClick in n.config && n.size.width > 0 &&
+            SemanticsActions.OnClick in n.config && !n.boundsInRoot.isEmpty &&
                 n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
-        } ?: error("no clickable \"$text\" in ${texts()}")
+        } ?: error("no clickable \"$text\" in ${root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+            .filter { SemanticsActions.OnClick in it.config }.map { it.config.getOrNull(SemanticsProperties.Text) to it.boundsInRoot }}")
         val c = node.boundsInRoot.center
         val t = SystemClock.uptimeMillis()
         root.view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c.x, c.y, 0))

@@ -1,0 +1,45 @@
+/*
+ * Static helpers that R8 merged into one class: listOf (kotlin), materialize (the composed and
+ * composition-local-aware form of a modifier that Layout sets on its node) and clip; toOptions is
+ * listOf for the settings choices, and the icon fields and functions serve the settings rows.
+ */
+package unnamed;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.graphics.Shape;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+public final class ListsKt {
+    public static ej0 peakingIcon;
+    public static ej0 movieIcon;
+
+    public static List toOptions(Object[] options) {
+        return CollectionsKt.listOf(options);
+    }
+
+    public static ej0 photoFormatIcon() {
+        return SettingsIcons.photoFormatIcon();
+    }
+
+    public static ej0 getGridIcon() {
+        return SettingsIcons.gridIcon();
+    }
+
+    public static List listOf(Object[] elements) {
+        return CollectionsKt.listOf(elements);
+    }
+
+    public static Modifier materialize(Composer composer, Modifier modifier) {
+        return ComposedModifierKt.materializeModifier(composer, modifier);
+    }
+
+    public static Modifier clip(Modifier modifier, Shape shape) {
+        return ClipKt.clip(modifier, shape);
+    }
+}
