@@ -22,6 +22,8 @@ import android.hardware.camera2.params.StreamConfigurationMap
 import android.media.MediaRecorder
 import android.util.Size
 import android.view.KeyEvent
+import androidx.compose.runtime.InternalComposeApi
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.encoding.Decoder
@@ -267,12 +269,12 @@ fun buildCameraInfo(
     val supportsRaw = characteristics.hasCapability(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_RAW)
     // LinkedHashMap keeps the order of OutputFormat.entries. A format with no listed size is left
     // out of the map, not mapped to null.
-    val formatSizes = LinkedHashMap<OutputFormat, Size>()
+    val formatSizes = LinkedHashMap<RawFormat, Size>()
     if (streamMap != null) {
-        for (format in OutputFormat.entries) {
+        for (format in RawFormat.entries) {
             // RAW16 is kept only when the RAW capability is present, even if the stream map lists
             // it. The maximum-resolution loop below applies no such check.
-            if (format == OutputFormat.RAW16 && !supportsRaw) {
+            if (format == RawFormat.RAW16 && !supportsRaw) {
                 continue
             }
             val size = streamMap.getLargestOutputSize(format.imageFormat)
@@ -291,10 +293,10 @@ fun buildCameraInfo(
         } else {
             null
         }
-    val maxResolutionFormatSizes = LinkedHashMap<OutputFormat, Size>()
+    val maxResolutionFormatSizes = LinkedHashMap<RawFormat, Size>()
     val maxResolutionJpegSize: Size?
     if (maxResolutionMap != null) {
-        for (format in OutputFormat.entries) {
+        for (format in RawFormat.entries) {
             val size = maxResolutionMap.getLargestOutputSize(format.imageFormat)
             if (size != null) {
                 maxResolutionFormatSizes[format] = size
@@ -429,14 +431,14 @@ fun buildCameraInfo(
     info.videoSizes = videoSizes
     info.yuvSizes = yuvSizes
     info.supportsTenBit = supportsTenBit
-    info.supportsManualSensor = supportsManualSensor
-    info.sensitivityRange = sensitivityRange
+    info.manualSensor = supportsManualSensor
+    info.isoRange = sensitivityRange
     info.exposureTimeRange = exposureTimeRange
     info.minFocusDistance = minFocusDistance
     info.aeCompensationRange = aeCompensationRange
     info.aeCompensationStep = aeCompensationStep
     info.awbModes = awbModes
-    info.zoomRatioRange = zoomRatioRange
+    info.zoomRange = zoomRatioRange
     info.hasFlash = hasFlash
     info.aeModes = aeModes
     info.videoStabilizationModes = videoStabilizationModes
@@ -444,12 +446,14 @@ fun buildCameraInfo(
     info.fpsRanges = fpsRanges
     info.minFrameDurations = minFrameDurations
     info.supportsHlg = supportsHlg
-    info.jpegRSize = jpegRSize
+    info.ultraHdrSize = jpegRSize
     info.supportsZsl = supportsZsl
     info.hasFocusCalibration = hasFocusCalibration
     info.hardwareLevel = hardwareLevel
     info.activeArraySize = sensorRectSize
     info.characteristics = characteristics
+    // The width of the scene at the closest focus: sensor width times distance over focal length.
+    info.focusWidth = if (minFocusDistance > 0.0f && focalLength > 0.0f && physicalSize != null) physicalSize.width * 1000.0f / (minFocusDistance * focalLength) else 0.0f
     return info
 }
 
@@ -749,6 +753,7 @@ fun renderSavedItem(provider: ItemProvider, holder: Any?, index: Int, key: Any?,
  * Maps by ordinal, so StyleToken must be declared in the order extraSmall through full, 0 to 5.
  * Reordering that enum would change which style each token returns.
  */
+@OptIn(InternalComposeApi::class)
 fun styleFor(token: StyleToken, composer: UiComposer): Style {
     val styles = composer.consume(Locals.styles) as StyleSet
     return when (token.ordinal) {
@@ -1100,6 +1105,7 @@ suspend fun <T> runWithFileErrors(file: File, block: suspend () -> T): T {
 }
 
 // Collects the flow and returns an upstream failure, rethrowing downstream and cancellation failures
+@OptIn(InternalCoroutinesApi::class)
 suspend fun collectCatching(flow: FlowSource, collector: FlowSink): Throwable? {
     // holder receives the failure that the CatchingSink records for the downstream collector. That
     // record is what tells a downstream throw apart from an upstream one.
