@@ -414,7 +414,7 @@ fun buildCameraInfo(
     // physical camera's values.
     val info = CameraInfo()
     info.cameraId = cameraId
-    info.physicalCameraId = cameraIdOverride
+    info.physicalId = cameraIdOverride
     info.physicalCameraIds = physicalCameraIds
     info.lensFacing = lensFacing
     info.focalLength = focalLength
@@ -423,13 +423,13 @@ fun buildCameraInfo(
     info.pixelArraySize = pixelArraySize
     info.colorFilterArrangement = colorFilterArrangement
     info.sensorOrientation = sensorOrientation
-    info.formatSizes = formatSizes
-    info.maxResolutionFormatSizes = maxResolutionFormatSizes
+    info.extraSizes = formatSizes
+    info.maxResolutionExtraSizes = maxResolutionFormatSizes
     info.jpegSize = jpegSize
     info.maxResolutionJpegSize = maxResolutionJpegSize
     info.previewSizes = previewSizes
     info.videoSizes = videoSizes
-    info.yuvSizes = yuvSizes
+    info.streamSizes = yuvSizes
     info.supportsTenBit = supportsTenBit
     info.manualSensor = supportsManualSensor
     info.isoRange = sensitivityRange

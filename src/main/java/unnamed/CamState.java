@@ -99,9 +99,9 @@ public final class CamState {
             }
             if (this.recordStart != state.recordStart) {
                 return false;
-            } else if (!Equality.equal(this.error, state.error)) {
+            } else if (!un0.k(this.error, state.error)) {
                 return false;
-            } else if (!Equality.equal(this.lastUri, state.lastUri)) {
+            } else if (!un0.k(this.lastUri, state.lastUri)) {
                 return false;
             } else if (this.lastIsVideo != state.lastIsVideo) {
                 return false;
@@ -113,7 +113,7 @@ public final class CamState {
                 return false;
             } else if (this.lastNightMerged != state.lastNightMerged) {
                 return false;
-            } else if (!Equality.equal(this.scanned, state.scanned)) {
+            } else if (!un0.k(this.scanned, state.scanned)) {
                 return false;
             } else if (this.bracketDone != state.bracketDone) {
                 return false;
@@ -121,7 +121,7 @@ public final class CamState {
                 return false;
             } else if (!this.videoExtras.equals(state.videoExtras)) {
                 return false;
-            } else if (!Equality.equal(this.openKey, state.openKey)) {
+            } else if (!un0.k(this.openKey, state.openKey)) {
                 return false;
             }
         }

@@ -52,7 +52,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.math.abs
 
-class CameraController(val context: Context) {
+class CameraController(@JvmField val context: Context) {
 
     /**
      * Cleared to null by releaseCamera; volatile so threads other than the background thread see
@@ -60,7 +60,9 @@ class CameraController(val context: Context) {
      */
     @Volatile var cameraId: String? = null
     var focusRequest: FocusRequest? = null
+    @JvmField
     var ultraHdrOutput = false
+    @JvmField
     var tenBitVideo = false
     /**
      * While true, selectAeMode picks no flash mode, and runCaptureFlow copies this value into the
@@ -74,19 +76,28 @@ class CameraController(val context: Context) {
      * Persistent encoder input surface created once by configureOutputs and then reused, so later
      * sessions and recorders share the same Surface object.
      */
+    @JvmField
     var recorderInputSurface: Surface? = null
+    @JvmField
     var mediaRecorder: MediaRecorder? = null
+    @JvmField
     var outputUri: Uri? = null
     /**
      * Owned together with mediaRecorder and outputUri; releaseRecorder closes and nulls all three.
      */
+    @JvmField
     var outputDescriptor: ParcelFileDescriptor? = null
     @Volatile var deviceRotation = 0
+    @JvmField
     var cameraDevice: CameraDevice? = null
+    @JvmField
     var captureSession: CameraCaptureSession? = null
+    @JvmField
     var previewSurface: Surface? = null
     var previewReader: ImageReader? = null
+    @JvmField
     var jpegReader: ImageReader? = null
+    @JvmField
     var extraReader: ImageReader? = null
     var frameReader: ImageReader? = null
     /**
@@ -94,17 +105,20 @@ class CameraController(val context: Context) {
      * by the branch that actually produced such an output.
      */
     var maxResolutionOutput = false
+    @JvmField
     var currentConfig: CaptureConfig? = null
     /**
      * When non-null, applyCaptureSettings switches autofocus to AUTO with these regions for both
      * AF and AE, unless focus is manual or the device has no autofocus.
      */
     var meteringRegions: Array<MeteringRectangle>? = null
+    @JvmField
     var captureRequest: PendingCapture? = null
     /**
      * Incremented by both openCamera and closeCamera; openCamera hands the new value to the task
      * it posts.
      */
+    @JvmField
     var sessionGeneration = 0
     @Volatile var frameTimestamp = 0L
     @Volatile var frameCount = 0
@@ -117,10 +131,13 @@ class CameraController(val context: Context) {
      * Reader listeners, the capture callback and all posted camera tasks run on this one thread,
      * so they never run concurrently with each other.
      */
+    @JvmField
     val backgroundThread = HandlerThread("CameraCtrl").apply { start() }
+    @JvmField
     val backgroundHandler = Handler(backgroundThread.looper)
 
-    val stateCallbacks = CameraStateCallback(this)
+    @JvmField
+    val stateCallbacks = HandlerExecutor().apply { handler = backgroundHandler }
     /**
      * SupervisorJob keeps one failed child coroutine from cancelling the others launched in this
      * scope.
@@ -131,6 +148,7 @@ class CameraController(val context: Context) {
      * Starts with every flag false, every count zero and every text empty until a session reports
      * otherwise.
      */
+    @JvmField
     val _uiState = MutableStateFlow(CamState(false, false, false, 0L, null, null, false, "", 0, 0, 0, null, 0, 0, "", null))
 
     var settings = CaptureSettings()
@@ -145,6 +163,7 @@ class CameraController(val context: Context) {
     /**
      * A single worker thread runs submitted tasks one at a time, in the order they were submitted.
      */
+    @JvmField
     val executor: ExecutorService = Executors.newSingleThreadExecutor(WorkerThreadFactory(0))
 
     val barcodeDecoder = BarcodeDecoder(
@@ -170,7 +189,9 @@ class CameraController(val context: Context) {
     )
 
     var frameBuffer = ByteArray(0)
+    @JvmField
     @Volatile var soundEnabled = true
+    @JvmField
     val shutterSound = MediaActionSound()
 
     init {
@@ -243,6 +264,7 @@ class CameraController(val context: Context) {
 
         // Returns the requested rate only if the camera lists it for the video size; otherwise it
         // returns 30 without checking that 30 is listed.
+        @JvmStatic
         fun targetFps(config: CaptureConfig): Int {
             val supported = config.camera.supportedFps(config.videoSize)
             val fps = config.fps
@@ -277,7 +299,7 @@ class CameraController(val context: Context) {
             // A null result from selectAeMode means no flash choice applies, and plain AE ON (1)
             // is used.
             builder.set(CaptureRequest.CONTROL_AE_MODE, selectAeMode(config, settings) ?: 1)
-            camera.compensationRange?.let {
+            camera.aeCompensationRange?.let {
                 builder.set(
                     CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION,
                     settings.exposureCompensation.coerceIn(it.lower, it.upper)
@@ -287,7 +309,7 @@ class CameraController(val context: Context) {
         // AF precedence: no autofocus hardware means AF off; then a manual focus distance outside
         // SCAN; then tap metering regions with AF AUTO; otherwise continuous AF.
         val mode = config.mode
-        if (!camera.hasAutoFocus()) {
+        if (!camera.hasAutofocus()) {
             builder.set(CaptureRequest.CONTROL_AF_MODE, 0)
         } else if (focus != null && mode != ScanMode.SCAN) {
             builder.set(CaptureRequest.CONTROL_AF_MODE, 0)
@@ -354,7 +376,7 @@ class CameraController(val context: Context) {
         val physicalCameraId = camera.physicalId
         // 10-bit output requires the caller's permission, VIDEO mode, HEVC and camera support
         // together; the same flag goes to the preview output and the recorder surface.
-        val tenBit = tenBitAllowed && mode == ScanMode.VIDEO && hevc && camera.tenBitSupported
+        val tenBit = tenBitAllowed && mode == ScanMode.VIDEO && hevc && camera.supportsTenBit
         // The preview surface is always the first output; every mode branch appends its own
         // outputs after it.
         val outputs = arrayListOf(createOutputConfiguration(physicalCameraId, surface, tenBit = tenBit))

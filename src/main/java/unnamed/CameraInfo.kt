@@ -1,6 +1,6 @@
 /*
  * The capability record of one camera entry, filled by AppUtils.buildCameraInfo from the camera2
- * characteristics: a logical camera, or one of its hidden physical lenses (physicalCameraId set).
+ * characteristics: a logical camera, or one of its hidden physical lenses (physicalId set).
  * The fields are the values read once from the characteristics; the methods derive what the
  * controller and the info screen ask: max-resolution support, autofocus, flash, the fixed video
  * frame rates at a size, whether the entry is a logical multi-camera, and its identity.
@@ -16,7 +16,7 @@ import android.util.SizeF
 
 class CameraInfo {
     @JvmField var cameraId: String = ""
-    @JvmField var physicalCameraId: String? = null
+    @JvmField var physicalId: String? = null
     @JvmField var physicalCameraIds: List<String> = emptyList()
     @JvmField var lensFacing: Int = CameraCharacteristics.LENS_FACING_BACK
     @JvmField var focalLength: Float = 0f
@@ -25,14 +25,15 @@ class CameraInfo {
     @JvmField var pixelArraySize: Size? = null
     @JvmField var colorFilterArrangement: Int? = null
     @JvmField var sensorOrientation: Int = 90
-    /** Largest size of each RAW format the camera can stream, in RawFormat order. */
-    @JvmField var formatSizes: LinkedHashMap<RawFormat, Size> = LinkedHashMap()
-    @JvmField var maxResolutionFormatSizes: LinkedHashMap<RawFormat, Size> = LinkedHashMap()
+    /** Largest size of each RAW format (the extra output beside JPEG), in RawFormat order. */
+    @JvmField var extraSizes: LinkedHashMap<RawFormat, Size> = LinkedHashMap()
+    @JvmField var maxResolutionExtraSizes: LinkedHashMap<RawFormat, Size> = LinkedHashMap()
     @JvmField var jpegSize: Size? = null
     @JvmField var maxResolutionJpegSize: Size? = null
     @JvmField var previewSizes: List<Size> = emptyList()
     @JvmField var videoSizes: List<Size> = emptyList()
-    @JvmField var yuvSizes: List<Size> = emptyList()
+    /** YUV output sizes, from which the analysis and night readers are picked. */
+    @JvmField var streamSizes: List<Size> = emptyList()
     @JvmField var supportsTenBit: Boolean = false
     @JvmField var manualSensor: Boolean = false
     @JvmField var isoRange: Range<Int>? = null
@@ -66,7 +67,7 @@ class CameraInfo {
         get() = jpegSize ?: activeArraySize?.let { Size(it.width(), it.height()) }
 
     /** The sensor's maximum-resolution stream map offered a JPEG or a RAW size. */
-    fun supportsMaxResolution(): Boolean = maxResolutionJpegSize != null || maxResolutionFormatSizes.isNotEmpty()
+    fun supportsMaxResolution(): Boolean = maxResolutionJpegSize != null || maxResolutionExtraSizes.isNotEmpty()
 
     /** A lens that can move its focus and an AF routine other than OFF. */
     fun hasAutofocus(): Boolean {
@@ -99,7 +100,7 @@ class CameraInfo {
     fun isLogical(): Boolean = physicalCameraIds.isNotEmpty()
 
     /** The identity of this entry: the physical lens id, or the camera id for a logical entry. */
-    fun cameraId(): String = physicalCameraId ?: cameraId
+    fun cameraId(): String = physicalId ?: cameraId
 
     override fun toString(): String = "CameraInfo(" + cameraId() + ", facing=" + lensFacing + ", " + equivalentFocalLength + " mm)"
 }

@@ -17,6 +17,9 @@ import com.raldevex.cameractrl.R;
 
 import java.util.List;
 
+import kotlin.Pair;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 public final class CameraStateCallback extends CameraDevice.StateCallback {
    /**
     * Number of the open request this callback belongs to, compared with owner.frameCounter when
@@ -36,7 +39,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
       // Throws NullPointerException for a null camera before any owner state is touched.
       camera.getClass();
       CameraController owner = this.owner;
-      int openCount = owner.frameCounter;
+      int openCount = owner.sessionGeneration;
       // A newer open request has superseded this one
       if (this.sessionId != openCount) {
          camera.close();
@@ -44,18 +47,18 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
          // The device is stored before the preview check, so with no previewSurface the camera
          // stays open and recorded but no session is created.
          owner.cameraDevice = camera;
-         ky1 uiState = owner.uiState;
-         CameraExecutor executor = owner.stateCallbacks;
+         MutableStateFlow uiState = owner._uiState;
+         HandlerExecutor executor = owner.stateCallbacks;
          Surface surface = owner.previewSurface;
          if (surface != null) {
             CaptureConfig config = this.config;
-            qb1 outputs = owner.configureOutputs(
+            Pair outputs = owner.configureOutputs(
                config, surface, config.ultraHdrEnabled, config.hdrEnabled
             );
             // The support probe runs only when an HDR path is in use. A probe that throws leaves
             // supported null, which is not Boolean.FALSE, so the HDR outputs are kept.
-            if (owner.ultraHdrActive || owner.hdrVideo) {
-               List first = (List)outputs.d;
+            if (owner.ultraHdrOutput || owner.tenBitVideo) {
+               List first = (List)outputs.getFirst();
                Boolean supported = null;
                try {
                   supported = camera.isSessionConfigurationSupported(
@@ -70,7 +73,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                   // skip the others. Every field is nulled afterwards even if close threw.
                   ImageReader reader;
                   try {
-                     reader = owner.hdrReader;
+                     reader = owner.extraReader;
                      if (reader != null) {
                         reader.close();
                      }
@@ -78,10 +81,10 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                      ja1.m(e);
                   }
 
-                  owner.hdrReader = null;
+                  owner.extraReader = null;
 
                   try {
-                     reader = owner.rawReader;
+                     reader = owner.extraReader;
                      if (reader != null) {
                         reader.close();
                      }
@@ -89,7 +92,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                      ja1.m(e);
                   }
 
-                  owner.rawReader = null;
+                  owner.extraReader = null;
 
                   try {
                      reader = owner.jpegReader;
@@ -107,8 +110,8 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                }
             }
 
-            List outputList = (List)outputs.d;
-            String outputSummary = (String)outputs.e;
+            List outputList = (List)outputs.getFirst();
+            String outputSummary = (String)outputs.getSecond();
 
             String status;
             // Reads the current state, builds the copy and repeats until uiState.h returns true.
@@ -119,15 +122,15 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                // HLG" when hdrVideo is set, and "STAB" when useVideoStabilization is true or when
                // stabilization is enabled and mode 1 is supported. Null marks a part that is off.
                // For example, 30 fps with stabilization and no HDR gives {"30 fps", null, "STAB"}.
-               status = config.mode != CaptureMode.VIDEO
+               status = config.mode != ScanMode.VIDEO
                   ? ""
                   : kr.d0(
                      ce.i0(
                         new String[]{
-                           CameraController.selectFrameRate(config) + " fps",
-                           owner.hdrVideo ? "HDR HLG" : null,
+                           CameraController.targetFps(config) + " fps",
+                           owner.tenBitVideo ? "HDR HLG" : null,
                            !owner.useVideoStabilization(config)
-                                 && (!config.stabilizationEnabled || !config.capabilities.stabilizationModes.contains(1))
+                                 && (!config.stabilization || !config.camera.videoStabilizationModes.contains(1))
                               ? null
                               : "STAB"
                         }
@@ -138,7 +141,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                      null,
                      62
                   );
-               boolean updated = uiState.h(
+               boolean updated = uiState.compareAndSet(
                   current,
                   CamState.copy(
                      (CamState)current,
@@ -176,7 +179,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
             } catch (Exception e) {
                while (true) {
                   Object current = uiState.getValue();
-                  boolean updated = uiState.h(
+                  boolean updated = uiState.compareAndSet(
                      current,
                      CamState.copy(
                         (CamState)current,
@@ -220,12 +223,12 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
          owner.cameraDevice = null;
       }
 
-      ky1 uiState = owner.uiState;
+      MutableStateFlow uiState = owner._uiState;
 
       Object current;
       do {
          current = uiState.getValue();
-      } while (!uiState.h(
+      } while (!uiState.compareAndSet(
             current,
             CamState.copy(
                (CamState)current,
@@ -262,7 +265,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
          owner.cameraDevice = null;
       }
 
-      ky1 uiState = owner.uiState;
+      MutableStateFlow uiState = owner._uiState;
 
       Object current;
       while (true) {
@@ -281,7 +284,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
             message = R.string.err_in_use;
          }
 
-         boolean updated = uiState.h(
+         boolean updated = uiState.compareAndSet(
             current,
             CamState.copy(
                (CamState)current, false, false, false, 0L, message, null, false, null, 0, 0, 0, null, 0, 0, null, null, 65518

@@ -19,6 +19,8 @@ import android.view.Surface;
 
 import com.raldevex.cameractrl.R;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -30,6 +32,11 @@ public final class CameraTask implements Runnable {
 	public CameraController controller;
 	
 	public CameraTask(byte kind) { this.kind = kind; }
+
+	public CameraTask(byte kind, CameraController controller) {
+		this.kind = kind;
+		this.controller = controller;
+	}
 	
 	@Override
 	public void run() {
@@ -48,7 +55,7 @@ public final class CameraTask implements Runnable {
 					CaptureConfig config = controller.currentConfig;
 					// Recording starts only for a video config with a live session and recorder
 					// input surface; otherwise the toggle does nothing and publishes no state.
-					if (config == null || config.type != MediaType.VIDEO || controller.captureSession == null || controller.recorderInputSurface == null) {
+					if (config == null || config.mode != ScanMode.VIDEO || controller.captureSession == null || controller.recorderInputSurface == null) {
 						return;
 					}
 					Size size = config.videoSize;
@@ -58,12 +65,12 @@ public final class CameraTask implements Runnable {
 					// Locale.US keeps the digits ASCII whatever the device locale; the name is
 					// CTRL_ followed by the local date and time to the second.
 					String stem = "CTRL_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
-					Uri uri = StringResourcesKt.insertMediaUri(controller.context, stem + ".mp4", "video/mp4", true);
+					Uri uri = MediaSaver.insertMediaUri(controller.context, stem + ".mp4", "video/mp4", true);
 					// With no media entry nothing was opened, so only the error state is
 					// published; the loop rereads and retries until compareAndSet wins, so a
 					// concurrent state change is not overwritten.
 					if (uri == null) {
-						StateCell ref = controller.uiState;
+						MutableStateFlow ref = controller._uiState;
 						while (true) {
 							Object value = ref.getValue();
 							if (ref.compareAndSet(value, CamState.copy((CamState) value, false, false, false, 0L, err, null, false, null, 0, 0, 0, null, 0, 0, null, null, 65519))) {
@@ -81,14 +88,14 @@ public final class CameraTask implements Runnable {
 						// Audio is recorded only when RECORD_AUDIO is granted (checkPermission
 						// returns 0).
 						boolean audio = controller.context.checkPermission("android.permission.RECORD_AUDIO", android.os.Process.myPid(), android.os.Process.myUid()) == 0;
-						MediaRecorder recorder = controller.createMediaRecorder(size, config.hdr, descriptor.getFileDescriptor(), null, controller.computeJpegOrientation(config.request), audio, CameraController.selectFrameRate(config), controller.hdrVideo);
+						MediaRecorder recorder = controller.createMediaRecorder(size, config.hevc, descriptor.getFileDescriptor(), null, controller.captureOrientation(config.camera), audio, CameraController.targetFps(config), controller.tenBitVideo);
 						// prepare runs before the recorder, URI and descriptor are stored on the
 						// controller.
 						recorder.prepare();
 						controller.mediaRecorder = recorder;
 						controller.outputUri = uri;
 						controller.outputDescriptor = descriptor;
-						if (controller.shutterSoundEnabled) {
+						if (controller.soundEnabled) {
 							controller.shutterSound.play(MediaActionSound.START_VIDEO_RECORDING);
 						}
 						// The repeating request is restarted before recorder.start, and the state
@@ -96,7 +103,7 @@ public final class CameraTask implements Runnable {
 						// time.
 						controller.startRepeatingRequest();
 						recorder.start();
-						StateCell ref = controller.uiState;
+						MutableStateFlow ref = controller._uiState;
 						while (true) {
 							Object value = ref.getValue();
 							if (ref.compareAndSet(value, CamState.copy((CamState) value, false, false, true, SystemClock.elapsedRealtime(), null, null, false, null, 0, 0, 0, null, 0, 0, null, null, 65523))) {
@@ -108,7 +115,7 @@ public final class CameraTask implements Runnable {
 						// restarted before the error state is published with the same retry loop.
 						controller.releaseRecorder(false);
 						controller.startRepeatingRequest();
-						StateCell ref = controller.uiState;
+						MutableStateFlow ref = controller._uiState;
 						while (true) {
 							Object value = ref.getValue();
 							if (ref.compareAndSet(value, CamState.copy((CamState) value, false, false, false, 0L, err, null, false, null, 0, 0, 0, null, 0, 0, null, null, 65515))) {
@@ -133,7 +140,7 @@ public final class CameraTask implements Runnable {
 					controller.shutterSound.load(MediaActionSound.START_VIDEO_RECORDING);
 					controller.shutterSound.load(MediaActionSound.STOP_VIDEO_RECORDING);
 				} catch (Throwable th2) {
-					ErrorMapper.report(th2);
+					ja1.m(th2);
 				}
 				return;
 			}
@@ -148,7 +155,7 @@ public final class CameraTask implements Runnable {
 						surface.release();
 					}
 				} catch (Throwable th3) {
-					ErrorMapper.report(th3);
+					ja1.m(th3);
 				}
 				controller.recorderInputSurface = null;
 				// Order is sounds, then the executor, then the background looper with quitSafely,
@@ -160,7 +167,7 @@ public final class CameraTask implements Runnable {
 			}
 			default:
 				// Every kind other than 0 to 3 closes the camera.
-				controller.closeCamera();
+				controller.releaseCamera();
 				return;
 		}
 	}

@@ -8,6 +8,11 @@ public final class ImageListener implements ImageReader.OnImageAvailableListener
     public CameraController session;
     public boolean useSecondaryStream;
 
+    public ImageListener(CameraController session, boolean useSecondaryStream) {
+        this.session = session;
+        this.useSecondaryStream = useSecondaryStream;
+    }
+
     @Override
     public final void onImageAvailable(final ImageReader imageReader) {
         final CameraController session = this.session;
@@ -18,13 +23,13 @@ public final class ImageListener implements ImageReader.OnImageAvailableListener
         } catch (Throwable t) {
             o = ja1.m(t);
         }
-        if (o instanceof al1) {
+        if (o instanceof kotlin.Result.Failure) {
             o = null;
         }
         final Image image = (Image)o;
         if (image != null) {
-            final al captureRequest = session.captureRequest;
-            if (captureRequest == null || !(useSecondaryStream ? ((ms) captureRequest.i) : ((ms) captureRequest.h)).T(image)) {
+            final PendingCapture captureRequest = session.captureRequest;
+            if (captureRequest == null || !(useSecondaryStream ? captureRequest.extraImage : captureRequest.jpegImage).complete(image)) {
                 image.close();
             }
         }

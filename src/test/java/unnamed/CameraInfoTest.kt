@@ -66,8 +66,8 @@ class CameraInfoTest {
         assertEquals("0", info.cameraId())
         assertFalse(info.isLogical())
         assertEquals(Size(4000, 3000), info.jpegSize)
-        assertEquals(Size(4032, 3024), info.formatSizes[RawFormat.RAW16])
-        assertEquals(listOf(Size(1440, 1080)), info.yuvSizes)
+        assertEquals(Size(4032, 3024), info.extraSizes[RawFormat.RAW16])
+        assertEquals(listOf(Size(1440, 1080)), info.streamSizes)
         // 43.27 * 4.38 / 8.0 = 23.69, truncated
         assertEquals(23, info.equivalentFocalLength)
         // 6.4 mm sensor width at 0.1 m through a 4.38 mm lens
