@@ -40,6 +40,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
@@ -868,4 +869,28 @@ class CameraController(@JvmField val context: Context) {
             )
         }
     }
+
+    /** The app settings the next connect opens the camera with; null until openCamera(settings). */
+    @Volatile var requestedSettings: CameraSettings? = null
+
+    /** Takes the app settings for the next connect: their flash mode and session values. */
+    fun openCamera(settings: CameraSettings) {
+        requestedSettings = settings
+        flashMode = settings.flash
+    }
+
+    /**
+     * Opens device in INTERVAL mode with the settings given to openCamera, previewing on texture,
+     * or on a hidden reader when texture is null. Posted after any earlier openCamera(settings).
+     */
+    fun connect(device: CameraInfo, texture: SurfaceTexture?) {
+        val generation = ++sessionGeneration
+        backgroundHandler.post {
+            val config = CaptureConfig.of(ScanMode.INTERVAL, device, requestedSettings ?: CameraSettings())
+            OpenCameraTask(generation, this, config, texture).run()
+        }
+    }
+
+    /** The first state that is ready or carries an error. */
+    suspend fun awaitReady(): CamState = _uiState.first { it.ready || it.error != null }
 }

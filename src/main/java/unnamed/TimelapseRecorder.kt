@@ -36,13 +36,13 @@ class TimelapseRecorder(
 ) {
     suspend fun recordTimelapse(options: TimelapseSettings) {
         val controller = CameraController(app).apply {
-            shutterSoundEnabled = options.shutterSound
+            soundEnabled = options.shutterSound
             previewEnabled = options.preview
         }
         val baseName = "CTRL_${SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())}_TIMELAPSE"
         val file = File(app.cacheDir, "$baseName.mp4")
         val encoder = if (options.recordVideo) {
-            FrameSink(file, options.keepAlive, options.exportInBackground)
+            FrameSink(file, options.allow4k, options.allowHevc, app)
         } else null
         var frames = 0
         var lastCapture: Any? = null
@@ -59,7 +59,7 @@ class TimelapseRecorder(
                 // Ready and error are cleared before each attempt so awaitReady cannot pick up a
                 // result left by an earlier attempt; a timeout gives null and counts as a failed
                 // attempt.
-                controller.state.update { it.copy(ready = false, error = null) }
+                controller._uiState.update { it.copy(cameraReady = false, errorRes = null) }
                 controller.connect(options.device, null)
                 cameraState = withTimeoutOrNull(15000L) { controller.awaitReady() }
                 if (cameraState != null && cameraState.ready) break
@@ -93,11 +93,11 @@ class TimelapseRecorder(
                     if (remaining <= 0L) break
                     delay(min(remaining, 250L))
                 }
-                val capture = controller.capture(!options.recordVideo)
+                val capture = controller.awaitCapture(!options.recordVideo)
                 if (capture == null) {
                     failures++
                     if (failures >= 3) {
-                        error = controller.state.value.error ?: R.string.err_capture
+                        error = controller._uiState.value.error ?: R.string.err_capture
                         break
                     }
                 } else {
@@ -129,6 +129,9 @@ class TimelapseRecorder(
             // cleanup runs even when the coroutine is cancelled
             withContext(NonCancellable) {
                 controller.releaseRecorder(false)
+                // The run's own controller is closed and its threads ended with it.
+                controller.closeCamera()
+                controller.backgroundHandler.post(CameraTask(3, controller))
                 encoder?.close()
                 stateFlow.update { it.copy(running = false, frameCount = frames, error = error) }
             }
