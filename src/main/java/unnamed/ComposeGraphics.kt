@@ -45,25 +45,7 @@ object ContentScales {
     @JvmField val Crop: ContentScale = ContentScale.Crop
 }
 
-object ColorValues {
-    @JvmField val black: Long = Color.Black.value.toLong()
-}
-
 class SolidColor(@JvmField val value: Long)
-
-/** PathBuilder kind 27: the path of a vector icon; nodes is the list the commands append to. */
-class PathBuilder(@JvmField val kind: Byte) {
-    private val builder = VectorPathBuilder()
-    @JvmField val nodes: List<PathNode> = builder.nodes
-
-    fun moveTo(x: Float, y: Float) = builder.moveTo(x, y)
-    fun moveToRelative(dx: Float, dy: Float) = builder.moveToRelative(dx, dy)
-    fun horizontalLineTo(x: Float) = builder.horizontalLineTo(x)
-    fun horizontalLineToRelative(dx: Float) = builder.horizontalLineToRelative(dx)
-    fun verticalLineTo(y: Float) = builder.verticalLineTo(y)
-    fun verticalLineToRelative(dy: Float) = builder.verticalLineToRelative(dy)
-    fun close() = builder.close()
-}
 
 /**
  * ImageVector.Builder; mask bit 5 leaves the tint unspecified. Every caller also leaves the tint
@@ -86,11 +68,6 @@ class ImageVectorBuilder(
             builder.builder.addPath(nodes, fill = SolidBrush(Color(fill.value.toULong())))
         }
     }
-}
-
-object VectorDefaults {
-    /** DefaultFillType as the Int it wraps (a value class hashes to its value). */
-    @JvmField val defaultFillType: Int = DefaultFillType.hashCode()
 }
 
 object StopIconHolder {

@@ -1,6 +1,6 @@
 package com.raldevex.cameractrl
 
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,14 +10,14 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @Test
-    fun tappingAModeInTheRowSelectsIt() {
+    fun tappingAModeInTheRowShowsThatModesOptions() {
         val ui = UiHarness(Robolectric.buildActivity(MainActivity::class.java).setup().get())
         ui.idle()
-        val modes = listOf("Photo", "Night", "Video", "Interval", "Scan")
-        assertTrue(ui.texts().toString(), ui.texts().containsAll(modes))
-        assertEquals(2, ui.texts().count { it == "Photo" })
-        ui.tap("Video")
-        assertEquals(2, ui.texts().count { it == "Video" })
-        assertEquals(1, ui.texts().count { it == "Photo" })
+        assertTrue(ui.texts().toString(), ui.texts().containsAll(listOf("Photo", "Night", "Video", "Interval", "Scan")))
+        assertFalse(ui.texts().toString(), "Handheld · 6 frames" in ui.texts())
+        ui.tap("Night")
+        assertTrue(ui.texts().toString(), "Handheld · 6 frames" in ui.texts())
+        ui.tap("Interval")
+        assertTrue(ui.texts().toString(), "Every" in ui.texts() && "Handheld · 6 frames" !in ui.texts())
     }
 }
