@@ -7,6 +7,9 @@ package unnamed;
 
 import android.content.Context;
 
+import kotlin.Unit;
+import kotlinx.coroutines.Job;
+
 // Actions selected by kind: 0 cancels the running job, 1 opens network settings, the rest open links.
 public final class AboutLinkAction implements Producer {
 	public final byte kind;
@@ -22,7 +25,7 @@ public final class AboutLinkAction implements Producer {
 			case 0: {
 				// The recorder is a lazy value held by the holder for this context; a null job
 				// means nothing is running, so nothing is cancelled.
-				TimelapseJob job = ((TimelapseRecorder) ((LazyValue) TypeChecks.from(context).lazyRecorder).getValue()).scope;
+				Job job = ((TimelapseRecorder) ((LazyValue) TypeChecks.from(context).lazyRecorder).getValue()).scope;
 				if (job != null) {
 					job.cancel(null);
 				}

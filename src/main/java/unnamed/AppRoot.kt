@@ -2,7 +2,8 @@
  * MainActivity's content: the dark theme around a NavHost whose start route, ModesRoute, is the
  * camera screen. That screen shows the preview area, the content of the chosen mode and the row
  * of modes; tapping a mode in the row selects it, and its settings button opens the settings
- * screen: the photo, assist and video sections of CameraSettingsPage and the backup export.
+ * screen: the photo, assist and video sections of CameraSettingsPage and the backup export, and
+ * from there the about page. The mode row lies on the animated accent track (TrackColorComposable).
  */
 package unnamed
 
@@ -41,6 +42,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -51,12 +53,14 @@ import com.raldevex.cameractrl.ui.nav.ModesRoute
 
 @Composable
 fun AppRoot(activity: ComponentActivity) {
+    remember { AccentColorStore.load(activity.getSharedPreferences("accent", 0)) }
     MaterialTheme(colorScheme = darkColorScheme(background = Color.Black, surface = Color.Black)) {
         val nav = rememberNavController()
         Surface(Modifier.fillMaxSize()) {
         NavHost(nav, startDestination = ModesRoute) {
             composable<ModesRoute> { ModesScreen(activity, openSettings = { nav.navigate("settings") }) }
-            composable("settings") { SettingsScreen(activity) }
+            composable("settings") { SettingsScreen(activity, openAbout = { nav.navigate("about") }) }
+            composable("about") { AboutScreen(activity) }
         }
         }
     }
@@ -88,8 +92,13 @@ fun ModesScreen(activity: ComponentActivity, openSettings: () -> Unit) {
             else -> {}
         }
         }
+        val track = remember {
+            TrackColorComposable().apply { baseColor = Color(0xFF262626).value.toLong(); scale = 0.9f; dynamic = true }
+        }
+        @Suppress("UNCHECKED_CAST")
         Row(
-            Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(12.dp),
+            Modifier.fillMaxWidth().composed(factory = track as @Composable Modifier.() -> Modifier)
+                .horizontalScroll(rememberScrollState()).padding(12.dp),
             horizontalArrangement = Arrangement.spacedBy(6.dp, Alignment.CenterHorizontally),
         ) {
             for (entry in ScanMode.entries) {
@@ -100,7 +109,7 @@ fun ModesScreen(activity: ComponentActivity, openSettings: () -> Unit) {
 }
 
 @Composable
-fun SettingsScreen(activity: ComponentActivity) {
+fun SettingsScreen(activity: ComponentActivity, openAbout: () -> Unit) {
     val setup = (activity.application as CameraCtrlApp).getContainer()
     val controller = setup.controller!!
     val settings = controller.settingsFlow!!.collectAsState()
@@ -127,7 +136,21 @@ fun SettingsScreen(activity: ComponentActivity) {
         }
         Row(Modifier.padding(16.dp)) {
             optionRow(stringResource(R.string.backup_export), action = { export.launch("cameractrl-settings.json") })
+            optionRow(stringResource(R.string.about), action = { openAbout() })
         }
+    }
+}
+
+/** The about page: the sponsor, issues, source and licence links, each an AboutLinkAction. */
+@Composable
+fun AboutScreen(activity: ComponentActivity) {
+    Column(Modifier.fillMaxSize().safeDrawingPadding().padding(12.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        Text(stringResource(R.string.about), Modifier.padding(4.dp), style = MaterialTheme.typography.titleLarge)
+        listOf(R.string.about_sponsor, R.string.about_issues, R.string.about_source, R.string.about_license)
+            .forEachIndexed { index, label ->
+                val link = AboutLinkAction((index + 2).toByte()).apply { context = activity }
+                optionRow(stringResource(label), action = { link.produce() })
+            }
     }
 }
 

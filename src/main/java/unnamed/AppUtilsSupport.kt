@@ -49,7 +49,6 @@ typealias JsonEncoder = kotlinx.serialization.json.JsonEncoder
 
 // ---- A lazily made value ----
 
-typealias LazyValue = s02
 
 class LazyHolder {
     @JvmField var lazyValue: Lazy<Any?>? = null

@@ -8,6 +8,7 @@ package unnamed
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.foundation.background
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -72,6 +73,10 @@ object np {
 }
 
 object tn0 {
+    /** Modifier.background with the gradient brush. */
+    @JvmStatic fun s(modifier: androidx.compose.ui.Modifier, brush: vv0): androidx.compose.ui.Modifier =
+        modifier.then(androidx.compose.ui.Modifier.background(brush.brush))
+
     /** launch; bit 0 of mask leaves the context out, as the default-argument form does. */
     @JvmStatic fun O(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
         scope.launch(if (mask and 1 != 0 || context == null) EmptyCoroutineContext else context, block = block)

@@ -1,7 +1,7 @@
 /*
  * The app-wide container that CameraCtrlApp builds once per process: the application, the shared
  * coroutine scope, the settings repository, the lock controller and the lazily built interval
- * recorder. Reached through CameraCtrlApp.getContainer().
+ * recorder (lazyRecorder). Reached through CameraCtrlApp.getContainer().
  */
 package unnamed
 
@@ -13,5 +13,5 @@ class SetupState(@JvmField val kind: Int) {
     @JvmField var scope: CoroutineScope? = null
     @JvmField var controller: CameraController2? = null
     @JvmField var lockController: LockController? = null
-    @JvmField var lazy: Lazy<Any?>? = null
+    @JvmField var lazyRecorder: Lazy<Any?>? = null
 }

@@ -11,6 +11,9 @@ import android.util.Log
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
@@ -48,7 +51,11 @@ class pb(@JvmField val kind: Byte) : ef0 {
     @JvmField var setup: SetupState? = null
 
     override fun a(): Any? = when (kind.toInt()) {
-        0 -> error("the interval recorder is not in the build yet")
+        0 -> {
+            val job = SupervisorJob()
+            TimelapseRecorder(setup!!.app!!, CoroutineScope(job + Dispatchers.Default), MutableStateFlow(TimelapseState()),
+                MutableStateFlow(TimelapseState()), job, null, Dispatchers.Default)
+        }
         else -> {
             setup!!.lockController!!.locked.value = false
             Unit

@@ -30,6 +30,7 @@ class TimelapseRecorder(
     val session: RecordingSession,
     val stateFlow: MutableStateFlow<TimelapseState>,
     val progressFlow: MutableStateFlow<TimelapseState>,
+    @JvmField
     val scope: RecorderScope,
     var settings: TimelapseSettings?,
     val dispatcher: CoroutineDispatcher,

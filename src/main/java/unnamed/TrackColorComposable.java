@@ -7,6 +7,10 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Modifier;
+
 import java.util.List;
 
 public final class TrackColorComposable implements uf0 {
@@ -22,11 +26,11 @@ public final class TrackColorComposable implements uf0 {
       boolean dynamic = this.dynamic;
       long baseColor = this.baseColor;
       float scale = this.scale;
-      x01 modifier = (x01)modifierArg;
-      lg0 composer = (lg0)composerArg;
+      Modifier modifier = (Modifier)modifierArg;
+      Composer composer = (Composer)composerArg;
       ((Integer)changedArg).getClass();
       modifier.getClass();
-      composer.a0(-618924745);
+      composer.startReplaceGroup(-618924745);
       long targetColor;
       // With dynamic set, the fixed default applies unless a custom accent is active and its value
       // is non-null.
@@ -44,7 +48,7 @@ public final class TrackColorComposable implements uf0 {
       }
 
       rr[] colors = new rr[2];
-      hy1 animated = hv1.a(targetColor, "island-track", composer);
+      State animated = hv1.a(targetColor, "island-track", composer);
       // The first stop always uses baseColor and does not animate. Only the second stop follows
       // targetColor.
       colors[0] = rr.a(rr.c(rr.d(baseColor) * scale, baseColor));
@@ -52,9 +56,9 @@ public final class TrackColorComposable implements uf0 {
       // Each stop passes rr.d of its color multiplied by scale to rr.c together with that color.
       colors[1] = rr.a(rr.c(rr.d(((rr)animated.getValue()).a) * scale, animatedColor));
       List gradient = lq.G(colors);
-      x01 result = tn0.s(modifier, new vv0(gradient, null, 0L, 9187343241974906880L));
+      Modifier result = tn0.s(modifier, new vv0(gradient, null, 0L, 9187343241974906880L));
       // The single return path reaches this call after the a0 call at the start.
-      composer.q(false);
+      composer.endReplaceGroup();
       return result;
    }
 }

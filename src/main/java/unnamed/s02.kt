@@ -1,6 +1,8 @@
 /*
- * A synchronized lazy value (lazy {}) under the short name the shrunk code uses.
+ * A synchronized lazy value (lazy {}); s02 is the same under the short name the start-up code uses.
  */
 package unnamed
 
-class s02(initializer: () -> Any?) : Lazy<Any?> by lazy(initializer)
+open class LazyValue(initializer: () -> Any?) : Lazy<Any?> by lazy(initializer)
+
+class s02(initializer: () -> Any?) : LazyValue(initializer)

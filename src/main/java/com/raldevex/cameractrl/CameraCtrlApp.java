@@ -115,7 +115,7 @@ public final class CameraCtrlApp extends Application {
         pb lazyInit = new pb((byte) 0);
         lazyInit.setup = setup;
         VarHandle.storeStoreFence();
-        setup.lazy = new s02(lazyInit);
+        setup.lazyRecorder = new s02(lazyInit);
 
         MutableState animation = BiometricPrompter.animation;
         pb listener = new pb((byte) 1);

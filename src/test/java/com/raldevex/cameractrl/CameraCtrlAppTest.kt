@@ -42,7 +42,7 @@ class CameraCtrlAppTest {
         val setup = app.getContainer()
         assertTrue(setup.app === app)
         assertNotNull(setup.scope)
-        assertNotNull(setup.lazy)
+        assertTrue(setup.lazyRecorder!!.value is unnamed.TimelapseRecorder)
         val lock = setup.lockController!!
         assertEquals(false, lock.pinEnrolled!!.value)
         assertEquals(false, lock.isLocked())

@@ -14,16 +14,22 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import java.io.File
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
 /** Drives a launched activity's Compose screen: texts on screen, taps on a text, keys, screenshots. */
 class UiHarness(val activity: Activity) {
-    /** Runs the main looper for a second (screen transitions take 700 ms), letting background work land. */
+    /**
+     * Runs the main looper for a second (screen transitions take 700 ms), letting background work
+     * land, and draws the window after each step as a device does on each frame.
+     */
     fun idle() = repeat(20) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
     }
 
     private fun composeRoot(v: View): ViewRootForTest? = when (v) {
@@ -37,18 +43,30 @@ class UiHarness(val activity: Activity) {
     fun texts(): List<String> = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
         .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
-    /** Taps the centre of the clickable node that shows [text]. */
+    /** Taps the centre of the clickable node that shows [text]; one scrolled out of view is clicked through its action. */
     fun tap(text: String) {
         val node = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).firstOrNull { n ->
-            SemanticsActions.OnClick in n.config && !n.boundsInRoot.isEmpty &&
-                n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
-        } ?: error("no clickable \"$text\" in ${root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-            .filter { SemanticsActions.OnClick in it.config }.map { it.config.getOrNull(SemanticsProperties.Text) to it.boundsInRoot }}")
-        val c = node.boundsInRoot.center
-        val t = SystemClock.uptimeMillis()
-        root.view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c.x, c.y, 0))
-        root.view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, c.x, c.y, 0))
+            SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+        } ?: error("no clickable \"$text\" in ${texts()}")
+        val bounds = node.boundsInRoot
+        if (bounds.isEmpty || bounds.bottom > root.view.height) {
+            node.config[SemanticsActions.OnClick].action?.invoke()
+        } else {
+            val c = bounds.center
+            val t = SystemClock.uptimeMillis()
+            root.view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c.x, c.y, 0))
+            root.view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, c.x, c.y, 0))
+        }
         idle()
+    }
+
+    /** Whether the node showing [text] is switched on or selected. */
+    fun isOn(text: String): Boolean {
+        val node = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).first { n ->
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+        }
+        return node.config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On ||
+            node.config.getOrNull(SemanticsProperties.Selected) == true
     }
 
     fun press(keyCode: Int) {
@@ -57,10 +75,15 @@ class UiHarness(val activity: Activity) {
         idle()
     }
 
-    fun screenshot(file: File) {
+    fun screen(): Bitmap {
         val decor = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bitmap))
+        return bitmap
+    }
+
+    fun screenshot(file: File) {
+        val bitmap = screen()
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }

@@ -1,0 +1,21 @@
+/*
+ * Network helpers: openNetworkSettings opens the system's Wi-Fi settings panel from a new task.
+ */
+package unnamed
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.provider.Settings
+
+object NetworkMapper {
+    @JvmStatic
+    fun openNetworkSettings(context: Context): Any {
+        try {
+            context.startActivity(Intent(Settings.Panel.ACTION_WIFI).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        } catch (e: ActivityNotFoundException) {
+            // no settings panel
+        }
+        return Unit
+    }
+}
