@@ -21,6 +21,13 @@ import android.media.MediaFormat;
 import android.media.MediaMuxer;
 import android.net.Uri;
 
+import androidx.compose.runtime.MutableState;
+import androidx.lifecycle.Lifecycle.State;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -46,7 +53,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
     */
    public Object input;
 
-   public BackgroundJob(Object input, Object captured, Resumable completion, byte kind) {
+   public BackgroundJob(Object input, Object captured, Continuation completion, byte kind) {
       super(2, completion);
       this.kind = kind;
       this.input = input;
@@ -56,7 +63,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
    /**
     * Leaves input null; create fills it with the invocation's receiver before the body runs.
     */
-   public BackgroundJob(Object captured, Resumable completion, byte kind) {
+   public BackgroundJob(Object captured, Continuation completion, byte kind) {
       super(2, completion);
       this.kind = kind;
       this.captured = captured;
@@ -64,50 +71,50 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      UnitValue unit = UnitValue.INSTANCE;
+      Unit unit = UnitValue.INSTANCE;
       switch (kind) {
          case 0: {
-            ScopeHandle scope = (ScopeHandle) p1;
-            return ((BackgroundJob) this.create((Resumable) p2, scope)).invokeSuspend(unit);
+            CoroutineScope scope = (CoroutineScope) p1;
+            return ((BackgroundJob) this.create((Continuation) p2, scope)).invokeSuspend(unit);
          }
          case 1: {
-            ScopeHandle scope = (ScopeHandle) p1;
-            ((BackgroundJob) this.create((Resumable) p2, scope)).invokeSuspend(unit);
+            CoroutineScope scope = (CoroutineScope) p1;
+            ((BackgroundJob) this.create((Continuation) p2, scope)).invokeSuspend(unit);
             // The body's value is dropped here, so callers of kinds 1, 3 and the default always
             // get Unit, while the other kinds return what invokeSuspend returns.
             return unit;
          }
          case 2: {
-            ScopeHandle scope = (ScopeHandle) p1;
-            return ((BackgroundJob) this.create((Resumable) p2, scope)).invokeSuspend(unit);
+            CoroutineScope scope = (CoroutineScope) p1;
+            return ((BackgroundJob) this.create((Continuation) p2, scope)).invokeSuspend(unit);
          }
          case 3: {
-            ScopeHandle scope = (ScopeHandle) p1;
-            ((BackgroundJob) this.create((Resumable) p2, scope)).invokeSuspend(unit);
+            CoroutineScope scope = (CoroutineScope) p1;
+            ((BackgroundJob) this.create((Continuation) p2, scope)).invokeSuspend(unit);
             return unit;
          }
          case 4: {
             Stage stage = (Stage) p1;
-            return ((BackgroundJob) this.create((Resumable) p2, stage)).invokeSuspend(unit);
+            return ((BackgroundJob) this.create((Continuation) p2, stage)).invokeSuspend(unit);
          }
          case 5: {
-            ScopeHandle scope = (ScopeHandle) p1;
-            return ((BackgroundJob) this.create((Resumable) p2, scope)).invokeSuspend(unit);
+            CoroutineScope scope = (CoroutineScope) p1;
+            return ((BackgroundJob) this.create((Continuation) p2, scope)).invokeSuspend(unit);
          }
          case 6: {
-            ScopeHandle scope = (ScopeHandle) p1;
-            return ((BackgroundJob) this.create((Resumable) p2, scope)).invokeSuspend(unit);
+            CoroutineScope scope = (CoroutineScope) p1;
+            return ((BackgroundJob) this.create((Continuation) p2, scope)).invokeSuspend(unit);
          }
          default: {
-            ScopeHandle scope = (ScopeHandle) p1;
-            ((BackgroundJob) this.create((Resumable) p2, scope)).invokeSuspend(unit);
+            CoroutineScope scope = (CoroutineScope) p1;
+            ((BackgroundJob) this.create((Continuation) p2, scope)).invokeSuspend(unit);
             return unit;
          }
       }
    }
 
    @Override
-   public final Resumable create(Resumable completion, Object value) {
+   public final Continuation create(Continuation completion, Object value) {
       Object captured = this.captured;
       switch (kind) {
          case 0: {
@@ -121,16 +128,16 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
          case 2:
             return new BackgroundJob((Context) this.input, (Uri) captured, completion, (byte) 2);
          case 3:
-            return new BackgroundJob((MutableValue) this.input, (MutableValue) captured, completion, (byte) 3);
+            return new BackgroundJob((MutableState) this.input, (MutableState) captured, completion, (byte) 3);
          case 4: {
             BackgroundJob job = new BackgroundJob((IndexedStage) captured, completion, (byte) 4);
             job.input = value;
             return job;
          }
          case 5:
-            return new BackgroundJob((FrameEncoder) this.input, (CapturedImage) captured, completion, (byte) 5);
+            return new BackgroundJob((FrameSink) this.input, (CaptureResult) captured, completion, (byte) 5);
          case 6:
-            return new BackgroundJob((TimelapseRecorder) this.input, (CapturedImage) captured, completion, (byte) 6);
+            return new BackgroundJob((TimelapseRecorder) this.input, (CaptureResult) captured, completion, (byte) 6);
          default: {
             BackgroundJob job = new BackgroundJob((ObserverEntry) captured, completion, (byte) 7);
             job.input = value;
@@ -144,8 +151,8 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
       try {
          switch (kind) {
             case 0: {
-               ScopeHandle scope = (ScopeHandle) this.input;
-               SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+               CoroutineScope scope = (CoroutineScope) this.input;
+               Object suspended = SuspendMarker.COROUTINE_SUSPENDED;
                // Rethrows when the incoming result is a failure, so no body runs after a failed
                // resume; every case opens with this call.
                ErrorMapper.throwOnFailure($result);
@@ -160,12 +167,12 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                   outcome = ErrorMapper.createFailure(e);
                }
 
-               return outcome instanceof ErrorResult ? null : outcome;
+               return outcome instanceof kotlin.Result.Failure ? null : outcome;
             }
             case 1: {
-               SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+               Object suspended = SuspendMarker.COROUTINE_SUSPENDED;
                ErrorMapper.throwOnFailure($result);
-               LockController controller = (LockController) ((SetupState) this.input).controller;
+               LockController controller = ((SetupState) this.input).lockController;
                String pin = (String) this.captured;
                int length = pin.length();
 
@@ -204,7 +211,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                return null;
             }
             case 2: {
-               SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+               Object suspended = SuspendMarker.COROUTINE_SUSPENDED;
                ErrorMapper.throwOnFailure($result);
                // A null stream from the resolver skips the read and ends in the IOException below.
                InputStream stream = ((Context) this.input).getContentResolver().openInputStream((Uri) this.captured);
@@ -247,12 +254,12 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                throw new IOException();
             }
             case 3: {
-               SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+               Object suspended = SuspendMarker.COROUTINE_SUSPENDED;
                ErrorMapper.throwOnFailure($result);
-               MutableValue settingsState = (MutableValue) this.input;
+               MutableState settingsState = (MutableState) this.input;
                List presets = ScanUtilsKt.presets;
                CaptureSettings current = (CaptureSettings) settingsState.getValue();
-               MutableValue pendingZoom = (MutableValue) this.captured;
+               MutableState pendingZoom = (MutableState) this.captured;
                // A null pending zoom resets the zoom to 1.0; the other copyWith arguments are
                // fixed values, and clearing the holder afterwards means a second run applies 1.0
                // unless a new zoom was set in between.
@@ -264,17 +271,17 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
             }
             case 4: {
                Stage stage = (Stage) this.input;
-               SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+               Object suspended = SuspendMarker.COROUTINE_SUSPENDED;
                ErrorMapper.throwOnFailure($result);
                // True only for an IndexedStage whose index is at most the captured one: indexes 2
                // against 3 give true, 4 against 3 false, and any other Stage type false.
                return stage instanceof IndexedStage && ((IndexedStage) stage).index <= ((IndexedStage) this.captured).index;
             }
             case 5: {
-               SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+               Object suspended = SuspendMarker.COROUTINE_SUSPENDED;
                ErrorMapper.throwOnFailure($result);
-               FrameEncoder encoder = (FrameEncoder) this.input;
-               byte[] data = ((CapturedImage) this.captured).data;
+               FrameSink encoder = (FrameSink) this.input;
+               byte[] data = ((CaptureResult) this.captured).data;
 
                Object rotationResult;
                try {
@@ -287,7 +294,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                   rotationResult = ErrorMapper.createFailure(e);
                }
                Integer noRotation = 0;
-               int rotation = ((Number) (rotationResult instanceof ErrorResult ? noRotation : rotationResult)).intValue();
+               int rotation = ((Number) (rotationResult instanceof kotlin.Result.Failure ? noRotation : rotationResult)).intValue();
 
                boolean encoded = false;
                BitmapFactory.Options bounds = new BitmapFactory.Options();
@@ -323,7 +330,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                         Integer uhdHeight = 2160;
                         boolean allow4k = encoder.allow4k;
                         Integer uhdWidth = 3840;
-                        GrowableList candidates = CollectionUtils.newListBuilder();
+                        List candidates = CollectionUtils.newListBuilder();
                         boolean allowHevc = encoder.allowHevc;
                         // Candidates are tried best first: HEVC at 3840x2160 when both flags allow
                         // it, AVC at 3840x2160 when 4K is allowed, HEVC at 1920x1080 when HEVC is
@@ -338,11 +345,11 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                            candidates.add(new ValueTriple("video/hevc", fullHdWidth, fullHdHeight));
                         }
                         candidates.add(new ValueTriple("video/avc", fullHdWidth, fullHdHeight));
-                        GrowableList built = CollectionUtils.build(candidates);
+                        List built = CollectionUtils.build(candidates);
                         MediaCodecList codecList = new MediaCodecList(0);
                         ListIterator iterator = built.listIterator(0);
                         while (true) {
-                           BuilderIterator it = (BuilderIterator) iterator;
+                           ListIterator it = iterator;
                            if (!it.hasNext()) {
                               // When every candidate fails the photo is dropped and false is
                               // returned; codec is still null, so the next call tries the whole
@@ -379,7 +386,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                               } catch (Throwable e) {
                                  created = ErrorMapper.createFailure(e);
                               }
-                              if (created instanceof ErrorResult) {
+                              if (created instanceof kotlin.Result.Failure) {
                                  created = null;
                               }
                               MediaCodec codec = (MediaCodec) created;
@@ -394,7 +401,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                                  }
                                  // A codec that fails to configure or start is released, with any
                                  // release error ignored, before the next candidate is tried.
-                                 if (started instanceof ErrorResult) {
+                                 if (started instanceof kotlin.Result.Failure) {
                                     try {
                                        codec.release();
                                        continue;
@@ -553,9 +560,9 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                return encoded;
             }
             case 6: {
-               SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+               Object suspended = SuspendMarker.COROUTINE_SUSPENDED;
                ErrorMapper.throwOnFailure($result);
-               byte[] data = ((CapturedImage) this.captured).data;
+               byte[] data = ((CaptureResult) this.captured).data;
                Object output = null;
 
                Object decoded;
@@ -623,15 +630,15 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                }
 
                // Any throwable from decoding or rotating leaves output null.
-               if (!(decoded instanceof ErrorResult)) {
+               if (!(decoded instanceof kotlin.Result.Failure)) {
                   output = decoded;
                }
                return (Bitmap) output;
             }
             default: {
-               SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+               Object suspended = SuspendMarker.COROUTINE_SUSPENDED;
                ErrorMapper.throwOnFailure($result);
-               ScopeHandle scope = (ScopeHandle) this.input;
+               CoroutineScope scope = (CoroutineScope) this.input;
                ObserverEntry entry = (ObserverEntry) this.captured;
                Registry registry = entry.registry;
                // The observer is added only while the registry's state is at least INITIALIZED in

@@ -2,7 +2,7 @@
  * Adapters for the coroutine and state helpers the shrunk code calls by short names: dispatchers,
  * job and scope builders, launch, state holders and the equality and lateinit helpers; also the
  * serialization helpers merged into the same names (un0.K nullable, ee2.w the empty module, tn0.v
- * the empty serializer array).
+ * the empty serializer array); CoroutineHelpers.cancel cancels the job of a context.
  */
 package unnamed
 
@@ -15,9 +15,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -84,4 +86,8 @@ object Logger {
     @JvmStatic fun error(message: String) {
         android.util.Log.e("CameraCtrl", message)
     }
+}
+
+object CoroutineHelpers {
+    @JvmStatic fun cancel(context: CoroutineContext, cause: CancellationException?) = context.cancel(cause)
 }

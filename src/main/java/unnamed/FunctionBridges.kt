@@ -27,6 +27,9 @@ fun interface tf0 : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? = f(p1, p2)
 }
 
+/** Function2, for classes that implement invoke itself (BackgroundJob). */
+interface TwoArgFunction : (Any?, Any?) -> Any?
+
 /** Function3. */
 fun interface uf0 : (Any?, Any?, Any?) -> Any? {
     fun c(a: Any?, b: Any?, c: Any?): Any?

@@ -1,7 +1,7 @@
 /*
  * The icons of the settings rows. The fields hold icons that the settings pages build from their
  * own path data the first time they are drawn; the functions give the icons that come from the
- * material icon set.
+ * material icon set. IconCache also holds kotlin.io's closeFinally, which R8 merged into it.
  */
 package unnamed
 
@@ -14,10 +14,22 @@ import androidx.compose.material.icons.outlined.PhotoSizeSelectLarge
 import androidx.compose.material.icons.outlined.RawOn
 import androidx.compose.material.icons.outlined.Timer
 import androidx.compose.material.icons.outlined.Videocam
+import java.io.Closeable
 
 object IconCache {
     @JvmField var histogramIcon: ej0? = null
     @JvmField var zslIcon: ej0? = null
+
+    /** Closes closeable after a block that threw cause (kotlin.io's closeFinally, merged here by R8). */
+    @JvmStatic fun closeFinally(closeable: Closeable?, cause: Throwable?) = when {
+        closeable == null -> Unit
+        cause == null -> closeable.close()
+        else -> try {
+            closeable.close()
+        } catch (closeException: Throwable) {
+            cause.addSuppressed(closeException)
+        }
+    }
 }
 
 object IconCacheRef {

@@ -1,9 +1,24 @@
 /*
- * Kotlin stdlib types under the short names the shrunk code uses: qb1 is a Pair, a0 iterates an
- * enum's entries.
+ * Kotlin stdlib types under the short names the shrunk code uses: qb1 and ValuePair are a Pair,
+ * ValueTriple a Triple, a0 iterates an enum's entries; ErrorHandler.report is a failed require,
+ * CharsetHolder.defaultCharset is Charsets.UTF_8.
  */
 package unnamed
 
+import java.nio.charset.Charset
+
 data class qb1(@JvmField val first: Any?, @JvmField val second: Any?)
+
+data class ValuePair(@JvmField val first: Any?, @JvmField val second: Any?)
+
+data class ValueTriple(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val third: Any?)
+
+object ErrorHandler {
+    @JvmStatic fun report(message: String): Nothing = throw IllegalArgumentException(message)
+}
+
+object CharsetHolder {
+    @JvmField val defaultCharset: Charset = Charsets.UTF_8
+}
 
 class a0(entries: List<*>) : Iterator<Any?> by entries.iterator()

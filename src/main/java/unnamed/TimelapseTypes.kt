@@ -4,36 +4,27 @@
  * 30 fps MP4 in the cache directory and, when closed, copies the video into the gallery. A photo
  * is turned upright from its EXIF orientation, scaled to cover the frame (the first photo fixes a
  * landscape or portrait frame, 4K or 1080p, HEVC or AVC, best first), converted to I420 and
- * encoded. The recorder runs in a RecordingSession (its coroutine scope) whose job is its
- * RecorderScope; CameraState is the controller's state it waits on.
+ * encoded; that work, and the thumbnail of a capture, are BackgroundJob kinds 5 and 6. The
+ * recorder runs in a RecordingSession (its coroutine scope) whose job is its RecorderScope;
+ * CameraState is the controller's state it waits on.
  */
 package unnamed
 
 import android.content.ContentValues
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
-import android.graphics.Canvas
-import android.graphics.Color
-import android.graphics.Matrix
 import android.graphics.Paint
-import android.media.ExifInterface
 import android.media.MediaCodec
-import android.media.MediaCodecInfo
-import android.media.MediaCodecList
-import android.media.MediaFormat
 import android.media.MediaMuxer
 import android.net.Uri
 import android.provider.MediaStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import java.io.ByteArrayInputStream
 import java.io.File
 
 typealias RecordingSession = CoroutineScope
 typealias RecorderScope = Job
 typealias CameraState = CamState
-typealias CapturedImage = CaptureResult
 
 /** The shot schedule: when to stop, and the time between shots. */
 class TimelapseSchedule(@JvmField val limit: IntervalStop, @JvmField val intervalMs: Long)
@@ -63,17 +54,12 @@ data class TimelapseState(
     @JvmField val error: Int? = null,
 )
 
-/** The photo, decoded at a long side of at least 480 pixels and turned upright; null if unreadable. */
-fun CaptureResult.thumbnail(context: Context): Bitmap? = runCatching {
-    val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-    BitmapFactory.decodeByteArray(data, 0, data.size, bounds)
-    var sample = 1
-    while (maxOf(bounds.outWidth, bounds.outHeight) / (sample shl 1) >= 480) sample = sample shl 1
-    val source = BitmapFactory.decodeByteArray(data, 0, data.size, BitmapFactory.Options().apply { inSampleSize = sample })
-        ?: return null
-    val degrees = FrameSink.rotation(data)
-    if (degrees == 0) source else Bitmap.createBitmap(source, 0, 0, source.width, source.height, Matrix().apply { postRotate(degrees.toFloat()) }, true)
-}.getOrNull()
+/**
+ * The photo, decoded at a long side of at least 480 pixels and turned upright; null if unreadable.
+ * The work is BackgroundJob kind 6, which needs no context.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun CaptureResult.thumbnail(context: Context): Bitmap? = BackgroundJob(null, this, null, 6).invokeSuspend(Unit) as Bitmap?
 
 class FrameSink(
     @JvmField val outputFile: File,
@@ -97,110 +83,12 @@ class FrameSink(
     private var track = -1
     private val info = MediaCodec.BufferInfo()
 
-    /** Encodes the photo as the next frame; false when it could not be decoded or encoded. */
-    fun append(capture: CaptureResult): Boolean {
-        val data = capture.data
-        val rotation = rotation(data)
-        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        BitmapFactory.decodeByteArray(data, 0, data.size, bounds)
-        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) return false
-        val uprightWidth = if (rotation % 180 == 0) bounds.outWidth else bounds.outHeight
-        val uprightHeight = if (rotation % 180 == 0) bounds.outHeight else bounds.outWidth
-        if (codec == null && !start(uprightWidth >= uprightHeight)) return false
-        var sample = 1
-        while (minOf(bounds.outWidth, bounds.outHeight) / (sample shl 1) >= minOf(width, height)) sample = sample shl 1
-        val source = BitmapFactory.decodeByteArray(data, 0, data.size, BitmapFactory.Options().apply { inSampleSize = sample })
-            ?: return false
-        try {
-            val frame = frameBitmap ?: Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { frameBitmap = it }
-            val matrix = Matrix()
-            matrix.postTranslate(-source.width / 2f, -source.height / 2f)
-            matrix.postRotate(rotation.toFloat())
-            val rotatedWidth = if (rotation % 180 == 0) source.width else source.height
-            val rotatedHeight = if (rotation % 180 == 0) source.height else source.width
-            // The larger scale covers the frame; the overflow is cropped.
-            val scale = maxOf(width.toFloat() / rotatedWidth, height.toFloat() / rotatedHeight)
-            matrix.postScale(scale, scale)
-            matrix.postTranslate(width / 2f, height / 2f)
-            val canvas = Canvas(frame)
-            canvas.drawColor(Color.BLACK)
-            canvas.drawBitmap(source, matrix, paint)
-            frame.getPixels(argbPixels, 0, width, 0, 0, width, height)
-        } finally {
-            source.recycle()
-        }
-        toI420()
-        val encoded = encodeFrame(frameIndex * 1_000_000L / 30L, false)
-        if (encoded) frameIndex++
-        return encoded
-    }
-
-    /** Starts the first encoder that takes one of the formats, best first. */
-    private fun start(landscape: Boolean): Boolean {
-        val candidates = ArrayList<Triple<String, Int, Int>>()
-        if (allowHevc && allow4k) candidates.add(Triple(MediaFormat.MIMETYPE_VIDEO_HEVC, 3840, 2160))
-        if (allow4k) candidates.add(Triple(MediaFormat.MIMETYPE_VIDEO_AVC, 3840, 2160))
-        if (allowHevc) candidates.add(Triple(MediaFormat.MIMETYPE_VIDEO_HEVC, 1920, 1080))
-        candidates.add(Triple(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080))
-        val codecs = MediaCodecList(MediaCodecList.REGULAR_CODECS)
-        for ((mime, longSide, shortSide) in candidates) {
-            val frameWidth = if (landscape) longSide else shortSide
-            val frameHeight = if (landscape) shortSide else longSide
-            val format = MediaFormat.createVideoFormat(mime, frameWidth, frameHeight)
-            format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)
-            format.setInteger(MediaFormat.KEY_BIT_RATE, if (longSide >= 3840) 40_000_000 else 16_000_000)
-            format.setInteger(MediaFormat.KEY_FRAME_RATE, 30)
-            format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1)
-            val name = runCatching { codecs.findEncoderForFormat(format) }.getOrNull() ?: continue
-            val codec = runCatching { MediaCodec.createByCodecName(name) }.getOrNull() ?: continue
-            val started = runCatching {
-                codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
-                codec.start()
-            }.isSuccess
-            if (!started) {
-                runCatching { codec.release() }
-                continue
-            }
-            this.codec = codec
-            width = frameWidth
-            height = frameHeight
-            argbPixels = IntArray(frameWidth * frameHeight)
-            yPlane = ByteArray(frameWidth * frameHeight)
-            uPlane = ByteArray(frameWidth * frameHeight / 4)
-            vPlane = ByteArray(frameWidth * frameHeight / 4)
-            muxer = MediaMuxer(outputFile.absolutePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
-            return true
-        }
-        return false
-    }
-
-    /** The ARGB frame as studio-range I420: full Y plane, U and V averaged over 2×2 blocks. */
-    private fun toI420() {
-        val pixels = argbPixels
-        for (i in 0 until width * height) {
-            val c = pixels[i]
-            yPlane[i] = ((((c and 0xff) * 25 + (c shr 8 and 0xff) * 129 + (c shr 16 and 0xff) * 66 + 128) shr 8) + 16).toByte()
-        }
-        val halfWidth = width / 2
-        for (row in 0 until height / 2) {
-            for (col in 0 until halfWidth) {
-                var r = 2
-                var g = 2
-                var b = 2
-                for (dy in 0..1) for (dx in 0..1) {
-                    val c = pixels[(row * 2 + dy) * width + col * 2 + dx]
-                    r += c shr 16 and 0xff
-                    g += c shr 8 and 0xff
-                    b += c and 0xff
-                }
-                r = r shr 2
-                g = g shr 2
-                b = b shr 2
-                uPlane[row * halfWidth + col] = (((b * 112 - r * 38 - g * 74 + 128) shr 8) + 128).toByte()
-                vPlane[row * halfWidth + col] = (((r * 112 - g * 94 - b * 18 + 128) shr 8) + 128).toByte()
-            }
-        }
-    }
+    /**
+     * Encodes the photo as the next frame; false when it could not be decoded or encoded. The work
+     * is BackgroundJob kind 5: the first photo starts the encoder, each photo is drawn upright to
+     * cover the frame, converted to I420 into the planes and handed to encodeFrame.
+     */
+    fun append(capture: CaptureResult): Boolean = BackgroundJob(this, capture, null, 5).invokeSuspend(Unit) as Boolean
 
     /**
      * Queues the planes as one frame stamped ptsUs (or the end of the stream) and writes what the
@@ -304,18 +192,5 @@ class FrameSink(
         } finally {
             outputFile.delete()
         }
-    }
-
-    companion object {
-        /** The clockwise turn that makes the JPEG upright, from its EXIF orientation. */
-        @JvmStatic
-        fun rotation(data: ByteArray): Int = runCatching {
-            when (ExifInterface(ByteArrayInputStream(data)).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1)) {
-                ExifInterface.ORIENTATION_ROTATE_180 -> 180
-                ExifInterface.ORIENTATION_ROTATE_90 -> 90
-                ExifInterface.ORIENTATION_ROTATE_270 -> 270
-                else -> 0
-            }
-        }.getOrDefault(0)
     }
 }
