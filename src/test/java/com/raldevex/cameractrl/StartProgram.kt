@@ -3,6 +3,7 @@ package com.raldevex.cameractrl
 import android.app.Activity
 import android.content.Intent
 import android.view.KeyEvent
+import com.raldevex.cameractrl.stubs.AndroidKeyStoreStandIn
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 class StartProgram {
     @Test
     fun start() {
+        AndroidKeyStoreStandIn.install()
         val app = RuntimeEnvironment.getApplication()
         val name = if (System.getProperty("start.activity") == "capture") "CaptureActivity" else "MainActivity"
         @Suppress("UNCHECKED_CAST")
