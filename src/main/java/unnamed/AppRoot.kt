@@ -2,8 +2,8 @@
  * MainActivity's content: the dark theme around a NavHost whose start route, ModesRoute, is the
  * camera screen. That screen shows the preview area, the content of the chosen mode and the row
  * of modes; tapping a mode in the row selects it, and its settings button opens the settings
- * screen: the photo, assist and video sections of CameraSettingsPage and the backup export, and
- * from there the about page. The mode row lies on the animated accent track (TrackColorComposable).
+ * screen: the photo, assist and video sections of CameraSettingsPage, the backup export and
+ * import, and from there the about page. The mode row lies on the animated accent track (TrackColorComposable).
  */
 package unnamed
 
@@ -21,7 +21,11 @@ import com.raldevex.cameractrl.CameraCtrlApp
 import com.raldevex.cameractrl.R
 import com.raldevex.cameractrl.data.settings.SettingsBackupCodec
 import java.time.Instant
+import android.net.Uri
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -115,10 +119,16 @@ fun SettingsScreen(activity: ComponentActivity, openAbout: () -> Unit) {
     val settings = controller.settingsFlow!!.collectAsState()
     val source = SettingsSource(rememberCoroutineScope())
     var section by rememberSaveable { mutableStateOf(0) }
+    val scope = rememberCoroutineScope()
+    var message by rememberSaveable { mutableStateOf(0) }
     val export = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/json")) { uri ->
         if (uri != null) activity.contentResolver.openOutputStream(uri)?.use {
             it.write(SettingsBackupCodec.encodeBackup(settings.value, Instant.now().toString()).toByteArray())
+            message = R.string.backup_exported
         }
+    }
+    val import = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
+        if (uri != null) scope.launch { message = importBackup(activity, uri, controller) }
     }
     Column(Modifier.fillMaxSize().safeDrawingPadding().verticalScroll(rememberScrollState())) {
         Text(stringResource(R.string.settings), Modifier.padding(16.dp), style = MaterialTheme.typography.titleLarge)
@@ -136,9 +146,30 @@ fun SettingsScreen(activity: ComponentActivity, openAbout: () -> Unit) {
         }
         Row(Modifier.padding(16.dp)) {
             optionRow(stringResource(R.string.backup_export), action = { export.launch("cameractrl-settings.json") })
+            optionRow(stringResource(R.string.backup_import), action = { import.launch(arrayOf("application/json", "text/plain")) })
             optionRow(stringResource(R.string.about), action = { openAbout() })
         }
+        if (message != 0) Text(stringResource(message), Modifier.padding(horizontal = 16.dp))
     }
+}
+
+/**
+ * Reads a picked backup (BackgroundJob kind 2, at most 256 KiB), decodes it and merges its valid
+ * fields into the current settings, which are then saved. Returns the message to show; a refused
+ * file leaves the settings as they were.
+ */
+@Suppress("UNCHECKED_CAST")
+suspend fun importBackup(activity: ComponentActivity, uri: Uri, controller: CameraController2): Int = try {
+    val text = withContext(Dispatchers.IO, BackgroundJob(activity, uri, null, 2) as suspend CoroutineScope.() -> Any?) as String
+    val backup = SettingsBackupCodec.decodeBackup(text)
+    controller.update { SettingsBackupCodec.applySettings(it, backup.settings) }
+    R.string.backup_imported
+} catch (e: TooLargeException) {
+    R.string.backup_too_large
+} catch (e: InvalidBackupException) {
+    if (e.newer) R.string.backup_newer else R.string.backup_invalid
+} catch (e: Exception) {
+    R.string.backup_read_failed
 }
 
 /** The about page: the sponsor, issues, source and licence links, each an AboutLinkAction. */
