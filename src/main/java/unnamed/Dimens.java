@@ -3,6 +3,8 @@
  */
 package unnamed;
 
+import androidx.compose.ui.unit.Dp;
+
 public abstract class Dimens {
     public static final Dp defaultSpacing;
     static {

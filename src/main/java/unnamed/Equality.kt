@@ -9,6 +9,7 @@ import kotlinx.serialization.builtins.nullable
 
 object Equality {
     @JvmStatic fun areEqual(a: Any?, b: Any?): Boolean = a == b
+    @JvmStatic fun equal(a: Any?, b: Any?): Boolean = a == b // the same ==, as the layout fragments name it
 
     @JvmStatic fun <T : Any> nullable(serializer: KSerializer<T>): KSerializer<T?> = serializer.nullable
 }

@@ -4,6 +4,9 @@
  */
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 public final class MinIntFunction extends FunctionReferenceImpl implements Function2 {
 	public static final MinIntFunction MIN_FUNCTION = new MinIntFunction(2, ActivityUtils.class, "min", "min(II)I", 1);
 	

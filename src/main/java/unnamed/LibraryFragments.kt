@@ -1,0 +1,93 @@
+/*
+ * The types and helpers that the pure library fragments of the first commit (ByteArrayBuilder,
+ * CanFocusState, IntRect, LongPair, MaxFunction, CallbackRemover, Dimens, ...) use under short or
+ * invented names. Each hands on to the real library where it has the member (FocusProperties,
+ * DisposableHandle, Dp, MutableIntList, the builtin serializers, sun.misc.Unsafe); where the
+ * library's class is internal or unidentified, the type is the smallest own one with the members
+ * the fragments use. Nothing in the app runs the fragments.
+ */
+package unnamed
+
+import androidx.collection.MutableIntList
+import androidx.compose.ui.focus.FocusProperties
+import androidx.compose.ui.unit.Dp
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.json.JsonElement
+import sun.misc.Unsafe
+
+// ---- Kotlin stdlib ----
+
+/** The hash-mixing step of a generated hashCode (HashUtil.mixHash). */
+object h90 {
+    @JvmStatic fun c(value: Int, hash: Int, factor: Int): Int = HashUtil.mixHash(value, hash, factor)
+}
+
+// ---- kotlinx.coroutines ----
+
+/** DisposableHandle; a is dispose. */
+fun interface a40 : DisposableHandle {
+    fun a()
+    override fun dispose() = a()
+}
+
+/** The Android main-thread dispatcher (HandlerContext); f is the Handler it posts to. */
+open class uh0(@JvmField val f: android.os.Handler)
+
+/** A worker kept in a resizable atomic array (the scheduler's worker slots). */
+interface nx
+
+/** sun.misc.Unsafe; a is the instance, for field offsets of atomically updated fields. */
+object de {
+    @JvmField val a: Unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").let { it.isAccessible = true; it.get(null) as Unsafe }
+}
+
+// ---- kotlinx.serialization ----
+
+/** The serializer a Json class's Companion.serializer() returns (*guess*: JsonElement's). */
+object mp0 {
+    @JvmField val a: KSerializer<JsonElement> = JsonElement.serializer()
+}
+
+// ---- androidx.collection ----
+
+/** The empty int list of androidx.collection, made with an initial capacity. */
+class Empty(initialCapacity: Int) {
+    @JvmField val list = MutableIntList(initialCapacity)
+}
+
+// ---- Compose UI ----
+
+/** FocusProperties as its canFocus holder sees it. */
+interface FocusStateHolder : FocusProperties
+
+/** Two window-size longs are the same value. */
+object PackedLong {
+    @JvmStatic fun sameValue(a: Long, b: Long): Boolean = a == b
+}
+
+/** dp: a float as a Dp. */
+object DpUtil {
+    @JvmStatic @JvmName("dp") fun dp(value: Float): Dp? = Dp(value)
+}
+
+/** A node whose transform maps an input to a value. */
+interface Transformer {
+    fun transform(obj: Any?): Any?
+}
+
+// ---- Compose foundation ----
+
+/** The cross-axis alignment of a row or column child. */
+interface CrossAxisAlignment
+
+/** One end of a text selection. */
+interface SelectionHandle
+
+// ---- Unidentified ----
+
+/** The base of DefaultWrapper, without members of its own. */
+abstract class WrapperBase
+
+/** The target an Invokable2 is invoked on. */
+interface zm1
