@@ -10,11 +10,15 @@ package unnamed
 
 import androidx.collection.MutableIntList
 import androidx.compose.ui.focus.FocusProperties
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
+import com.google.zxing.ResultPoint
+import com.google.zxing.common.BitMatrix
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.JsonElement
 import sun.misc.Unsafe
+import kotlin.coroutines.Continuation
 
 // ---- Kotlin stdlib ----
 
@@ -84,7 +88,53 @@ interface CrossAxisAlignment
 /** One end of a text selection. */
 interface SelectionHandle
 
+/** Two packed colours are the same Color. */
+object h72 {
+    @JvmStatic fun a(a: Long, b: Long): Boolean = Color(a.toULong()) == Color(b.toULong())
+}
+
+/** The node that a LayoutWrapperNode wraps, with its source and mode. */
+open class qg0(@JvmField val source: gk1, @JvmField val mode: Int)
+
+/** The source of a qg0 node. */
+interface gk1
+
+// ---- zxing (pdf417 BoundingBox) ----
+
+/** The bit matrix a bounding box lies in; d is its width. */
+class ug(@JvmField val matrix: BitMatrix) {
+    @JvmField val d: Int = matrix.width
+}
+
+/** A ResultPoint whose x and y are read as a and b. */
+class el1(@JvmField val a: Float, @JvmField val b: Float) : ResultPoint(a, b)
+
+/** The not-found failure of a bounding box without corners; a gives one. */
+class q71 : Exception() {
+    companion object {
+        @JvmStatic fun a(): q71 = q71()
+    }
+}
+
+// ---- kotlinx.coroutines channels ----
+
+/** An element a Relay sends on. */
+interface RelayEvent
+
 // ---- Unidentified ----
+
+/** The owner of a suspending timer function h0, re-entered by its continuation. */
+interface jp1 {
+    fun h0(a: Long, b: Long, continuation: Continuation<Any?>): Any?
+}
+
+/** The locals that recordTimelapse keeps across suspension points (ModeSwitchContinuation). */
+interface en0
+interface k42
+interface xu1
+interface tj1
+interface vj1
+
 
 /** The base of DefaultWrapper, without members of its own. */
 abstract class WrapperBase

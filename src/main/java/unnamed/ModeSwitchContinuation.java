@@ -4,9 +4,12 @@
  */
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import java.io.File;
 
-public final class ModeSwitchContinuation extends bx {
+public final class ModeSwitchContinuation extends ContinuationImpl {
    public Object result;
    public int resumeState;
    public final TimelapseRecorder recorder;
@@ -26,13 +29,13 @@ public final class ModeSwitchContinuation extends bx {
    public Throwable failure;
    public Object pending;
 
-   public ModeSwitchContinuation(TimelapseRecorder recorder, bx completion) {
+   public ModeSwitchContinuation(TimelapseRecorder recorder, Continuation completion) {
       super(completion);
       this.recorder = recorder;
    }
 
    @Override
-   public final Object s(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       // Sets the top bit of resumeState before re-entering recordTimelapse with this object. The
       // null first argument is passed on every resume.

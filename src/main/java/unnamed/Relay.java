@@ -4,14 +4,17 @@
  */
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.channels.SendChannel;
+
 public final class Relay {
-   public MessageFlow delegate;
+   public SendChannel delegate;
 
    public final void offer(RelayEvent element) {
       this.delegate.offer(element);
    }
 
-   public final Object send(RelayEvent element, Resumable completion) {
+   public final Object send(RelayEvent element, Continuation completion) {
       Object outcome = this.delegate.send(element, completion);
       if (outcome == SuspendMarker.COROUTINE_SUSPENDED) {
          return outcome;

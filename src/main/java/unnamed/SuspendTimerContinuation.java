@@ -4,19 +4,22 @@
  */
 package unnamed;
 
-public final class SuspendTimerContinuation extends bx {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendTimerContinuation extends ContinuationImpl {
    public Object result;
    public int resumeState;
    public final jp1 timer;
    public long timeout;
 
-   public SuspendTimerContinuation(jp1 timer, bx completion) {
+   public SuspendTimerContinuation(jp1 timer, Continuation completion) {
       super(completion);
       this.timer = timer;
    }
 
    @Override
-   public final Object s(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       this.resumeState |= Integer.MIN_VALUE;
       return this.timer.h0(0L, 0L, this);

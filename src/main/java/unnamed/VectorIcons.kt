@@ -111,5 +111,11 @@ class rr(@JvmField val a: Long) {
         @JvmStatic fun c(alpha: Float, color: Long): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
 
         @JvmStatic fun d(color: Long): Float = Color(color.toULong()).alpha
+
+        /** The colour class's stability marker ($stable), read before a colour is compared or hashed. */
+        @JvmField val h: Int = 0
+
+        /** Color.toString of a packed colour. */
+        @JvmStatic fun i(color: Long): String = Color(color.toULong()).toString()
     }
 }
