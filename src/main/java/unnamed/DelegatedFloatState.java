@@ -4,6 +4,10 @@
  */
 package unnamed;
 
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.animation.core.AnimationScope;
+import androidx.compose.animation.core.AnimationSpec;
+
 public final class DelegatedFloatState implements FloatState {
     public long startTime;
     public Float floatMax;

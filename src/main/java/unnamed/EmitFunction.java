@@ -4,8 +4,13 @@
  */
 package unnamed;
 
-public final class EmitFunction extends FunctionReferenceImpl implements ComposeBlock {
-	public static final EmitFunction EMIT_FUNCTION = new EmitFunction(3, SettingsScope.class, "emit", "emit(Ljava/lang/Object;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class EmitFunction extends FunctionReferenceImpl implements Function3 {
+	public static final EmitFunction EMIT_FUNCTION = new EmitFunction(3, FlowCollector.class, "emit", "emit(Ljava/lang/Object;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
 	
 	public EmitFunction(int arity, Class owner, String name, String signature, int flags) {
 		super(arity, owner, name, signature, flags);
@@ -17,6 +22,6 @@ public final class EmitFunction extends FunctionReferenceImpl implements Compose
 		Continuation p32 = (Continuation) p3;
 		// The first argument must be a SettingsScope and the third a Continuation, or the casts
 		// throw ClassCastException; emit's result is returned unchanged.
-		return ((SettingsScope) p0).emit(p2, p32);
+		return ((FlowCollector) p0).emit(p2, p32);
 	}
 }

@@ -5,6 +5,9 @@
  */
 package unnamed;
 
+import androidx.compose.ui.Modifier.Node;
+import androidx.compose.ui.node.ModifierNodeElement;
+
 final class LayoutNodeElement extends ModifierNodeElement {
     public ModifierValue value;
     @Override

@@ -9,7 +9,15 @@
 package unnamed
 
 import androidx.collection.MutableIntList
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusProperties
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.node.LayoutModifierNode
+import androidx.compose.ui.node.invalidateSubtree
+import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import com.google.zxing.ResultPoint
@@ -80,6 +88,27 @@ interface Transformer {
     fun transform(obj: Any?): Any?
 }
 
+/** A Modifier.Node made by a c11 element. */
+abstract class w01 : Modifier.Node()
+
+/** The layout node of Modifier.layout: r is the measure block (MeasureScope, Measurable, Constraints). */
+class nr0 : w01(), LayoutModifierNode {
+    @JvmField var r: uf0? = null
+
+    override fun MeasureScope.measure(measurable: Measurable, constraints: Constraints): MeasureResult =
+        r!!.c(this, measurable, constraints) as MeasureResult
+}
+
+/** The value a LayoutNodeElement's node holds. */
+interface ModifierValue
+
+/** The node of a LayoutNodeElement: it holds value, and invalidate redoes its subtree. */
+class ConcreteNode(@JvmField var value: ModifierValue?) : Modifier.Node() {
+    fun invalidate() {
+        if (isAttached) invalidateSubtree()
+    }
+}
+
 // ---- Compose foundation ----
 
 /** The cross-axis alignment of a row or column child. */
@@ -141,3 +170,8 @@ abstract class WrapperBase
 
 /** The target an Invokable2 is invoked on. */
 interface zm1
+
+// ---- Compose animation ----
+
+/** A float-valued State (DelegatedFloatState reads it through getValue). */
+interface FloatState : State<Any?>
