@@ -78,6 +78,12 @@ object tn0 {
 
     /** EMPTY_SERIALIZER_ARRAY, the type-parameter serializers of a class without type parameters. */
     @JvmField val v: Array<KSerializer<*>> = emptyArray()
+
+    /** withContext(context, block), called with an explicit continuation; block is a suspend block of the scope. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun Y(context: CoroutineContext, block: Function2<*, *, *>, continuation: Continuation<Any?>): Any? =
+        (suspend { kotlinx.coroutines.withContext(context, block as suspend CoroutineScope.() -> Any?) })
+            .startCoroutineUninterceptedOrReturn(continuation)
 }
 
 object Logger {

@@ -44,3 +44,4 @@ typealias q31 = MutatePriority
 typealias ax = Continuation<Any?>
 typealias bx = Continuation<Any?>
 typealias ec1 = MutableState<Any?>
+typealias qx = kotlinx.coroutines.CoroutineScope
