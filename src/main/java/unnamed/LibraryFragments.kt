@@ -175,3 +175,14 @@ interface zm1
 
 /** A float-valued State (DelegatedFloatState reads it through getValue). */
 interface FloatState : State<Any?>
+
+/**
+ * What nested-scroll nodes share (Compose's NestedScrollDispatcher): the root node, the ancestor
+ * recorded at detach, and the coroutine scope with the provider that finds it.
+ */
+class NestedScrollState {
+    var rootNestedScrollNode: NestedScrollNode? = null
+    var ancestorNestedScrollNode: NestedScrollNode? = null
+    var scopeProvider: () -> kotlinx.coroutines.CoroutineScope = CoroutineBuilders.emptyScopeProvider
+    var coroutineScope: kotlinx.coroutines.CoroutineScope? = null
+}
