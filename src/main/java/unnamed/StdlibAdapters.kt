@@ -6,4 +6,11 @@ package unnamed
 
 data class qb1(@JvmField val first: Any?, @JvmField val second: Any?)
 
+object ErrorHandler {
+    @JvmStatic fun report(message: String): Nothing = throw IllegalArgumentException(message)
+
+    /** A failed require (kotlin.time.Instant's range check). */
+    @JvmStatic fun fail(message: String): Nothing = throw IllegalArgumentException(message)
+}
+
 class a0(entries: List<*>) : Iterator<Any?> by entries.iterator()
