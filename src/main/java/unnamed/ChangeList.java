@@ -7,6 +7,9 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.RememberObserver;
+import kotlin.jvm.functions.Function2;
+
 import java.lang.invoke.VarHandle;
 
 public final class ChangeList implements Applier {
