@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
-public final class DispatchTask implements Producer {
+public final class DispatchKinds implements Producer {
     /**
      * Selects the branch in invoke and never changes after construction.
      */
@@ -42,7 +42,7 @@ public final class DispatchTask implements Producer {
      */
     public Object target;
 
-    public DispatchTask(byte kind) {
+    public DispatchKinds(byte kind) {
         this.kind = kind;
     }
 
