@@ -186,3 +186,13 @@ class NestedScrollState {
     var scopeProvider: () -> kotlinx.coroutines.CoroutineScope = CoroutineBuilders.emptyScopeProvider
     var coroutineScope: kotlinx.coroutines.CoroutineScope? = null
 }
+
+// ---- The store holder that PendingChange and DispatchKinds kind 24 use ----
+
+/** The data a store is made from. */
+interface SourceData
+
+/** Holds the source of a store (DispatchKinds kind 24 fills it); PendingChange holds one. */
+class Holder {
+    @JvmField var source: SourceData? = null
+}
