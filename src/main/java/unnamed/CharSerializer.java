@@ -21,11 +21,11 @@ public final class CharSerializer implements KSerializer {
 	@Override
 	public final void serialize(Encoder encoder, Object obj) {
 		// A value that is not a Character fails the cast with ClassCastException.
-		encoder.o((Character)obj);
+		encoder.encodeChar((Character)obj);
 	}
 
 	@Override
 	public final Object deserialize(Decoder decoder) {
-		return decoder.i();
+		return decoder.decodeChar();
 	}
 }

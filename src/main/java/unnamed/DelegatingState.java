@@ -1,17 +1,22 @@
 package unnamed;
 
-public final class DelegatingState implements m31, qx
-{
-    public final m31 delegate;
-    public final gx context;
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
 
-    public DelegatingState(final m31 delegate, final gx context) {
+public final class DelegatingState implements MutableState, CoroutineScope
+{
+    public final MutableState delegate;
+    public final CoroutineContext context;
+
+    public DelegatingState(final MutableState delegate, final CoroutineContext context) {
         this.delegate = delegate;
         this.context = context;
     }
 
     @Override
-    public final gx f() {
+    public final CoroutineContext getCoroutineContext() {
         return this.context;
     }
 
@@ -23,6 +28,17 @@ public final class DelegatingState implements m31, qx
     @Override
     public final void setValue(final Object value) {
         this.delegate.setValue(value);
+    }
+
+    // The destructuring pair of MutableState, handed on to the delegate as Kotlin's delegation does.
+    @Override
+    public final Object component1() {
+        return this.delegate.component1();
+    }
+
+    @Override
+    public final Function1 component2() {
+        return this.delegate.component2();
     }
 
 }

@@ -20,13 +20,13 @@ public final class SerialClassDescriptor extends AbstractSerialDescriptor {
 		if (this != other) {
 			if (other instanceof SerialClassDescriptor) {
 				SerialDescriptor that = (SerialDescriptor) other;
-				String serialName = that.b();
+				String serialName = that.getSerialName();
 				if (this.serialName.equals(serialName)) {
 					SerialClassDescriptor other2 = (SerialClassDescriptor) other;
 					if (other2.nullable && Arrays.equals((SerialDescriptor[]) typeParameters.getValue(), (SerialDescriptor[]) other2.typeParameters.getValue())) {
-						if (that.d() == this.elementCount) {
+						if (that.getElementsCount() == this.elementCount) {
 							for (int i = 0; i < elementCount; i++) {
-								if (!Equality.equal(j(i).b(), that.j(i).b()) || !Equality.equal(j(i).c(), that.j(i).c())) {
+								if (!Equality.equal(j(i).getSerialName(), that.getElementDescriptor(i).getSerialName()) || !Equality.equal(j(i).getKind(), that.getElementDescriptor(i).getKind())) {
 									return false;
 								}
 							}
