@@ -196,3 +196,24 @@ interface SourceData
 class Holder {
     @JvmField var source: SourceData? = null
 }
+
+// ---- The SDK-34 shim that PlatformSupport picks (unidentified androidx) ----
+
+/** The platform behaviour PlatformSupport holds: x90 below SDK 34, cf1 from it on. */
+abstract class k0
+
+/** The behaviour below SDK 34; e is the helper it is given. */
+class x90 : k0() {
+    @JvmField var e: q8? = null
+}
+
+/** The behaviour from SDK 34 on. */
+class cf1 : k0()
+
+/** The helper a legacy x90 is given, by kind. */
+class q8(@JvmField val kind: Byte)
+
+/** The device's SDK level, when known. */
+object no0 {
+    @JvmField val a: Int? = android.os.Build.VERSION.SDK_INT
+}
