@@ -5,7 +5,7 @@
  * fresh instance and starts it. invokeSuspend is entered once to start, and again with the outcome
  * when a suspended call resumes.
  */
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package unnamed
 

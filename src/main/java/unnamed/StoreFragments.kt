@@ -68,9 +68,13 @@ class CountLoadBlock(val host: CameraSession, val config: SessionConfig?, comple
     }
 }
 
-/** A suspending control: execute runs it, returning COROUTINE_SUSPENDED while it waits. */
-fun interface SuspendAction {
+/**
+ * A suspending control: execute runs it, returning COROUTINE_SUSPENDED while it waits; as a
+ * function of its continuation it is a suspend block (InvokeCoroutine kind 0 invokes it).
+ */
+fun interface SuspendAction : (Continuation<Any?>) -> Any? {
     fun execute(continuation: Continuation<Any?>): Any?
+    override fun invoke(continuation: Continuation<Any?>): Any? = execute(continuation)
 }
 
 class PreviewControls(@JvmField val primary: SuspendAction, @JvmField val secondary: SuspendAction)
