@@ -34,6 +34,9 @@ object un0 {
 
     /** A serializer's .nullable. */
     @JvmStatic fun <T : Any> K(serializer: KSerializer<T>): KSerializer<T?> = serializer.nullable
+
+    /** Window insets of zero on every side (what a node has consumed before it attaches). */
+    @JvmField val z: ac2 = ZeroInsets
 }
 
 object a91 {

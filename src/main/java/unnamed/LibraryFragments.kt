@@ -88,8 +88,18 @@ interface Transformer {
     fun transform(obj: Any?): Any?
 }
 
-/** A Modifier.Node made by a c11 element. */
-abstract class w01 : Modifier.Node()
+/**
+ * A Modifier.Node made by a c11 element; H0, I0 and J0 are its onAttach, onDetach and onReset,
+ * the names its subclasses override.
+ */
+abstract class w01 : Modifier.Node() {
+    open fun H0() {}
+    open fun I0() {}
+    open fun J0() {}
+    override fun onAttach() = H0()
+    override fun onDetach() = I0()
+    override fun onReset() = J0()
+}
 
 /** The layout node of Modifier.layout: r is the measure block (MeasureScope, Measurable, Constraints). */
 class nr0 : w01(), LayoutModifierNode {

@@ -1,0 +1,15 @@
+/*
+ * Compose's TraversableNode under the short name the shrunk code uses: p is the traverse key.
+ */
+package unnamed;
+
+import androidx.compose.ui.node.TraversableNode;
+
+public interface v52 extends TraversableNode {
+    Object p();
+
+    @Override
+    default Object getTraverseKey() {
+        return p();
+    }
+}
