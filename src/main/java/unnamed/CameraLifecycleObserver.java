@@ -5,18 +5,27 @@
  */
 package unnamed;
 
-public final class CameraLifecycleObserver implements LifecycleObserver2 {
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.sync.Mutex;
+
+public final class CameraLifecycleObserver implements LifecycleEventObserver {
     
-    public Continuation2 scope;
-    public CameraStateHandler cameraState;
+    public CoroutineScope scope;
+    public Mutex cameraState;
     public EventChannel channel;
-    public CameraJob cameraJob;
-    public LifecycleEvent destroyEvent;
-    public LifecycleEvent createEvent;
+    public Function2 cameraJob;
+    public Lifecycle.Event destroyEvent;
+    public Lifecycle.Event createEvent;
     public ScopeHolder holder;
 
     @Override
-    public final void onStateChanged(LifecycleOwner1 lifecycleOwner, LifecycleEvent lifecycleEvent) {
+    public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event lifecycleEvent) {
         ScopeHolder holder = this.holder;
         if (lifecycleEvent == this.createEvent) {
             holder.job = CoroutineBuilders.launch(this.scope, null, new CoroutineBlock(this.cameraState, this.cameraJob, null, (byte) 5), 3);
@@ -31,7 +40,7 @@ public final class CameraLifecycleObserver implements LifecycleObserver2 {
             }
             holder.job = null;
         }
-        if (lifecycleEvent == LifecycleEvent.ON_DESTROY) {
+        if (lifecycleEvent == Lifecycle.Event.ON_DESTROY) {
             this.channel.send(Unit.INSTANCE);
         }
     }

@@ -11,11 +11,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
 object CoroutineBuilders {
-    @JvmStatic fun launch(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
-        tn0.O(scope, context, block, mask)
+    /** block is a suspend block of the scope, as a Function2 or a class of a suspend function type. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun launch(scope: CoroutineScope, context: CoroutineContext?, block: Any, mask: Int): Job =
+        tn0.O(scope, context, block as suspend CoroutineScope.() -> Unit, mask)
 
-    @JvmStatic fun withContext(context: CoroutineContext, block: Function2<*, *, *>, continuation: Continuation<Any?>): Any? =
-        tn0.Y(context, block, continuation)
+    /** block is a suspend block of the scope, as a Function2 or a class of a suspend function type. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun withContext(context: CoroutineContext, block: Any, continuation: Continuation<Any?>): Any? =
+        tn0.Y(context, block as Function2<*, *, *>, continuation)
 
     @JvmField val emptyScopeProvider: () -> CoroutineScope = {
         error("in order to access nested coroutine scope you need to attach dispatcher to the `Modifier.nestedScroll` first.")

@@ -3,7 +3,8 @@
  * CancellableContinuationImpl, internal to the library and reached here with the compiler's
  * visibility check suppressed), as the hand-built coroutines use it: made with a resume mode and
  * an intercepted continuation, then initCancellability, getResult (the value, or
- * COROUTINE_SUSPENDED while it waits) and resumeWith. StateReader.intercepted is the intrinsic
+ * COROUTINE_SUSPENDED while it waits), resumeWith and send (a resume with a value).
+ * StateReader.intercepted is the intrinsic
  * that intercepts a continuation.
  */
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
@@ -25,6 +26,9 @@ class EventChannel(resumeMode: Int, delegate: Continuation<Any?>) : Continuation
     fun getResult(): Any? = impl.getResult()
 
     override fun resumeWith(result: Result<Any?>) = impl.resumeWith(result)
+
+    /** Resumes the waiter with value (repeatOnLifecycle's cont.resume(Unit)). */
+    fun send(value: Any?) = impl.resumeWith(Result.success(value))
 }
 
 object StateReader {

@@ -2,7 +2,7 @@
  * The smallest types that InvokeCoroutine's three bodies work on (nothing in the app runs them):
  * kind 1 asks a ParagraphSource for its text and range and, when both are non-empty, runs a
  * TextRangeTask on the source's dispatcher through a CoroutineBlock; kind 2 parks a StateTarget's
- * continuation and marks it pending.
+ * continuation and marks it pending. CameraLifecycleObserver launches a CoroutineBlock of kind 5.
  */
 package unnamed
 
@@ -10,6 +10,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /** The text of a request. */
 class TextRequest(@JvmField val text: String)
@@ -45,17 +49,17 @@ class TextRangeTask(
     }
 }
 
-/** A scope block by kind; kind 4 runs its task (a suspend block of no arguments) in the scope. */
-class CoroutineBlock(val owner: Any?, val task: Any?, completion: ax?, val kind: Byte) : k02(2, completion), tf0 {
-    override fun f(a: Any?, b: Any?): Any? = (q(b as ax, a) as CoroutineBlock).s(n82.a)
-
-    override fun q(completion: ax, value: Any?): ax = CoroutineBlock(owner, task, completion, kind)
-
+/**
+ * A scope block by kind. Kind 4 runs its task (a suspend block of no arguments); kind 5 is the
+ * body repeatOnLifecycle launches: under the owner (a Mutex) it runs the task (a suspend block of
+ * the scope) in a child scope.
+ */
+class CoroutineBlock(val owner: Any?, val task: Any?, val completion: Any?, val kind: Byte) : suspend (CoroutineScope) -> Any? {
     @Suppress("UNCHECKED_CAST")
-    override fun s(result: Any?): Any? {
-        ja1.B(result)
-        check(kind == 4.toByte()) { "CoroutineBlock kind $kind" }
-        return (task as (Continuation<Any?>) -> Any?).invoke(this)
+    override suspend fun invoke(scope: CoroutineScope): Any? = when (kind.toInt()) {
+        4 -> (task as suspend () -> Any?)()
+        5 -> (owner as Mutex).withLock { coroutineScope { (task as suspend CoroutineScope.() -> Unit)(this) } }
+        else -> error("CoroutineBlock kind $kind")
     }
 }
 
@@ -67,4 +71,9 @@ class TargetStatus {
 class StateTarget {
     @JvmField val status = TargetStatus()
     @JvmField var continuation: EventChannel? = null
+}
+
+/** Holds the job CameraLifecycleObserver launched (repeatOnLifecycle's launchedJob). */
+class ScopeHolder {
+    @JvmField var job: Any? = null
 }
