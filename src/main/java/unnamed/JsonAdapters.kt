@@ -48,6 +48,9 @@ class p82(index: Int) : SerializationException("An unknown field for index $inde
 
 object iz1 {
     @JvmStatic fun a(message: String): Unit = throw IllegalArgumentException(message)
+
+    /** A failed check (SafeContinuation's "Already resumed"). */
+    @JvmStatic fun b(message: String): Unit = throw IllegalStateException(message)
 }
 
 /** A SerializersModule; ee2.w holds the empty one. */

@@ -1,26 +1,30 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-public final class SafeContinuation implements ax, sx {
+public final class SafeContinuation implements Continuation, CoroutineStackFrame {
 
     public static final AtomicReferenceFieldUpdater resultUpdater;
 
     private volatile Object result;
 
-    public final ax delegate;
+    public final Continuation delegate;
 
-    public SafeContinuation(final ax delegate) {
+    public SafeContinuation(final Continuation delegate) {
         this.delegate = delegate;
         this.result = rx.COROUTINE_SUSPENDED;
     }
 
     @Override
-    public final sx d() {
-        final ax delegate = this.delegate;
-        sx callerFrame;
-        if (delegate instanceof sx) {
-            callerFrame = (sx)delegate;
+    public final CoroutineStackFrame getCallerFrame() {
+        final Continuation delegate = this.delegate;
+        CoroutineStackFrame callerFrame;
+        if (delegate instanceof CoroutineStackFrame) {
+            callerFrame = (CoroutineStackFrame)delegate;
         }
         else {
             callerFrame = null;
@@ -29,32 +33,38 @@ public final class SafeContinuation implements ax, sx {
     }
 
     @Override
-    public final gx e() {
-        return this.delegate.e();
+    public final CoroutineContext getContext() {
+        return this.delegate.getContext();
     }
 
     @Override
-    public final void g(final Object o) {
+    public final void resumeWith(final Object o) {
         final AtomicReferenceFieldUpdater updater = SafeContinuation.resultUpdater;
         while (true) {
             final Object result = this.result;
-            final rx undecided = rx.UNDECIDED;
+            final Object undecided = rx.UNDECIDED;
             if (result == undecided) {
                 if (updater.compareAndSet(this, undecided, o)) {
                     return;
                 }
                 continue;
             }
-            final rx suspended = rx.COROUTINE_SUSPENDED;
+            final Object suspended = rx.COROUTINE_SUSPENDED;
             if (result != suspended) {
                 iz1.b("Already resumed");
                 return;
             }
             if (updater.compareAndSet(this, suspended, rx.RESUMED)) {
-                this.delegate.g(o);
+                this.delegate.resumeWith(o);
                 return;
             }
         }
+    }
+
+    // No stack trace element of its own, as kotlin.coroutines.SafeContinuation.
+    @Override
+    public final StackTraceElement getStackTraceElement() {
+        return null;
     }
 
     @Override
