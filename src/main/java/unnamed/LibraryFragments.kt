@@ -227,3 +227,10 @@ class q8(@JvmField val kind: Byte)
 object no0 {
     @JvmField val a: Int? = android.os.Build.VERSION.SDK_INT
 }
+
+// ---- Compose runtime's MultiValueMap ----
+
+object ValueLists {
+    /** The shared empty list that flattenValues gives for an empty map. */
+    @JvmField val EMPTY = androidx.collection.MutableObjectList<Any?>(0)
+}

@@ -7,8 +7,11 @@
  */
 package unnamed;
 
+import androidx.collection.MutableObjectList;
+import androidx.collection.MutableScatterMap;
+
 public final class MultiValueMap {
-    public MapStorage map;
+    public MutableScatterMap map;
 
     /**
      * The element taken is the one at the list's last index, not index 0. Example: [a, b, c] gives
@@ -16,17 +19,17 @@ public final class MultiValueMap {
      * place of the list; the call after that returns a and removes the key. A non-list value is
      * removed and returned, and a missing key gives null.
      */
-    public static final Object removeFirst(final MapStorage mapStorage) {
+    public static final Object removeFirst(final MutableScatterMap mapStorage) {
         final Object entry = mapStorage.get(null);
         if (entry != null) {
-            if (entry instanceof ValueList) {
-                ValueList list = (ValueList)entry;
+            if (entry instanceof MutableObjectList) {
+                MutableObjectList list = (MutableObjectList)entry;
                 if (list.isEmpty()) {
                     // On an empty list the error is logged and, if that call returns, the method
                     // ends with null.
                     Logger.error("List is empty.");
                 } else {
-                    final int lastIndex = list.size - 1;
+                    final int lastIndex = list.getSize() - 1;
                     final Object value = list.get(lastIndex);
                     list.removeAt(lastIndex);
                     // getClass is called only to throw on a null element.
@@ -34,7 +37,7 @@ public final class MultiValueMap {
                     if (list.isEmpty()) {
                         mapStorage.remove(null);
                     }
-                    if (list.size == 1) {
+                    if (list.getSize() == 1) {
                         mapStorage.set(null, list.first());
                     }
                     return value;
@@ -47,14 +50,14 @@ public final class MultiValueMap {
         return null;
     }
 
-    public static final ValueList flattenValues(final MapStorage mapStorage) {
+    public static final MutableObjectList flattenValues(final MutableScatterMap mapStorage) {
         // An empty map returns the shared ValueLists.EMPTY instance rather than a new list.
         if (mapStorage.isEmpty()) {
-            final ValueList empty = ValueLists.EMPTY;
+            final MutableObjectList empty = ValueLists.EMPTY;
             empty.getClass();
             return empty;
         }
-        final ValueList list = new ValueList();
+        final MutableObjectList list = new MutableObjectList();
         final Object[] values = mapStorage.values;
         final long[] metadata = mapStorage.metadata;
         final int length = metadata.length;
@@ -82,8 +85,8 @@ public final class MultiValueMap {
                             // A ValueList entry contributes all its elements so the result stays
                             // flat, while any other value is null-checked and added as one
                             // element.
-                            if (value instanceof ValueList) {
-                                list.addAll((ValueList)value);
+                            if (value instanceof MutableObjectList) {
+                                list.addAll((MutableObjectList)value);
                             }
                             else {
                                 value.getClass();
