@@ -37,6 +37,9 @@ object un0 {
 
     /** A serializer's .nullable. */
     @JvmStatic fun <T : Any> K(serializer: KSerializer<T>): KSerializer<T?> = serializer.nullable
+
+    /** Window insets of zero on every side (what a node has consumed before it attaches). */
+    @JvmField val z: ac2 = ZeroInsets
 }
 
 object a91 {
@@ -85,6 +88,12 @@ object tn0 {
 
     /** EMPTY_SERIALIZER_ARRAY, the type-parameter serializers of a class without type parameters. */
     @JvmField val v: Array<KSerializer<*>> = emptyArray()
+
+    /** withContext(context, block), called with an explicit continuation; block is a suspend block of the scope. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun Y(context: CoroutineContext, block: Function2<*, *, *>, continuation: Continuation<Any?>): Any? =
+        (suspend { kotlinx.coroutines.withContext(context, block as suspend CoroutineScope.() -> Any?) })
+            .startCoroutineUninterceptedOrReturn(continuation)
 }
 
 object Logger {

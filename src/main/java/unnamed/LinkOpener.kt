@@ -19,10 +19,3 @@ object LinkOpener {
         }
     }
 }
-
-object TypeChecks {
-    /** The app's container, reached from any of its contexts. */
-    @JvmStatic
-    fun from(context: Context): SetupState =
-        (context.applicationContext as com.raldevex.cameractrl.CameraCtrlApp).getContainer()
-}

@@ -15,6 +15,9 @@ data class ValueTriple(@JvmField val first: Any?, @JvmField val second: Any?, @J
 
 object ErrorHandler {
     @JvmStatic fun report(message: String): Nothing = throw IllegalArgumentException(message)
+
+    /** A failed require (kotlin.time.Instant's range check). */
+    @JvmStatic fun fail(message: String): Nothing = throw IllegalArgumentException(message)
 }
 
 object CharsetHolder {
