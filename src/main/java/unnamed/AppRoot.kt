@@ -1,7 +1,8 @@
 /*
  * MainActivity's content: the dark theme around a NavHost whose start route, ModesRoute, is the
  * camera screen. That screen shows the preview area, the content of the chosen mode and the row
- * of modes; tapping a mode in the row selects it, and its settings button opens the settings
+ * of modes; it opens the first back camera for the chosen mode (CameraScreen), shows the camera's
+ * errors and, in photo mode, a shutter button and the last capture; tapping a mode in the row selects it, and its settings button opens the settings
  * screen: the photo, assist and video sections of CameraSettingsPage, the backup export and
  * import, and from there the about page. The mode row lies on the animated accent track (TrackColorComposable).
  */
@@ -10,7 +11,15 @@ package unnamed
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.produceState
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.key
@@ -78,12 +87,29 @@ fun ModesScreen(activity: ComponentActivity, openSettings: () -> Unit) {
     val settings by controller.settingsFlow!!.collectAsState()
     val scope = rememberCoroutineScope()
     val update = { transform: (CameraSettings) -> CameraSettings -> scope.launch { controller.update(transform) } }
+    val screen = remember { CameraScreen.of(activity)!! }
+    val camera = remember { getCameraInfos(activity).let { all -> all.firstOrNull { it.lensFacing == 1 } ?: all.firstOrNull() } }
+    val state by screen.controller._uiState.collectAsState()
+    screen.controller.soundEnabled = settings.shutterSound
+    screen.controller.flashMode = settings.flash
+    screen.controller.deviceRotation = (activity.display?.rotation ?: 0) * 90
+    LaunchedEffect(mode, camera) { if (camera != null) screen.select(CaptureConfig.of(mode, camera, settings)) }
     Column(Modifier.fillMaxSize().safeDrawingPadding()) {
         Row(Modifier.fillMaxWidth().padding(8.dp), horizontalArrangement = Arrangement.End) {
             optionRow(stringResource(R.string.settings), action = { openSettings() })
         }
         Box(Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.Center) {
             IntervalScreenKt.ScreenPreview(0, currentComposer)
+            val error = state.error ?: if (camera == null) R.string.err_open else null
+            if (error != null) Text(stringResource(error), Modifier.background(Color(0xAA000000)).padding(12.dp))
+        }
+        if (mode == ScanMode.PHOTO) {
+            Row(Modifier.fillMaxWidth().padding(8.dp), Arrangement.spacedBy(12.dp, Alignment.CenterHorizontally), Alignment.CenterVertically) {
+                LastCapture(activity, state.lastUri)
+                optionRow(stringResource(R.string.shutter), enabled = state.ready && !state.busy, action = {
+                    screen.controller.backgroundHandler.post(CaptureTask(1, screen.controller, null, null, true, null, null))
+                })
+            }
         }
         key(mode) {
         when (mode) {
@@ -183,6 +209,19 @@ fun AboutScreen(activity: ComponentActivity) {
                 optionRow(stringResource(label), action = { link.produce() })
             }
     }
+}
+
+/** A small picture of the last saved capture, read back from the media store. */
+@Composable
+fun LastCapture(activity: ComponentActivity, uri: Uri?) {
+    val bitmap by produceState<Bitmap?>(null, uri) {
+        value = if (uri == null) null else withContext(Dispatchers.IO) {
+            runCatching {
+                activity.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, BitmapFactory.Options().apply { inSampleSize = 8 }) }
+            }.getOrNull()
+        }
+    }
+    bitmap?.let { Image(it.asImageBitmap(), stringResource(R.string.last_capture), Modifier.size(56.dp)) }
 }
 
 private fun mutableModeOf() = androidx.compose.runtime.mutableStateOf(ScanMode.PHOTO)

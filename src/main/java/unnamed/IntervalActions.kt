@@ -5,14 +5,14 @@
  * callback (first) HANDHELD or TRIPOD. StateLambda switches the running view's dimmed state (first):
  * kind 13 toggles it, kind 14 dims. ViewLambda kind 18 keeps the screen on while the running view
  * is shown. ActivityLambda kind 12 lowers the window's brightness while the view is dimmed.
- * CheckLambda kind 7 is the camera preview's view factory. The camera controller (CameraController.kt)
- * is not in the build yet, so for now it only creates the TextureView; opening the camera on its
- * surface comes with the controller.
+ * CheckLambda kind 7 is the camera preview's view factory: a TextureView whose PreviewSurfaceListener
+ * opens the activity's camera (CameraScreen) on its surface and closes it when the surface goes.
  */
 package unnamed
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.SurfaceTexture
 import android.view.TextureView
 import android.view.View
 import android.view.Window
@@ -83,5 +83,25 @@ class ActivityLambda(@JvmField val kind: Byte) : Invokable {
 }
 
 class CheckLambda(@JvmField val kind: Byte) : Invokable {
-    override fun invoke(p1: Any?): Any? = TextureView(p1 as Context)
+    override fun invoke(p1: Any?): Any? {
+        val context = p1 as Context
+        return TextureView(context).apply { surfaceTextureListener = PreviewSurfaceListener(context) }
+    }
+}
+
+/** Opens the camera of the activity behind context on the preview surface while the surface exists. */
+class PreviewSurfaceListener(@JvmField val context: Context) : TextureView.SurfaceTextureListener {
+    override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
+        CameraScreen.of(context)?.surfaceAvailable(surface)
+    }
+
+    override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+        CameraScreen.of(context)?.surfaceDestroyed()
+        // The camera thread may still be drawing into it; the view releases the texture.
+        return true
+    }
+
+    override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}
+
+    override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {}
 }
