@@ -20,6 +20,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.produceState
 import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.key
@@ -92,7 +93,7 @@ fun ModesScreen(activity: ComponentActivity, openSettings: () -> Unit) {
     val state by screen.controller._uiState.collectAsState()
     screen.controller.soundEnabled = settings.shutterSound
     screen.controller.flashMode = settings.flash
-    screen.controller.deviceRotation = (activity.display?.rotation ?: 0) * 90
+    screen.controller.deviceRotation = (LocalView.current.display?.rotation ?: 0) * 90
     LaunchedEffect(mode, camera) { if (camera != null) screen.select(CaptureConfig.of(mode, camera, settings)) }
     Column(Modifier.fillMaxSize().safeDrawingPadding()) {
         Row(Modifier.fillMaxWidth().padding(8.dp), horizontalArrangement = Arrangement.End) {

@@ -1,0 +1,393 @@
+/*
+ * Stands in for the camera device and its HAL, which the machine lacks and Robolectric only
+ * imitates (its sessions accept requests and deliver nothing; its TextureView never gets a
+ * surface). install() lists one back camera "0" (1600×1200 JPEG, 1280×960 preview) with
+ * CameraManager through Robolectric's ShadowCameraManager; refuse(reason) makes the next opens fail
+ * as a device does when the camera is in use or disabled. The shadows, registered with
+ * @Config(shadows = CameraStandIn.SHADOWS), make requests produce frames: each capture, and each
+ * repeating request ten times a second, draws a generated test pattern for that frame (colour
+ * bars shifted by the frame number, a diagonal, the frame number and request template written on
+ * it) into every target of the request: an ImageReader gets it in the reader's format (JPEG bytes
+ * compressed from the pattern, or YUV 4:2:0 planes), and the preview's SurfaceTexture keeps it for
+ * its TextureView to draw. Then the request's callback gets onCaptureStarted and a
+ * TotalCaptureResult (AF and AE converged, the request's AF mode, the sensor timestamp). A
+ * TextureView gets its SurfaceTexture on its first draw, as with hardware drawing on a device, and
+ * loses it when detached.
+ */
+package com.raldevex.cameractrl.stubs;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ImageFormat;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.CaptureResult;
+import android.hardware.camera2.TotalCaptureResult;
+import android.hardware.camera2.impl.CameraCaptureSessionImpl;
+import android.media.Image;
+import android.media.ImageReader;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Range;
+import android.util.Size;
+import android.view.Surface;
+import android.view.TextureView;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.util.ArrayDeque;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.Executor;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCameraCaptureSessionImpl;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowCameraManager;
+import org.robolectric.shadows.ShadowImageReader;
+import org.robolectric.shadows.ShadowTextureView;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
+import org.robolectric.shadows.TotalCaptureResultBuilder;
+import org.robolectric.util.ReflectionHelpers;
+
+public final class CameraStandIn {
+    /** The shadows to name in @Config(shadows = ...). */
+    public static final Class<?>[] SHADOWS = {Manager.class, Session.class, Reader.class, SurfaceImage.class, Preview.class};
+
+    /** The HAL format that the stream map lists JPEG sizes under. */
+    static final int BLOB = 0x21;
+    /** The HAL format behind SurfaceTexture and MediaRecorder outputs. */
+    static final int PRIVATE = 0x22;
+
+    /** The CameraAccessException reason the next opens fail with; 0 opens normally. */
+    static volatile int refusal;
+    /** Frames drawn and not yet taken, per ImageReader. */
+    static final Map<ImageReader, ArrayDeque<Image.Plane[]>> PENDING = new WeakHashMap<>();
+    /** The latest preview frame of each SurfaceTexture a TextureView made (null before the first). */
+    static final Map<SurfaceTexture, Bitmap> PREVIEW = new WeakHashMap<>();
+    static int frameNumber;
+
+    private CameraStandIn() {}
+
+    /** Lists the back camera "0" with CameraManager and opens it normally. */
+    public static void install() {
+        refusal = 0;
+        frameNumber = 0;
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics c = Shadow.extract(characteristics);
+        c.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES,
+            new int[] {CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE});
+        c.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+            .addOutputSize(BLOB, new Size(1600, 1200))
+            .addOutputSize(BLOB, new Size(1280, 720))
+            .addOutputSize(ImageFormat.YUV_420_888, new Size(1280, 960))
+            .addOutputSize(ImageFormat.YUV_420_888, new Size(640, 480))
+            .addOutputSize(PRIVATE, new Size(1280, 960))
+            .addOutputSize(PRIVATE, new Size(1280, 720))
+            .addOutputSize(PRIVATE, new Size(640, 480))
+            .build());
+        c.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        c.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        c.set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new Rect(0, 0, 1600, 1200));
+        c.set(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, new float[] {4.38f});
+        c.set(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE, 10f);
+        c.set(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES, new int[] {0, 1, 3, 4});
+        c.set(CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES, new int[] {0, 1});
+        c.set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES,
+            new Range[] {new Range<>(15, 30), new Range<>(30, 30)});
+        c.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, false);
+        CameraManager manager = RuntimeEnvironment.getApplication().getSystemService(CameraManager.class);
+        ((ShadowCameraManager) Shadow.extract(manager)).addCamera("0", characteristics);
+    }
+
+    /**
+     * Makes later opens fail with reason (CameraAccessException.CAMERA_IN_USE, CAMERA_DISABLED, ...),
+     * as when another app holds the camera or a policy disables it; 0 lets them succeed again.
+     */
+    public static void refuse(int reason) {
+        refusal = reason;
+    }
+
+    /** The pattern of one frame: colour bars moving with the frame number, a diagonal and a label. */
+    static Bitmap pattern(int width, int height, int frame, String label) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        int[] bars = {Color.WHITE, Color.YELLOW, Color.CYAN, Color.GREEN, Color.MAGENTA, Color.RED, Color.BLUE, Color.BLACK};
+        Paint paint = new Paint();
+        int bar = Math.max(1, width / bars.length);
+        int shift = (frame * 8) % width;
+        for (int i = -1; i <= bars.length; i++) {
+            paint.setColor(bars[Math.floorMod(i, bars.length)]);
+            int left = i * bar + shift;
+            canvas.drawRect(left, 0, left + bar, height * 3 / 4f, paint);
+        }
+        paint.setColor(Color.DKGRAY);
+        canvas.drawRect(0, height * 3 / 4f, width, height, paint);
+        paint.setColor(Color.WHITE);
+        paint.setStrokeWidth(Math.max(2, width / 200f));
+        canvas.drawLine(0, 0, width, height, paint);
+        paint.setTextSize(height / 10f);
+        canvas.drawText("#" + frame + " " + label, width / 20f, height * 0.92f, paint);
+        return bitmap;
+    }
+
+    /** The pattern in the reader's format, as the planes its next image will hold. */
+    static Image.Plane[] planes(Bitmap bitmap, int format) {
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        if (format == ImageFormat.JPEG || format == ImageFormat.JPEG_R) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            return new Image.Plane[] {new Plane(0, 0, out.toByteArray())};
+        }
+        int[] argb = new int[w * h];
+        bitmap.getPixels(argb, 0, w, 0, 0, w, h);
+        if (format == ImageFormat.YUV_420_888) {
+            byte[] y = new byte[w * h];
+            byte[] u = new byte[(w / 2) * (h / 2)];
+            byte[] v = new byte[(w / 2) * (h / 2)];
+            for (int j = 0; j < h; j++) {
+                for (int i = 0; i < w; i++) {
+                    int p = argb[j * w + i];
+                    int r = (p >> 16) & 0xff, g = (p >> 8) & 0xff, b = p & 0xff;
+                    y[j * w + i] = (byte) ((66 * r + 129 * g + 25 * b + 128 >> 8) + 16);
+                    if (j % 2 == 0 && i % 2 == 0) {
+                        int k = (j / 2) * (w / 2) + i / 2;
+                        u[k] = (byte) ((-38 * r - 74 * g + 112 * b + 128 >> 8) + 128);
+                        v[k] = (byte) ((112 * r - 94 * g - 18 * b + 128 >> 8) + 128);
+                    }
+                }
+            }
+            return new Image.Plane[] {new Plane(w, 1, y), new Plane(w / 2, 1, u), new Plane(w / 2, 1, v)};
+        }
+        // RAW and other single-plane formats: 16-bit samples of the green channel.
+        ByteBuffer samples = ByteBuffer.allocate(w * h * 2);
+        for (int p : argb) {
+            samples.putShort((short) (((p >> 8) & 0xff) << 2));
+        }
+        return new Image.Plane[] {new Plane(w * 2, 2, samples.array())};
+    }
+
+    /** One plane of a stand-in image over a copy of its bytes. */
+    static final class Plane extends Image.Plane {
+        final int rowStride;
+        final int pixelStride;
+        final byte[] data;
+
+        Plane(int rowStride, int pixelStride, byte[] data) {
+            this.rowStride = rowStride;
+            this.pixelStride = pixelStride;
+            this.data = data;
+        }
+
+        @Override public int getRowStride() { return rowStride; }
+        @Override public int getPixelStride() { return pixelStride; }
+        @Override public ByteBuffer getBuffer() { return ByteBuffer.wrap(data); }
+    }
+
+    /** The ImageReader behind one of Robolectric's reader surfaces, or null for another surface. */
+    static ImageReader readerOf(Surface surface) {
+        if (!surface.getClass().getName().endsWith("ShadowImageReader$FakeSurface")) return null;
+        ShadowImageReader reader = ReflectionHelpers.getField(surface, "this$0");
+        return ReflectionHelpers.getField(reader, "imageReader");
+    }
+
+    /** Draws frame into every target of request. */
+    static void expose(CaptureRequest request, int frame) {
+        for (Surface target : request.getTargets()) {
+            ImageReader reader = readerOf(target);
+            String label = templateName(request);
+            if (reader != null) {
+                Image.Plane[] planes = planes(pattern(reader.getWidth(), reader.getHeight(), frame, label), reader.getImageFormat());
+                synchronized (PENDING) {
+                    PENDING.computeIfAbsent(reader, r -> new ArrayDeque<>()).add(planes);
+                }
+                // Robolectric's reader surface queues one image per posted canvas and tells the listener.
+                Canvas canvas = target.lockCanvas(null);
+                target.unlockCanvasAndPost(canvas);
+                continue;
+            }
+            // A Surface made from a SurfaceTexture is named after it.
+            Object name = ReflectionHelpers.getField(target, "mName");
+            synchronized (PREVIEW) {
+                for (SurfaceTexture texture : PREVIEW.keySet()) {
+                    if (texture.toString().equals(name)) {
+                        PREVIEW.put(texture, pattern(320, 240, frame, label));
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+    static String templateName(CaptureRequest request) {
+        Integer af = request.get(CaptureRequest.CONTROL_AF_MODE);
+        return request.getTag() == null ? "preview af=" + af : "still af=" + af;
+    }
+
+    /** The result of frame: converged AE and AF, the request's AF mode, the sensor timestamp. */
+    static TotalCaptureResult result(CaptureRequest request, long timestamp, int frame) {
+        Integer afMode = request.get(CaptureRequest.CONTROL_AF_MODE);
+        return TotalCaptureResultBuilder.newBuilder()
+            .set(CaptureResult.CONTROL_AF_MODE, afMode == null ? 4 : afMode)
+            .set(CaptureResult.CONTROL_AF_STATE, CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED)
+            .set(CaptureResult.CONTROL_AE_STATE, CaptureResult.CONTROL_AE_STATE_CONVERGED)
+            .set(CaptureResult.LENS_FOCUS_DISTANCE, 1f)
+            .set(CaptureResult.SENSOR_TIMESTAMP, timestamp)
+            .setSequenceId(frame)
+            .build();
+    }
+
+    /** Opens the listed cameras, or fails as set by refuse. */
+    @Implements(CameraManager.class)
+    public static class Manager extends ShadowCameraManager {
+        @Implementation(minSdk = 35, maxSdk = 35)
+        @Override
+        protected CameraDevice openCameraDeviceUserAsync(String cameraId, CameraDevice.StateCallback callback,
+                Executor executor, int uid, int oomScoreOffset, int rotationOverride) {
+            if (refusal != 0) {
+                // A device reports these reasons by throwing from openCamera.
+                throwUnchecked(new CameraAccessException(refusal));
+            }
+            return super.openCameraDeviceUserAsync(cameraId, callback, executor, uid, oomScoreOffset, rotationOverride);
+        }
+
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> void throwUnchecked(Throwable t) throws T {
+            throw (T) t;
+        }
+    }
+
+    /** A capture session whose requests produce frames and results. */
+    @Implements(CameraCaptureSessionImpl.class)
+    public static class Session extends ShadowCameraCaptureSessionImpl {
+        @RealObject CameraCaptureSessionImpl session;
+        private Runnable repeating;
+        private boolean closed;
+
+        @Implementation
+        @Override
+        protected int capture(CaptureRequest request, CameraCaptureSession.CaptureCallback callback, Handler handler) {
+            int frame = nextFrame();
+            handlerOf(handler).post(() -> deliver(request, callback, frame));
+            return frame;
+        }
+
+        @Implementation
+        @Override
+        protected int setRepeatingRequest(CaptureRequest request, CameraCaptureSession.CaptureCallback callback, Handler handler) {
+            Handler target = handlerOf(handler);
+            synchronized (this) {
+                if (repeating != null) target.removeCallbacks(repeating);
+                repeating = new Runnable() {
+                    @Override
+                    public void run() {
+                        synchronized (Session.this) {
+                            if (closed || repeating != this) return;
+                        }
+                        deliver(request, callback, nextFrame());
+                        target.postDelayed(this, 100);
+                    }
+                };
+                target.post(repeating);
+            }
+            return frameNumber;
+        }
+
+        @Implementation
+        @Override
+        protected void close() {
+            synchronized (this) {
+                closed = true;
+                repeating = null;
+            }
+            super.close();
+        }
+
+        private void deliver(CaptureRequest request, CameraCaptureSession.CaptureCallback callback, int frame) {
+            synchronized (this) {
+                if (closed) return;
+            }
+            long timestamp = SystemClock.elapsedRealtimeNanos();
+            if (callback != null) callback.onCaptureStarted(session, request, timestamp, frame);
+            expose(request, frame);
+            if (callback != null) callback.onCaptureCompleted(session, request, result(request, timestamp, frame));
+        }
+
+        private static synchronized int nextFrame() {
+            return ++frameNumber;
+        }
+
+        private static Handler handlerOf(Handler handler) {
+            return handler != null ? handler : new Handler(Looper.getMainLooper());
+        }
+    }
+
+    /**
+     * An ImageReader whose surface takes the frames: Robolectric's plain reader, also where its
+     * native graphics would give a native reader that cannot hold JPEG frames.
+     */
+    @Implements(ImageReader.class)
+    public static class Reader extends ShadowImageReader {}
+
+    /** An image of a reader: its planes hold the frame drawn for it. */
+    @Implements(className = "android.media.ImageReader$SurfaceImage")
+    public static class SurfaceImage extends ShadowImageReader.ShadowSurfaceImage {
+        @RealObject Image image;
+        private Image.Plane[] planes;
+
+        @Implementation
+        protected Image.Plane[] getPlanes() {
+            if (planes == null) {
+                ImageReader reader = ReflectionHelpers.getField(image, "this$0");
+                synchronized (PENDING) {
+                    ArrayDeque<Image.Plane[]> queue = PENDING.get(reader);
+                    planes = queue == null ? null : queue.poll();
+                }
+                if (planes == null) planes = new Image.Plane[0];
+            }
+            return planes.clone();
+        }
+    }
+
+    /** A TextureView that gets its SurfaceTexture on its first draw and draws the camera's latest frame. */
+    @Implements(TextureView.class)
+    public static class Preview extends ShadowTextureView {
+        @RealObject TextureView view;
+
+        @Implementation
+        protected void draw(Canvas canvas) {
+            SurfaceTexture texture = view.getSurfaceTexture();
+            if (texture == null && view.isAttachedToWindow() && view.getWidth() > 0 && view.getHeight() > 0) {
+                texture = new SurfaceTexture(false);
+                texture.setDefaultBufferSize(view.getWidth(), view.getHeight());
+                ReflectionHelpers.setField(view, "mSurface", texture);
+                synchronized (PREVIEW) {
+                    PREVIEW.put(texture, null);
+                }
+                TextureView.SurfaceTextureListener listener = view.getSurfaceTextureListener();
+                if (listener != null) listener.onSurfaceTextureAvailable(texture, view.getWidth(), view.getHeight());
+            }
+            Bitmap frame;
+            synchronized (PREVIEW) {
+                frame = texture == null ? null : PREVIEW.get(texture);
+            }
+            if (frame != null) {
+                canvas.drawBitmap(frame, null, new Rect(0, 0, view.getWidth(), view.getHeight()), null);
+            }
+        }
+    }
+}
