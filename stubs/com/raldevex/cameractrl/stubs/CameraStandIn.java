@@ -2,8 +2,8 @@
  * Stands in for the camera device and its HAL, which the machine lacks and Robolectric only
  * imitates (its sessions accept requests and deliver nothing; its TextureView never gets a
  * surface). install() lists one back camera "0" (1600×1200 JPEG, 1280×960 preview) with
- * CameraManager through Robolectric's ShadowCameraManager; refuse(reason) makes the next opens fail
- * as a device does when the camera is in use or disabled. The shadows, registered with
+ * CameraManager through Robolectric's ShadowCameraManager; refuse(reason) makes the opened camera
+ * report an error, as a device does when another app holds the camera or a policy disables it. The shadows, registered with
  * @Config(shadows = CameraStandIn.SHADOWS), make requests produce frames: each capture, and each
  * repeating request ten times a second, draws a generated test pattern for that frame (colour
  * bars shifted by the frame number, a diagonal, the frame number and request template written on
@@ -32,6 +32,8 @@ import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.TotalCaptureResult;
 import android.hardware.camera2.impl.CameraCaptureSessionImpl;
+import android.hardware.camera2.impl.CameraDeviceImpl;
+import android.hardware.camera2.params.SessionConfiguration;
 import android.media.Image;
 import android.media.ImageReader;
 import android.os.Handler;
@@ -56,6 +58,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCaptureSessionImpl;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowCameraDeviceImpl;
 import org.robolectric.shadows.ShadowCameraManager;
 import org.robolectric.shadows.ShadowImageReader;
 import org.robolectric.shadows.ShadowTextureView;
@@ -65,7 +68,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 public final class CameraStandIn {
     /** The shadows to name in @Config(shadows = ...). */
-    public static final Class<?>[] SHADOWS = {Manager.class, Session.class, Reader.class, SurfaceImage.class, Preview.class};
+    public static final Class<?>[] SHADOWS = {Device.class, Session.class, Reader.class, SurfaceImage.class, Preview.class};
 
     /** The HAL format that the stream map lists JPEG sizes under. */
     static final int BLOB = 0x21;
@@ -76,8 +79,13 @@ public final class CameraStandIn {
     static volatile int refusal;
     /** Frames drawn and not yet taken, per ImageReader. */
     static final Map<ImageReader, ArrayDeque<Image.Plane[]>> PENDING = new WeakHashMap<>();
-    /** The latest preview frame of each SurfaceTexture a TextureView made (null before the first). */
-    static final Map<SurfaceTexture, Bitmap> PREVIEW = new WeakHashMap<>();
+    /**
+     * The latest preview frame (its number and label) of each SurfaceTexture a TextureView made;
+     * null before the first.
+     */
+    static final Map<SurfaceTexture, Object[]> PREVIEW = new WeakHashMap<>();
+    /** The TextureView of each SurfaceTexture in PREVIEW. */
+    static final Map<SurfaceTexture, TextureView> VIEWS = new WeakHashMap<>();
     static int frameNumber;
 
     private CameraStandIn() {}
@@ -114,8 +122,8 @@ public final class CameraStandIn {
     }
 
     /**
-     * Makes later opens fail with reason (CameraAccessException.CAMERA_IN_USE, CAMERA_DISABLED, ...),
-     * as when another app holds the camera or a policy disables it; 0 lets them succeed again.
+     * Makes opened cameras report reason (CameraAccessException.CAMERA_IN_USE, CAMERA_DISABLED, ...)
+     * to their state callback instead of starting a session; 0 lets them work again.
      */
     public static void refuse(int reason) {
         refusal = reason;
@@ -124,7 +132,11 @@ public final class CameraStandIn {
     /** The pattern of one frame: colour bars moving with the frame number, a diagonal and a label. */
     static Bitmap pattern(int width, int height, int frame, String label) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
+        drawPattern(new Canvas(bitmap), width, height, frame, label);
+        return bitmap;
+    }
+
+    static void drawPattern(Canvas canvas, int width, int height, int frame, String label) {
         int[] bars = {Color.WHITE, Color.YELLOW, Color.CYAN, Color.GREEN, Color.MAGENTA, Color.RED, Color.BLUE, Color.BLACK};
         Paint paint = new Paint();
         int bar = Math.max(1, width / bars.length);
@@ -141,7 +153,6 @@ public final class CameraStandIn {
         canvas.drawLine(0, 0, width, height, paint);
         paint.setTextSize(height / 10f);
         canvas.drawText("#" + frame + " " + label, width / 20f, height * 0.92f, paint);
-        return bitmap;
     }
 
     /** The pattern in the reader's format, as the planes its next image will hold. */
@@ -225,7 +236,10 @@ public final class CameraStandIn {
             synchronized (PREVIEW) {
                 for (SurfaceTexture texture : PREVIEW.keySet()) {
                     if (texture.toString().equals(name)) {
-                        PREVIEW.put(texture, pattern(320, 240, frame, label));
+                        PREVIEW.put(texture, new Object[] {frame, label});
+                        // A device's TextureView redraws when its texture gets a frame.
+                        TextureView view = VIEWS.get(texture);
+                        if (view != null) view.postInvalidate();
                         break;
                     }
                 }
@@ -251,23 +265,30 @@ public final class CameraStandIn {
             .build();
     }
 
-    /** Opens the listed cameras, or fails as set by refuse. */
-    @Implements(CameraManager.class)
-    public static class Manager extends ShadowCameraManager {
-        @Implementation(minSdk = 35, maxSdk = 35)
-        @Override
-        protected CameraDevice openCameraDeviceUserAsync(String cameraId, CameraDevice.StateCallback callback,
-                Executor executor, int uid, int oomScoreOffset, int rotationOverride) {
-            if (refusal != 0) {
-                // A device reports these reasons by throwing from openCamera.
-                throwUnchecked(new CameraAccessException(refusal));
-            }
-            return super.openCameraDeviceUserAsync(cameraId, callback, executor, uid, oomScoreOffset, rotationOverride);
-        }
+    /**
+     * An open camera that, while refuse is set, reports the refusal instead of configuring a
+     * session, as a device does when another app takes the camera: onError with the matching
+     * CameraDevice.StateCallback code (camera in use, too many cameras in use, camera disabled).
+     */
+    @Implements(CameraDeviceImpl.class)
+    public static class Device extends ShadowCameraDeviceImpl {
+        @RealObject CameraDeviceImpl device;
 
-        @SuppressWarnings("unchecked")
-        private static <T extends Throwable> void throwUnchecked(Throwable t) throws T {
-            throw (T) t;
+        @Implementation
+        @Override
+        protected void createCaptureSession(SessionConfiguration config) throws CameraAccessException {
+            int reason = refusal;
+            if (reason == 0) {
+                super.createCaptureSession(config);
+                return;
+            }
+            int error = reason == CameraAccessException.CAMERA_DISABLED ? CameraDevice.StateCallback.ERROR_CAMERA_DISABLED
+                : reason == CameraAccessException.MAX_CAMERAS_IN_USE ? CameraDevice.StateCallback.ERROR_MAX_CAMERAS_IN_USE
+                : reason == CameraAccessException.CAMERA_IN_USE ? CameraDevice.StateCallback.ERROR_CAMERA_IN_USE
+                : CameraDevice.StateCallback.ERROR_CAMERA_DEVICE;
+            CameraDevice.StateCallback callback = ReflectionHelpers.getField(device, "mDeviceCallback");
+            Executor executor = ReflectionHelpers.getField(device, "mDeviceExecutor");
+            executor.execute(() -> callback.onError(device, error));
         }
     }
 
@@ -377,16 +398,19 @@ public final class CameraStandIn {
                 ReflectionHelpers.setField(view, "mSurface", texture);
                 synchronized (PREVIEW) {
                     PREVIEW.put(texture, null);
+                    VIEWS.put(texture, view);
                 }
                 TextureView.SurfaceTextureListener listener = view.getSurfaceTextureListener();
                 if (listener != null) listener.onSurfaceTextureAvailable(texture, view.getWidth(), view.getHeight());
             }
-            Bitmap frame;
+            Object[] frame;
             synchronized (PREVIEW) {
                 frame = texture == null ? null : PREVIEW.get(texture);
             }
+            // Black until the first frame, as a device's TextureView shows no content.
+            canvas.drawColor(Color.BLACK);
             if (frame != null) {
-                canvas.drawBitmap(frame, null, new Rect(0, 0, view.getWidth(), view.getHeight()), null);
+                drawPattern(canvas, view.getWidth(), view.getHeight(), (Integer) frame[0], (String) frame[1]);
             }
         }
     }

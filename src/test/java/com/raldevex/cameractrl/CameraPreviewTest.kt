@@ -20,7 +20,7 @@ import unnamed.CameraScreen
 /** The main screen opens the stand-in camera on its preview, and the shutter saves a JPEG (J3, J4). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [CameraStandIn.Manager::class, CameraStandIn.Session::class, CameraStandIn.Reader::class, CameraStandIn.SurfaceImage::class, CameraStandIn.Preview::class])
+@Config(shadows = [CameraStandIn.Device::class, CameraStandIn.Session::class, CameraStandIn.Reader::class, CameraStandIn.SurfaceImage::class, CameraStandIn.Preview::class])
 class CameraPreviewTest {
     @Before
     fun standIns() {

@@ -4,12 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.view.KeyEvent
 import com.raldevex.cameractrl.stubs.AndroidKeyStoreStandIn
+import com.raldevex.cameractrl.stubs.CameraStandIn
+import com.raldevex.cameractrl.stubs.MediaStoreStandIn
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -20,10 +23,13 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [CameraStandIn.Device::class, CameraStandIn.Session::class, CameraStandIn.Reader::class, CameraStandIn.SurfaceImage::class, CameraStandIn.Preview::class])
 class StartProgram {
     @Test
     fun start() {
         AndroidKeyStoreStandIn.install()
+        CameraStandIn.install()
+        MediaStoreStandIn.install()
         val app = RuntimeEnvironment.getApplication()
         val name = if (System.getProperty("start.activity") == "capture") "CaptureActivity" else "MainActivity"
         @Suppress("UNCHECKED_CAST")
