@@ -13,11 +13,13 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.hardware.camera2.CameraCharacteristics
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.produceState
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.LocalView
@@ -89,11 +91,14 @@ fun ModesScreen(activity: ComponentActivity, openSettings: () -> Unit) {
     val scope = rememberCoroutineScope()
     val update = { transform: (CameraSettings) -> CameraSettings -> scope.launch { controller.update(transform) } }
     val screen = remember { CameraScreen.of(activity)!! }
-    val camera = remember { getCameraInfos(activity).let { all -> all.firstOrNull { it.lensFacing == 1 } ?: all.firstOrNull() } }
+    val camera = remember { getCameraInfos(activity).let { all -> all.firstOrNull { it.lensFacing == CameraCharacteristics.LENS_FACING_BACK } ?: all.firstOrNull() } }
     val state by screen.controller._uiState.collectAsState()
-    screen.controller.soundEnabled = settings.shutterSound
-    screen.controller.flashMode = settings.flash
-    screen.controller.deviceRotation = (LocalView.current.display?.rotation ?: 0) * 90
+    val rotation = (LocalView.current.display?.rotation ?: 0) * 90
+    SideEffect {
+        screen.controller.soundEnabled = settings.shutterSound
+        screen.controller.flashMode = settings.flash
+        screen.controller.deviceRotation = rotation
+    }
     LaunchedEffect(mode, camera) { if (camera != null) screen.select(CaptureConfig.of(mode, camera, settings)) }
     Column(Modifier.fillMaxSize().safeDrawingPadding()) {
         Row(Modifier.fillMaxWidth().padding(8.dp), horizontalArrangement = Arrangement.End) {

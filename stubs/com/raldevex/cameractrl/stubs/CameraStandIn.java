@@ -2,15 +2,15 @@
  * Stands in for the camera device and its HAL, which the machine lacks and Robolectric only
  * imitates (its sessions accept requests and deliver nothing; its TextureView never gets a
  * surface). install() lists one back camera "0" (1600×1200 JPEG, 1280×960 preview) with
- * CameraManager through Robolectric's ShadowCameraManager; refuse(reason) makes the opened camera
- * report an error, as a device does when another app holds the camera or a policy disables it. The shadows, registered with
- * @Config(shadows = CameraStandIn.SHADOWS), make requests produce frames: each capture, and each
- * repeating request ten times a second, draws a generated test pattern for that frame (colour
- * bars shifted by the frame number, a diagonal, the frame number and request template written on
- * it) into every target of the request: an ImageReader gets it in the reader's format (JPEG bytes
- * compressed from the pattern, or YUV 4:2:0 planes), and the preview's SurfaceTexture keeps it for
- * its TextureView to draw. Then the request's callback gets onCaptureStarted and a
- * TotalCaptureResult (AF and AE converged, the request's AF mode, the sensor timestamp). A
+ * CameraManager through Robolectric's ShadowCameraManager; refuse(reason) makes an opened camera
+ * report an error, as a device does when another app holds the camera or a policy disables it.
+ * The shadows in SHADOWS (named in the run's @Config(shadows = ...)) make requests produce frames:
+ * each capture, and each repeating request ten times a second, draws a generated test pattern for
+ * that frame (colour bars shifted by the frame number, a diagonal, the frame number and the kind of
+ * request written on it) into every target of the request: an ImageReader gets it in the reader's
+ * format (JPEG bytes compressed from the pattern, YUV 4:2:0 planes, or 16-bit samples), and the
+ * preview's TextureView is redrawn with it. Then the request's callback gets onCaptureStarted and
+ * a TotalCaptureResult (AF and AE converged, the request's AF mode, the sensor timestamp). A
  * TextureView gets its SurfaceTexture on its first draw, as with hardware drawing on a device, and
  * loses it when detached.
  */

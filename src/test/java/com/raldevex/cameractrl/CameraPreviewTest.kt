@@ -5,6 +5,7 @@ import android.hardware.camera2.CameraAccessException
 import com.raldevex.cameractrl.stubs.AndroidKeyStoreStandIn
 import com.raldevex.cameractrl.stubs.CameraStandIn
 import com.raldevex.cameractrl.stubs.MediaStoreStandIn
+import com.raldevex.cameractrl.stubs.VideoEncoderStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -20,7 +21,7 @@ import unnamed.CameraScreen
 /** The main screen opens the stand-in camera on its preview, and the shutter saves a JPEG (J3, J4). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [CameraStandIn.Device::class, CameraStandIn.Session::class, CameraStandIn.Reader::class, CameraStandIn.SurfaceImage::class, CameraStandIn.Preview::class])
+@Config(shadows = [CameraStandIn.Device::class, CameraStandIn.Session::class, CameraStandIn.Reader::class, CameraStandIn.SurfaceImage::class, CameraStandIn.Preview::class, VideoEncoderStandIn::class])
 class CameraPreviewTest {
     @Before
     fun standIns() {
