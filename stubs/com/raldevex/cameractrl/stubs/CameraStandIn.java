@@ -75,7 +75,7 @@ public final class CameraStandIn {
     /** The HAL format behind SurfaceTexture and MediaRecorder outputs. */
     static final int PRIVATE = 0x22;
 
-    /** The CameraAccessException reason the next opens fail with; 0 opens normally. */
+    /** The CameraAccessException reason opened cameras report; 0 lets them work. */
     static volatile int refusal;
     /** Frames drawn and not yet taken, per ImageReader. */
     static final Map<ImageReader, ArrayDeque<Image.Plane[]>> PENDING = new WeakHashMap<>();
