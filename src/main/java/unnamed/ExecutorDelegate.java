@@ -4,10 +4,12 @@
  */
 package unnamed;
 
+import androidx.emoji2.text.MetadataRepo;
+
 import java.util.concurrent.ThreadPoolExecutor;
 
-public final class ExecutorDelegate extends ResultCallback {
-    public ResultCallback delegate;
+public final class ExecutorDelegate extends LoaderCallback {
+    public LoaderCallback delegate;
     public ThreadPoolExecutor executor;
 
     @Override
@@ -22,7 +24,7 @@ public final class ExecutorDelegate extends ResultCallback {
     }
 
     @Override
-    public void onValue(StoreState storeState) {
+    public void onValue(MetadataRepo storeState) {
         ThreadPoolExecutor threadPoolExecutor = executor;
         // Same ordering as onError: the delegate runs first, and the shutdown always follows.
         try {

@@ -234,3 +234,69 @@ object ValueLists {
     /** The shared empty list that flattenValues gives for an empty map. */
     @JvmField val EMPTY = androidx.collection.MutableObjectList<Any?>(0)
 }
+
+// ---- SharedDispatchers' lazies ----
+
+/**
+ * The initializer of a SharedDispatchers value, by kind (11 and 12). What each computes is not
+ * identified; nothing reads the values, so the initializer is never run.
+ */
+class LazyFactory(@JvmField val kind: Byte) : () -> Any? {
+    override fun invoke(): Any? = error("the value of LazyFactory kind $kind is not identified")
+}
+
+// ---- kotlin.collections.ReversedList ----
+
+/** The base of ReversedList: a read-only kotlin.collections.AbstractList, made with a kind. */
+abstract class BaseMutableList(@JvmField val kind: Int) : kotlin.collections.AbstractList<Any?>()
+
+/** A closed index range first..last by step, as an error message prints it ("0..4"). */
+class IndexRange(first: Int, last: Int, step: Int) {
+    private val progression = IntProgression.fromClosedRange(first, last, step)
+    override fun toString(): String = progression.toString()
+}
+
+/**
+ * A list iterator by kind. Kind 0 walks owner backwards: delegate is an iterator of the reversed
+ * items placed at the mirrored cursor, so next is its previous and the indices are mirrored.
+ */
+class ListIteratorImpl(@JvmField val kind: Byte) : ListIterator<Any?> {
+    @JvmField var owner: List<Any?>? = null
+    @JvmField var delegate: ListIterator<Any?>? = null
+
+    private fun mirrored(index: Int): Int = owner!!.size - 1 - index
+    override fun hasNext(): Boolean = delegate!!.hasPrevious()
+    override fun next(): Any? = delegate!!.previous()
+    override fun hasPrevious(): Boolean = delegate!!.hasNext()
+    override fun previous(): Any? = delegate!!.next()
+    override fun nextIndex(): Int = mirrored(delegate!!.previousIndex())
+    override fun previousIndex(): Int = mirrored(delegate!!.nextIndex())
+}
+
+// ---- Compose internal lambdas (AnimationFlagSupplier) ----
+
+/** Offset as a packed long a (x in the high 32 bits, y in the low); a(value) boxes one. */
+class b81(@JvmField val a: Long) {
+    companion object {
+        @JvmStatic fun a(value: Long): b81 = b81(value)
+    }
+}
+
+/** The owner of an AnimationFlagSupplier: e holds an offset, i is the flag kind 1 clears. */
+class wa {
+    @JvmField var e: State<Any?>? = null
+    @JvmField var i: Boolean = false
+}
+
+// ---- emoji2 (EmojiCompatInitializer's loader callback) ----
+
+/**
+ * EmojiCompat.MetadataRepoLoaderCallback under the names ExecutorDelegate uses: onError is
+ * onFailed, onValue is onLoaded.
+ */
+abstract class LoaderCallback : androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback() {
+    abstract fun onError(error: Throwable?)
+    abstract fun onValue(storeState: androidx.emoji2.text.MetadataRepo)
+    override fun onFailed(throwable: Throwable?) = onError(throwable)
+    override fun onLoaded(metadataRepo: androidx.emoji2.text.MetadataRepo) = onValue(metadataRepo)
+}

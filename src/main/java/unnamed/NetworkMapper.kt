@@ -18,4 +18,8 @@ object NetworkMapper {
         }
         return Unit
     }
+
+    /** lazy {}: a synchronized lazy value of the initializer (SharedDispatchers' two values). */
+    @JvmStatic
+    fun provide(initializer: () -> Any?): LazyValue = LazyValue(initializer)
 }
