@@ -55,4 +55,10 @@ public final class ActivityUtils {
         int swapped = (changed & ~0x7E) | ((changed & 0xE) << 3) | ((changed >> 3) & 0xE);
         AndroidView_androidKt.AndroidView((Function1) factory, modifier, null, composer, swapped, 4);
     }
+
+    /** bundleOf(pairs): a Bundle of the key-value pairs (androidx.core.os). */
+    @SuppressWarnings("unchecked")
+    public static android.os.Bundle bundleOf(kotlin.Pair[] pairs) {
+        return androidx.core.os.BundleKt.bundleOf(pairs);
+    }
 }

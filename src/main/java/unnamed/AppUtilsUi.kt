@@ -431,6 +431,9 @@ class LayoutInfo(@JvmField val nodes: NodeChain) {
     @JvmField var owner: Owner? = null
     private val children = NodeVector()
     fun childrenVector(): NodeVector = children
+    /** The layout's position, by which semantics ordering (SortComparator kind 1) breaks ties. */
+    var x: Float = 0f
+    var y: Float = 0f
 }
 
 /** The coordinates of one node of a layout; wrapped is the next inner one, wrappedBy the outer one. */

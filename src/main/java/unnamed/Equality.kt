@@ -55,4 +55,5 @@ object Equality {
         if (upright !== source) source.recycle()
         return upright
     }
+    @JvmStatic fun compare(a: Float, b: Float): Int = a.compareTo(b) // Float.compare, for SortComparator
 }

@@ -300,3 +300,13 @@ abstract class LoaderCallback : androidx.emoji2.text.EmojiCompat.MetadataRepoLoa
     override fun onFailed(throwable: Throwable?) = onError(throwable)
     override fun onLoaded(metadataRepo: androidx.emoji2.text.MetadataRepo) = onValue(metadataRepo)
 }
+
+// ---- Compose UI semantics ordering (SortComparator) ----
+
+/** Gives a long key its position (a LongList's indexOf). */
+fun interface Indexer {
+    fun indexOf(key: Long): Int
+}
+
+/** A node being ordered: its layout and its index in the original order. */
+class SortItem(@JvmField val layout: LayoutInfo, @JvmField val index: Int)

@@ -7,9 +7,16 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.SavedStateHandle;
+import androidx.savedstate.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistry.SavedStateProvider;
+
 import java.util.Arrays;
 import java.util.Map;
 import java.util.Set;
+
+import kotlin.Lazy;
+import kotlin.Pair;
 
 public final class SavedStateHandleRegistry implements SavedStateProvider {
     public boolean restored;
@@ -28,7 +35,7 @@ public final class SavedStateHandleRegistry implements SavedStateProvider {
 
         for (Map.Entry entry : (Set<Map.Entry>) ((HandleMap) this.handlesLazy.getValue()).map.entrySet()) {
             String key = (String) entry.getKey();
-            Bundle saveState = ((BundleProvider)((CameraSettingsHolder) entry.getValue()).listener.provider).saveState();
+            Bundle saveState = ((SavedStateHandle) entry.getValue()).savedStateProvider().saveState();
             // Empty handle bundles are left out, so an earlier restored entry under the same key
             // survives; a non-empty bundle replaces that entry.
             if (!saveState.isEmpty()) {
