@@ -14,6 +14,7 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.intercepted
+import androidx.compose.ui.node.currentValueOf
 import kotlinx.coroutines.CancellableContinuationImpl
 
 class EventChannel(resumeMode: Int, delegate: Continuation<Any?>) : Continuation<Any?> {
@@ -33,4 +34,8 @@ class EventChannel(resumeMode: Int, delegate: Continuation<Any?>) : Continuation
 
 object StateReader {
     @JvmStatic fun intercepted(continuation: Continuation<Any?>): Continuation<Any?> = continuation.intercepted()
+
+    /** A composition local's value where node is attached (CompositionLocalConsumerModifierNode.currentValueOf). */
+    @JvmStatic fun currentValueOf(node: androidx.compose.ui.node.CompositionLocalConsumerModifierNode, local: androidx.compose.runtime.CompositionLocal<*>): Any? =
+        node.currentValueOf(local)
 }

@@ -48,3 +48,6 @@ typealias ax = Continuation<Any?>
 typealias bx = Continuation<Any?>
 typealias ec1 = MutableState<Any?>
 typealias qx = kotlinx.coroutines.CoroutineScope
+
+/** Function0, for classes that implement invoke itself (StateUpdater). */
+interface NullaryFunction : () -> Any?

@@ -310,3 +310,44 @@ fun interface Indexer {
 
 /** A node being ordered: its layout and its index in the original order. */
 class SortItem(@JvmField val layout: LayoutInfo, @JvmField val index: Int)
+
+// ---- material3 ripple (StateUpdater: DelegatingThemeAwareRippleNode, internal to material3) ----
+
+object DefaultConfiguration {
+    /** LocalRippleConfiguration, holding the first commit's RippleConfiguration. */
+    @JvmField val KEY: androidx.compose.runtime.ProvidableCompositionLocal<RippleConfiguration?> =
+        androidx.compose.runtime.compositionLocalOf { RippleConfiguration() }
+}
+
+/** The colour a Host's ripple draws in, by kind; host is the node it reads from. */
+class RippleColorProducer(@JvmField val kind: Byte, @JvmField val flag: Boolean) {
+    @JvmField var host: Host? = null
+}
+
+/** The ripple node a Host delegates to, with the interactions it has yet to draw. */
+class RippleEffectNode : Modifier.Node() {
+    @JvmField var relay: Relay? = null
+    @JvmField var bounded: Boolean = false
+    @JvmField var radius: Float = 0f
+    @JvmField var listener: RippleColorProducer? = null
+    @JvmField var observer: NullaryFunction? = null
+    @JvmField var startTime: Long = 0L
+    @JvmField var pending: ValueList? = null
+}
+
+/** A list of values (the pending press interactions), on androidx.collection's MutableObjectList. */
+class ValueList {
+    @JvmField val list = androidx.collection.MutableObjectList<Any?>()
+}
+
+/** The default ripple specification. */
+class DefaultSpec
+
+object RippleDefaults {
+    @JvmField val spec = DefaultSpec()
+}
+
+/** The value of a block run for its reads alone. */
+object EmptyValue {
+    @JvmField val EMPTY: Any = Unit
+}

@@ -8,6 +8,8 @@ package unnamed;
 
 import java.lang.invoke.VarHandle;
 
+import kotlin.Unit;
+
 public final class StateUpdater implements NullaryFunction {
     public Host host;
     public final byte kind;
@@ -32,7 +34,7 @@ public final class StateUpdater implements NullaryFunction {
                     host.node = null;
                 }
                 else if (current == null) {
-                    StateListener listener = new StateListener((byte)15, false);
+                    RippleColorProducer listener = new RippleColorProducer((byte)15, false);
                     listener.host = host;
                     VarHandle.storeStoreFence();
                     StateUpdater observer = new StateUpdater((byte)1);
