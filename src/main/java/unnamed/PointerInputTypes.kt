@@ -52,3 +52,23 @@ class TimeoutWatcher(val timeoutMillis: Long, val handler: DensityDelegate, val 
 object CancellationMarkers {
     @JvmField val timeoutCancellation = CancellationException("The timeout's block ended first")
 }
+
+/**
+ * The suspending calls of a pointer-input handler that FlowContinuation (collect) and
+ * SuspendContinuation (await) re-enter when resumed; their bodies are not in the first commit.
+ * Re-entered, each finishes with the result its continuation was resumed with, or throws the
+ * failure it holds.
+ */
+object CollectSupport {
+    @JvmStatic fun collect(receiver: Any?, continuation: FlowContinuation): Any? {
+        ja1.B(continuation.result)
+        return continuation.result
+    }
+}
+
+object VolumeDownIconCache {
+    @JvmStatic fun await(receiver: Any?, continuation: SuspendContinuation): Any? {
+        ja1.B(continuation.result)
+        return continuation.result
+    }
+}
