@@ -351,3 +351,21 @@ object RippleDefaults {
 object EmptyValue {
     @JvmField val EMPTY: Any = Unit
 }
+
+// ---- SharedHolder (unidentified) ----
+
+/** The singleton SharedHolder makes at class initialization. */
+class si
+
+/** A lazily made shared value (lazy {}). */
+interface pv : Lazy<Any?>
+
+/** The initializer of a shared lazy value, by kind (29 is SharedHolder's); what it makes is not identified. */
+class o0(@JvmField val kind: Byte) : () -> Any? {
+    override fun invoke(): Any? = error("the value of o0 kind $kind is not identified")
+}
+
+object zo {
+    /** lazy {}: a synchronized lazy value of the initializer. */
+    @JvmStatic fun u(initializer: () -> Any?): pv = object : pv, Lazy<Any?> by lazy(initializer) {}
+}
