@@ -10,6 +10,8 @@ import java.util.Iterator;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Encoder;
 
 public abstract class CollectionSerializerBase extends s {
@@ -20,7 +22,7 @@ public abstract class CollectionSerializerBase extends s {
     }
 
     @Override
-    public void f(cv decoder, int index, Object builder) {
+    public void f(CompositeDecoder decoder, int index, Object builder) {
         // The element is decoded with the collection's descriptor and the given index, then handed
         // to appendBoxed.
         Object element = cv.s(decoder, getDescriptor(), index, this.elementSerializer);
@@ -38,17 +40,17 @@ public abstract class CollectionSerializerBase extends s {
         // NoSuchElementException.
         int size = d(obj);
         SerialDescriptor descriptor = getDescriptor();
-        tn0 composite = encoder.m(descriptor);
+        CompositeEncoder composite = encoder.beginStructure(descriptor);
         Iterator it = c(obj);
 
         for (int i = 0; i < size; ++i) {
             SerialDescriptor elementDescriptor = getDescriptor();
             Object element = it.next();
             // Each element goes out with its index i and the collection's descriptor.
-            composite.B(elementDescriptor, i, this.elementSerializer, element);
+            composite.encodeNullableSerializableElement(elementDescriptor, i, this.elementSerializer, element);
         }
 
         // The composite is ended with the same descriptor that began it.
-        composite.D(descriptor);
+        composite.endStructure(descriptor);
     }
 }

@@ -17,3 +17,21 @@ object kh1 {
     /** PrimitiveKind.CHAR. */
     @JvmField val f: PrimitiveKind = PrimitiveKind.CHAR
 }
+
+/**
+ * The collection serializer base (the library's AbstractCollectionSerializer, sealed to it) with
+ * the members CollectionSerializerBase uses: c is collectionIterator, d collectionSize, f
+ * readElement (without the index check).
+ */
+abstract class s : kotlinx.serialization.KSerializer<Any?> {
+    abstract fun c(obj: Any?): Iterator<*>
+    abstract fun d(obj: Any?): Int
+    abstract fun f(decoder: kotlinx.serialization.encoding.CompositeDecoder, index: Int, builder: Any?)
+}
+
+object cv {
+    /** CompositeDecoder.decodeSerializableElement with no previous value. */
+    @JvmStatic fun s(decoder: kotlinx.serialization.encoding.CompositeDecoder, descriptor: SerialDescriptor, index: Int,
+                     deserializer: kotlinx.serialization.DeserializationStrategy<*>): Any? =
+        decoder.decodeSerializableElement(descriptor, index, deserializer, null)
+}
