@@ -104,4 +104,9 @@ object Logger {
 
 object CoroutineHelpers {
     @JvmStatic fun cancel(context: CoroutineContext, cause: CancellationException?) = context.cancel(cause)
+
+    /** handleCoroutineException: the context's exception handler, else the thread's. */
+    @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+    @JvmStatic fun handleCoroutineException(context: CoroutineContext, exception: Throwable) =
+        kotlinx.coroutines.handleCoroutineException(context, exception)
 }

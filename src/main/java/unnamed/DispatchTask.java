@@ -69,7 +69,7 @@ public abstract class DispatchTask extends TaskBase {
          Object countOrElement = wrapper.countOrElement;
          ExecContext context = continuation.getContext();
          Object oldValue = EmptyValue.updateThreadContext(context, countOrElement);
-         EmptyMarker undefined = EmptyValue.UNDEFINED;
+         Object undefined = EmptyValue.UNDEFINED;
          JobHandle job = null;
          ScopeRecord realParent;
          // When updateThreadContext returns UNDEFINED, no parent record is looked up and the

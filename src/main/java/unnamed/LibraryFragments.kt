@@ -347,11 +347,6 @@ object RippleDefaults {
     @JvmField val spec = DefaultSpec()
 }
 
-/** The value of a block run for its reads alone. */
-object EmptyValue {
-    @JvmField val EMPTY: Any = Unit
-}
-
 // ---- SharedHolder (unidentified) ----
 
 /** The singleton SharedHolder makes at class initialization. */

@@ -22,4 +22,12 @@ object NetworkMapper {
     /** lazy {}: a synchronized lazy value of the initializer (SharedDispatchers' two values). */
     @JvmStatic
     fun provide(initializer: () -> Any?): LazyValue = LazyValue(initializer)
+
+    /**
+     * updateUndispatchedCompletion: the undispatched coroutine in continuation's stack that saved
+     * oldValue as its thread context, or null when there is none.
+     */
+    @JvmStatic
+    fun updateUndispatched(continuation: kotlin.coroutines.Continuation<*>, context: kotlin.coroutines.CoroutineContext, oldValue: Any?): ScopeRecord? =
+        DispatchSupport.updateUndispatched(continuation, context, oldValue)
 }
