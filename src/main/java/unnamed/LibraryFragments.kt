@@ -364,3 +364,40 @@ object zo {
     /** lazy {}: a synchronized lazy value of the initializer. */
     @JvmStatic fun u(initializer: () -> Any?): pv = object : pv, Lazy<Any?> by lazy(initializer) {}
 }
+
+// ---- NodeFactory's node ----
+
+/** The node a NodeElement makes: a DelegatingNode. */
+abstract class NodeBase : androidx.compose.ui.node.DelegatingNode()
+
+/** The key a NodeFactory's node is made for. */
+interface RowKey
+
+/** A value with the marker it is paired with; SENTINEL is the shared marker of an empty value. */
+class ObservableValue(@JvmField var value: Any?, @JvmField val marker: Any?) {
+    companion object {
+        @JvmField val SENTINEL = Any()
+    }
+}
+
+/** NodeFactory's node: its key and value, and the pointer-input node it delegates to (addChild). */
+class NodeImpl : NodeBase() {
+    @JvmField var key: RowKey? = null
+    @JvmField var value: ObservableValue? = null
+
+    fun addChild(child: androidx.compose.ui.node.DelegatableNode) {
+        delegate(child)
+    }
+}
+
+/** The handler of a node's pointer input, by kind (9 is NodeFactory's); node is the node it serves. */
+class NodeHolder(@JvmField val kind: Byte) {
+    @JvmField var node: NodeImpl? = null
+}
+
+/** A key of the dispatch of a node's events. */
+interface DispatchKey
+
+object DispatchHolder {
+    @JvmField val DEFAULT: DispatchKey = object : DispatchKey {}
+}

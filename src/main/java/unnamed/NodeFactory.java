@@ -16,7 +16,7 @@ final class NodeFactory extends NodeElement {
         RowKey relay = this.rowKey;
         NodeImpl impl = new NodeImpl();
         impl.key = relay;
-        EmptyMarker sentinel = EmptyMarker.SENTINEL;
+        Object sentinel = ObservableValue.SENTINEL;
         // The value starts as null paired with the shared SENTINEL marker.
         impl.value = new ObservableValue(null, sentinel);
         NodeHolder holder = new NodeHolder((byte)9);

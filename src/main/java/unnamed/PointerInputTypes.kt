@@ -1,8 +1,8 @@
 /*
  * The pointer-input pieces DensityDelegate (Compose UI's PointerEventHandlerCoroutine) works on:
  * a NodeBinding is the pointer-input node it belongs to (Compose's
- * SuspendingPointerInputModifierNodeImpl): a Density, with the lock and the list of handler
- * coroutines it guards, its bounds and its coroutine scope; AppUtils.requireLayoutNode gives the
+ * SuspendingPointerInputModifierNodeImpl): made with its two keys and its handler, a Density (its
+ * layout's), with the lock and the list of handler coroutines it guards and its bounds; AppUtils.requireLayoutNode gives the
  * node's layout view with its ViewConfiguration. TimeoutWatcher is the job that fails a pending
  * wait once the timeout passes; CancellationMarkers.timeoutCancellation cancels it when the block
  * ends first.
@@ -13,6 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.PointerEventTimeoutCancellationException
 import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
 import androidx.compose.ui.node.currentValueOf
+import androidx.compose.ui.node.requireDensity
+import androidx.compose.ui.node.requireLayoutCoordinates
 import androidx.compose.ui.platform.LocalViewConfiguration
 import androidx.compose.ui.platform.ViewConfiguration
 import androidx.compose.ui.unit.Density
@@ -24,10 +26,13 @@ import kotlinx.coroutines.delay
 typealias ViewConfig = ViewConfiguration
 typealias EventTimeoutException = PointerEventTimeoutCancellationException
 
-abstract class NodeBinding : Modifier.Node(), Density, CompositionLocalConsumerModifierNode {
+open class NodeBinding(@JvmField val key1: Any?, @JvmField val key2: Any?, @JvmField val handler: Any?) :
+    Modifier.Node(), Density, CompositionLocalConsumerModifierNode {
     @JvmField val lock = Any()
     @JvmField val channel = ArrayList<DensityDelegate>()
-    abstract val boundsSize: IntSize
+    open val boundsSize: IntSize get() = requireLayoutCoordinates().size
+    override val density: Float get() = requireDensity().density
+    override val fontScale: Float get() = requireDensity().fontScale
 }
 
 /** The layout node of a pointer-input node, as far as DensityDelegate reads it. */
