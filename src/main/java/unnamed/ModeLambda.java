@@ -5,6 +5,13 @@
  */
 package unnamed;
 
+import androidx.compose.foundation.Indication;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.material3.SliderColors;
+import androidx.compose.material3.SliderState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 import java.lang.invoke.VarHandle;
 
 public final class ModeLambda implements uf0 {
@@ -21,23 +28,23 @@ public final class ModeLambda implements uf0 {
    public final Object c(Object first, Object composerArg, Object changedArg) {
 		switch (kind) {
 		    case 0: {
-		       x01 modifier = (x01)first;
-		       lg0 composer = (lg0)composerArg;
+		       Modifier modifier = (Modifier)first;
+		       Composer composer = (Composer)composerArg;
 		       ((Number)changedArg).intValue();
-		       composer.a0(-1525724089);
+		       composer.startReplaceGroup(-1525724089);
 		       // The interaction source is created once with zp.c() when the remembered slot holds
 		       // the wu.a sentinel. It is then stored with k0, so later recompositions reuse the
 		       // same source.
-		       Object remembered = composer.P();
+		       Object remembered = composer.rememberedValue();
 		       if (remembered == wu.a) {
 		          remembered = zp.c();
-		          composer.k0(remembered);
+		          composer.updateRememberedValue(remembered);
 		       }
 
-		       o21 interactionSource = (o21)remembered;
-		       xj0 indication = (xj0)this.extra;
+		       MutableInteractionSource interactionSource = (MutableInteractionSource)remembered;
+		       Indication indication = (Indication)this.extra;
 		       pv defaults = uj0.a;
-		       x01 base;
+		       Modifier base;
 		       // With no indication, the chain starts from u01.a. Otherwise a vj0 node linking the
 		       // interaction source and the indication is the base.
 		       if (indication == null) {
@@ -53,16 +60,16 @@ public final class ModeLambda implements uf0 {
 
 		       // hq receives the same interaction source as the indication node, plus enabled and
 		       // the ef0 payload.
-		       x01 result = base.c(new hq(interactionSource, null, false, this.enabled, null, null, (ef0)this.payload));
-		       composer.q(false);
+		       Modifier result = base.then(new hq(interactionSource, null, false, this.enabled, null, null, (ef0)this.payload));
+		       composer.endReplaceGroup();
 		       return result;
 		    }
 			default: {
-			   ew1 scope = (ew1)first;
-			   lg0 composer = (lg0)composerArg;
+			   SliderState scope = (SliderState)first;
+			   Composer composer = (Composer)composerArg;
 			   ((Number)changedArg).intValue();
 			   // In this branch extra must be an o21 and payload an nv1, or the casts throw.
-			   tv1.a.a((o21)this.extra, null, (nv1)this.payload, this.enabled, 0L, composer, 196608);
+			   tv1.a.a((MutableInteractionSource)this.extra, null, (SliderColors)this.payload, this.enabled, 0L, composer, 196608);
 			   return n82.a;
 			}
 		}
