@@ -33,6 +33,9 @@ import kotlin.coroutines.Continuation
 /** The hash-mixing step of a generated hashCode (HashUtil.mixHash). */
 object h90 {
     @JvmStatic fun c(value: Int, hash: Int, factor: Int): Int = HashUtil.mixHash(value, hash, factor)
+
+    /** The case of a protobuf-lite method passed as its ordinal plus one (ug0.b): the ordinal. */
+    @JvmStatic fun A(method: Int): Int = method - 1
 }
 
 // ---- kotlinx.coroutines ----
@@ -400,4 +403,19 @@ interface DispatchKey
 
 object DispatchHolder {
     @JvmField val DEFAULT: DispatchKey = object : DispatchKey {}
+}
+
+// ---- protobuf-lite (StringList, DataStore's PreferencesProto.StringSet) ----
+
+/** A collection of primitives that adds without boxing (protobuf-lite's PrimitiveNonBoxingCollection, package-private to it). */
+interface lh1
+
+object um0 {
+    /** Internal.EMPTY_BYTE_ARRAY. */
+    @JvmField val a: ByteArray = androidx.datastore.preferences.protobuf.Internal.EMPTY_BYTE_ARRAY
+}
+
+object kd {
+    /** The step after reading a lazy string list's elements, which the shrunk code does not keep; no list of the app is one. */
+    @JvmStatic fun u(): Unit = throw UnsupportedOperationException("adding the elements of a lazy string list")
 }
