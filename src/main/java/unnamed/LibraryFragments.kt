@@ -33,6 +33,9 @@ import kotlin.coroutines.Continuation
 /** The hash-mixing step of a generated hashCode (HashUtil.mixHash). */
 object h90 {
     @JvmStatic fun c(value: Int, hash: Int, factor: Int): Int = HashUtil.mixHash(value, hash, factor)
+
+    /** The case of a protobuf-lite method passed as its ordinal plus one (ug0.b): the ordinal. */
+    @JvmStatic fun A(method: Int): Int = method - 1
 }
 
 // ---- kotlinx.coroutines ----
@@ -233,4 +236,186 @@ object no0 {
 object ValueLists {
     /** The shared empty list that flattenValues gives for an empty map. */
     @JvmField val EMPTY = androidx.collection.MutableObjectList<Any?>(0)
+}
+
+// ---- SharedDispatchers' lazies ----
+
+/**
+ * The initializer of a SharedDispatchers value, by kind (11 and 12). What each computes is not
+ * identified; nothing reads the values, so the initializer is never run.
+ */
+class LazyFactory(@JvmField val kind: Byte) : () -> Any? {
+    override fun invoke(): Any? = error("the value of LazyFactory kind $kind is not identified")
+}
+
+// ---- kotlin.collections.ReversedList ----
+
+/** The base of ReversedList: a read-only kotlin.collections.AbstractList, made with a kind. */
+abstract class BaseMutableList(@JvmField val kind: Int) : kotlin.collections.AbstractList<Any?>()
+
+/** A closed index range first..last by step, as an error message prints it ("0..4"). */
+class IndexRange(first: Int, last: Int, step: Int) {
+    private val progression = IntProgression.fromClosedRange(first, last, step)
+    override fun toString(): String = progression.toString()
+}
+
+/**
+ * A list iterator by kind. Kind 0 walks owner backwards: delegate is an iterator of the reversed
+ * items placed at the mirrored cursor, so next is its previous and the indices are mirrored.
+ */
+class ListIteratorImpl(@JvmField val kind: Byte) : ListIterator<Any?> {
+    @JvmField var owner: List<Any?>? = null
+    @JvmField var delegate: ListIterator<Any?>? = null
+
+    private fun mirrored(index: Int): Int = owner!!.size - 1 - index
+    override fun hasNext(): Boolean = delegate!!.hasPrevious()
+    override fun next(): Any? = delegate!!.previous()
+    override fun hasPrevious(): Boolean = delegate!!.hasNext()
+    override fun previous(): Any? = delegate!!.next()
+    override fun nextIndex(): Int = mirrored(delegate!!.previousIndex())
+    override fun previousIndex(): Int = mirrored(delegate!!.nextIndex())
+}
+
+// ---- Compose internal lambdas (AnimationFlagSupplier) ----
+
+/** Offset as a packed long a (x in the high 32 bits, y in the low); a(value) boxes one. */
+class b81(@JvmField val a: Long) {
+    companion object {
+        @JvmStatic fun a(value: Long): b81 = b81(value)
+    }
+}
+
+/** The owner of an AnimationFlagSupplier: e holds an offset, i is the flag kind 1 clears. */
+class wa {
+    @JvmField var e: State<Any?>? = null
+    @JvmField var i: Boolean = false
+}
+
+// ---- emoji2 (EmojiCompatInitializer's loader callback) ----
+
+/**
+ * EmojiCompat.MetadataRepoLoaderCallback under the names ExecutorDelegate uses: onError is
+ * onFailed, onValue is onLoaded.
+ */
+abstract class LoaderCallback : androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback() {
+    abstract fun onError(error: Throwable?)
+    abstract fun onValue(storeState: androidx.emoji2.text.MetadataRepo)
+    override fun onFailed(throwable: Throwable?) = onError(throwable)
+    override fun onLoaded(metadataRepo: androidx.emoji2.text.MetadataRepo) = onValue(metadataRepo)
+}
+
+// ---- Compose UI semantics ordering (SortComparator) ----
+
+/** Gives a long key its position (a LongList's indexOf). */
+fun interface Indexer {
+    fun indexOf(key: Long): Int
+}
+
+/** A node being ordered: its layout and its index in the original order. */
+class SortItem(@JvmField val layout: LayoutInfo, @JvmField val index: Int)
+
+// ---- material3 ripple (StateUpdater: DelegatingThemeAwareRippleNode, internal to material3) ----
+
+object DefaultConfiguration {
+    /** LocalRippleConfiguration, holding the first commit's RippleConfiguration. */
+    @JvmField val KEY: androidx.compose.runtime.ProvidableCompositionLocal<RippleConfiguration?> =
+        androidx.compose.runtime.compositionLocalOf { RippleConfiguration() }
+}
+
+/** The colour a Host's ripple draws in, by kind; host is the node it reads from. */
+class RippleColorProducer(@JvmField val kind: Byte, @JvmField val flag: Boolean) {
+    @JvmField var host: Host? = null
+}
+
+/** The ripple node a Host delegates to, with the interactions it has yet to draw. */
+class RippleEffectNode : Modifier.Node() {
+    @JvmField var relay: Relay? = null
+    @JvmField var bounded: Boolean = false
+    @JvmField var radius: Float = 0f
+    @JvmField var listener: RippleColorProducer? = null
+    @JvmField var observer: NullaryFunction? = null
+    @JvmField var startTime: Long = 0L
+    @JvmField var pending: ValueList? = null
+}
+
+/** A list of values (the pending press interactions), on androidx.collection's MutableObjectList. */
+class ValueList {
+    @JvmField val list = androidx.collection.MutableObjectList<Any?>()
+}
+
+/** The default ripple specification. */
+class DefaultSpec
+
+object RippleDefaults {
+    @JvmField val spec = DefaultSpec()
+}
+
+// ---- SharedHolder (unidentified) ----
+
+/** The singleton SharedHolder makes at class initialization. */
+class si
+
+/** A lazily made shared value (lazy {}). */
+interface pv : Lazy<Any?>
+
+/** The initializer of a shared lazy value, by kind (29 is SharedHolder's); what it makes is not identified. */
+class o0(@JvmField val kind: Byte) : () -> Any? {
+    override fun invoke(): Any? = error("the value of o0 kind $kind is not identified")
+}
+
+object zo {
+    /** lazy {}: a synchronized lazy value of the initializer. */
+    @JvmStatic fun u(initializer: () -> Any?): pv = object : pv, Lazy<Any?> by lazy(initializer) {}
+}
+
+// ---- NodeFactory's node ----
+
+/** The node a NodeElement makes: a DelegatingNode. */
+abstract class NodeBase : androidx.compose.ui.node.DelegatingNode()
+
+/** The key a NodeFactory's node is made for. */
+interface RowKey
+
+/** A value with the marker it is paired with; SENTINEL is the shared marker of an empty value. */
+class ObservableValue(@JvmField var value: Any?, @JvmField val marker: Any?) {
+    companion object {
+        @JvmField val SENTINEL = Any()
+    }
+}
+
+/** NodeFactory's node: its key and value, and the pointer-input node it delegates to (addChild). */
+class NodeImpl : NodeBase() {
+    @JvmField var key: RowKey? = null
+    @JvmField var value: ObservableValue? = null
+
+    fun addChild(child: androidx.compose.ui.node.DelegatableNode) {
+        delegate(child)
+    }
+}
+
+/** The handler of a node's pointer input, by kind (9 is NodeFactory's); node is the node it serves. */
+class NodeHolder(@JvmField val kind: Byte) {
+    @JvmField var node: NodeImpl? = null
+}
+
+/** A key of the dispatch of a node's events. */
+interface DispatchKey
+
+object DispatchHolder {
+    @JvmField val DEFAULT: DispatchKey = object : DispatchKey {}
+}
+
+// ---- protobuf-lite (StringList, DataStore's PreferencesProto.StringSet) ----
+
+/** A collection of primitives that adds without boxing (protobuf-lite's PrimitiveNonBoxingCollection, package-private to it). */
+interface lh1
+
+object um0 {
+    /** Internal.EMPTY_BYTE_ARRAY. */
+    @JvmField val a: ByteArray = androidx.datastore.preferences.protobuf.Internal.EMPTY_BYTE_ARRAY
+}
+
+object kd {
+    /** The step after reading a lazy string list's elements, which the shrunk code does not keep; no list of the app is one. */
+    @JvmStatic fun u(): Unit = throw UnsupportedOperationException("adding the elements of a lazy string list")
 }
