@@ -1,7 +1,8 @@
 /*
  * Activity-side adapters under the short names the activities use: ct is the Compose-ready
- * ComponentActivity, kp.v turns on edge-to-edge drawing, dt.a sets the composed content, and kt
- * wraps a content block as a tracked composable lambda.
+ * ComponentActivity (a FragmentActivity, so that it can host the fingerprint prompt), kp.v turns
+ * on edge-to-edge drawing, dt.a sets the composed content, and kt wraps a content block as a
+ * tracked composable lambda.
  */
 package unnamed
 
@@ -11,8 +12,9 @@ import androidx.activity.enableEdgeToEdge
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.fragment.app.FragmentActivity
 
-open class ct : ComponentActivity()
+open class ct : FragmentActivity()
 
 object kp {
     @JvmStatic fun v(activity: ComponentActivity) = activity.enableEdgeToEdge()

@@ -1,7 +1,7 @@
 /*
  * Result helpers of the Kotlin runtime under the name the shrunk code uses (the same as ja1):
  * throwOnFailure throws the exception held by a failed result, createFailure wraps a throwable as a
- * failed result (a kotlin.Result.Failure).
+ * failed result (a kotlin.Result.Failure); failure is the same.
  */
 package unnamed;
 
@@ -13,6 +13,11 @@ public final class ErrorMapper {
     }
 
     public static Object createFailure(Throwable error) {
+        return ResultKt.createFailure(error);
+    }
+
+    /** The same as createFailure, under the second name the shrunk code calls. */
+    public static Object failure(Throwable error) {
         return ResultKt.createFailure(error);
     }
 }

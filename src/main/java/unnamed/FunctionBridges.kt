@@ -27,6 +27,9 @@ fun interface tf0 : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? = f(p1, p2)
 }
 
+/** Function1, for classes that implement invoke itself (SensorLockWorker). */
+interface UnaryFunction : (Any?) -> Any?
+
 /** Function2, for classes that implement invoke itself (BackgroundJob). */
 interface TwoArgFunction : (Any?, Any?) -> Any?
 

@@ -6,17 +6,18 @@
 package unnamed
 
 import android.content.Context
+import androidx.compose.runtime.MutableState
 import com.raldevex.cameractrl.R
 
 class LockSaveCoroutine(
     val action: tf0,
     val key: String,
-    val context: Context,
-    val lockState: m31,
+    val appContext: Context,
+    val lockState: MutableState<Boolean>,
     val store: MessageHost,
     val scope: qx,
-    val stateA: m31,
-    val stateB: m31,
+    val stateA: MutableState<String>,
+    val stateB: MutableState<String>,
     val sink: MessageSink,
     completion: ax?
 ) : k02(2, completion), tf0 {
@@ -30,7 +31,7 @@ class LockSaveCoroutine(
 
     override fun q(ax1: ax, o: Any?): ax {
         val c = LockSaveCoroutine(
-            action, key, context, lockState, store, scope,
+            action, key, appContext, lockState, store, scope,
             stateA, stateB, sink, ax1
         )
         // The scope passed to q is kept in pending only until the first run clears it.
@@ -60,7 +61,7 @@ class LockSaveCoroutine(
         }
         if (failure != null) {
             lockState.value = false
-            val msg = context.getString(R.string.lock_save_failed)
+            val msg = appContext.getString(R.string.lock_save_failed)
             UiHelpers.showMessage(store, scope, stateA, stateB, sink, msg)
         }
         return n82.a

@@ -15,6 +15,9 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
 import android.widget.Toast;
 
+import androidx.compose.runtime.DisposableEffectScope;
+import androidx.compose.runtime.MutableState;
+
 import com.raldevex.cameractrl.R;
 
 import java.lang.invoke.VarHandle;
@@ -22,6 +25,8 @@ import java.lang.invoke.VarHandle;
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
+
+import kotlin.Unit;
 
 public final class SensorLockWorker implements UnaryFunction {
     public boolean enabled;
@@ -41,7 +46,7 @@ public final class SensorLockWorker implements UnaryFunction {
     public final Object invoke(final Object msg) {
         switch (this.kind) {
             case 0:
-                ActionEvent action = (ActionEvent)msg;
+                DisposableEffectScope action = (DisposableEffectScope)msg;
                 Context context = (Context)this.target;
                 boolean shakeEnabled = this.enabled;
                 MutableState isShaking = (MutableState)this.state;
@@ -81,7 +86,7 @@ public final class SensorLockWorker implements UnaryFunction {
                     return new EmptyRegistration((byte)0);
                 }
             case 1:
-                ActionEvent action2 = (ActionEvent)msg;
+                DisposableEffectScope action2 = (DisposableEffectScope)msg;
                 ViewModelHolder vm = (ViewModelHolder)this.target;
                 boolean flagEnabled = this.enabled;
                 SettingsFlag spec = (SettingsFlag)this.state;
@@ -106,14 +111,14 @@ public final class SensorLockWorker implements UnaryFunction {
                 // Unchecking disables the lock whatever enabled says; checking does nothing unless
                 // enabled is true.
                 if (!checked) {
-                    ((LockController)sv.controller).disable();
+                    sv.lockController.disable();
                 }
                 else if (lockEnabled) {
                     Activity act = ActivityUtils.findActivity(ctx);
                     Cipher cipher = null;
                     // A cipher is prepared only when the controller has biometrics; otherwise
                     // cipher stays null and the toast branch runs.
-                    if (((LockController)sv.controller).biometrics != null) {
+                    if (sv.lockController.biometrics != null) {
                         Object outCipher;
                         try {
                             // Any earlier key under the same alias is deleted first, so each
@@ -134,12 +139,12 @@ public final class SensorLockWorker implements UnaryFunction {
                             // into an ErrorResult, which the next line maps to a null cipher.
                             outCipher = ErrorMapper.failure(error);
                         }
-                        cipher = (Cipher)((outCipher instanceof ErrorResult) ? null : outCipher);
+                        cipher = (Cipher)((outCipher instanceof kotlin.Result.Failure) ? null : outCipher);
                     }
                     // Both an activity to host the prompt and a ready cipher are required; missing
                     // either shows the setup-failed toast.
                     if (act != null && cipher != null) {
-                        ObservableValue defaults = BiometricPrompter.defaults;
+                        BiometricPrompter defaults = BiometricPrompter.defaults;
                         String title = ctx.getString(R.string.lock_fingerprint_enable_title);
                         title.getClass();
                         String subtitle = ctx.getString(R.string.lock_fingerprint_enable_subtitle);
