@@ -4,7 +4,7 @@
  *   PinLockScreen instead (the PIN, and fingerprint unlock once that is on; Back sends the task
  *   to the background, as DispatchKinds kind 3 does).
  * - LockSettingRows are the settings screen's rows: the PIN lock switch, "Change PIN" (both open
- *   PinDialog, which saves through LockSaveCoroutine and BackgroundJob kind 1) and the
+ *   PinEditor, which saves through LockSaveCoroutine and BackgroundJob kind 1) and the
  *   fingerprint switch (SensorLockWorker kind 2).
  * - LevelOverlay draws the horizon level from SensorLockWorker kind 0's roll angle;
  *   VolumeShutter registers the shutter for the volume keys through SensorLockWorker kind 1.
@@ -18,13 +18,13 @@ import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
@@ -149,20 +149,20 @@ fun LockSettingRows(activity: ComponentActivity) {
     val controller = setup.lockController!!
     val enrolled = controller.pinEnrolled!!.value
     val lockState = remember(enrolled) { mutableStateOf(enrolled) }
-    var dialog by remember { mutableStateOf(false) }
+    var editing by remember { mutableStateOf(false) }
     val host = remember { SnackbarHostState() }
     val hasBiometrics = remember { controller.refreshBiometrics(); controller.biometrics != null }
     settingToggle(stringResource(R.string.lock_pin_setting), stringResource(R.string.lock_pin_setting_sub), lockState.value, onChange = pf0 { on ->
         if (on == true) {
             lockState.value = true
-            dialog = true
+            editing = true
         } else {
             controller.clear()
         }
         kotlin.Unit
     })
     if (enrolled) {
-        Box(Modifier.padding(horizontal = 16.dp)) { optionRow(stringResource(R.string.lock_change_pin), action = { dialog = true }) }
+        Box(Modifier.padding(horizontal = 16.dp)) { optionRow(stringResource(R.string.lock_change_pin), action = { editing = true }) }
         if (hasBiometrics) {
             settingToggle(stringResource(R.string.lock_fingerprint), stringResource(R.string.lock_fingerprint_sub),
                 controller.bioEnrolled!!.value, onChange = pf0 { checked ->
@@ -174,9 +174,9 @@ fun LockSettingRows(activity: ComponentActivity) {
                 })
         }
     }
-    if (dialog) {
-        PinDialog(activity, setup, lockState, host) {
-            dialog = false
+    if (editing) {
+        PinEditor(activity, setup, lockState, host) {
+            editing = false
             lockState.value = controller.pinEnrolled!!.value
         }
     }
@@ -185,28 +185,24 @@ fun LockSettingRows(activity: ComponentActivity) {
 
 /** Saves the PIN typed twice (BackgroundJob kind 1 through LockSaveCoroutine); closes when it is saved. */
 @Composable
-private fun PinDialog(activity: ComponentActivity, setup: SetupState, lockState: MutableState<Boolean>, host: SnackbarHostState, close: () -> Unit) {
+private fun PinEditor(activity: ComponentActivity, setup: SetupState, lockState: MutableState<Boolean>, host: SnackbarHostState, close: () -> Unit) {
     val first = remember { mutableStateOf("") }
     val second = remember { mutableStateOf("") }
     val error: MessageSink = remember { mutableStateOf(null) }
     var busy by remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
     val differ = stringResource(R.string.lock_pins_differ)
-    AlertDialog(
-        onDismissRequest = { if (!busy) close() },
-        title = { Text(stringResource(R.string.lock_set_pin)) },
-        text = {
-            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                PinField(first, stringResource(R.string.lock_new_pin), !busy)
-                PinField(second, stringResource(R.string.lock_confirm_pin), !busy)
-                error.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
-            }
-        },
-        confirmButton = {
-            TextButton({
+    Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Text(stringResource(R.string.lock_set_pin), style = MaterialTheme.typography.titleMedium)
+        PinField(first, stringResource(R.string.lock_new_pin), !busy)
+        PinField(second, stringResource(R.string.lock_confirm_pin), !busy)
+        error.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            TextButton({ close() }, enabled = !busy) { Text(stringResource(android.R.string.cancel)) }
+            Button({
                 if (first.value != second.value) {
                     error.value = differ
-                    return@TextButton
+                    return@Button
                 }
                 error.value = null
                 busy = true
@@ -217,9 +213,8 @@ private fun PinDialog(activity: ComponentActivity, setup: SetupState, lockState:
                     if (error.value == null) close()
                 }
             }, enabled = !busy && first.value.length >= 6) { Text(stringResource(R.string.lock_save)) }
-        },
-        dismissButton = { TextButton({ close() }, enabled = !busy) { Text(stringResource(android.R.string.cancel)) } },
-    )
+        }
+    }
 }
 
 /** The save action: BackgroundJob kind 1 on the default dispatcher (PBKDF2 and key-store work). */

@@ -1,0 +1,158 @@
+package unnamed
+
+import android.os.Looper
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Text
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.text.AnnotatedString
+import com.raldevex.cameractrl.CameraCtrlApp
+import com.raldevex.cameractrl.UiHarness
+import com.raldevex.cameractrl.stubs.AndroidKeyStoreStandIn
+import java.time.Duration
+import javax.crypto.Cipher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** The app lock as AppRoot hosts it: LockGate around the screens, LockSettingRows on the settings screen. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LockTest {
+    class Host : ct()
+
+    private val app get() = RuntimeEnvironment.getApplication() as CameraCtrlApp
+    private val lock get() = app.getContainer().lockController!!
+
+    @Before
+    fun keyStore() = AndroidKeyStoreStandIn.install()
+
+    /**
+     * Lets the main looper deliver what state writes scheduled: Compose's dispatcher waits for its
+     * own posted message, which the reset between tests would otherwise drop.
+     */
+    @After
+    fun drain() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun launch(): UiHarness {
+        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        activity.setContent { LockGate(activity) { Column { Text("Camera"); LockSettingRows(activity) } } }
+        return UiHarness(activity).also { it.idle(); it.idle() }
+    }
+
+    /** A new process: CameraCtrlApp builds its container again from what is stored. */
+    private fun relaunch(): UiHarness {
+        app.onCreate()
+        return launch()
+    }
+
+    /** Runs the looper (a second of its clock each time) until a text on screen matches. */
+    private fun UiHarness.waitFor(match: (String) -> Boolean) {
+        repeat(15) { if (texts().any(match)) return; idle() }
+        error("not on screen: ${texts()}")
+    }
+
+    private fun UiHarness.waitFor(text: String) = waitFor { it == text }
+
+    /** Types into the PIN fields in order. */
+    private fun UiHarness.type(vararg pins: String) {
+        fun fields() = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).filter { SemanticsActions.SetText in it.config }
+        repeat(5) { if (fields().size < pins.size) idle() }
+        val fields = fields()
+        pins.forEachIndexed { i, pin -> fields[i].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(pin)) }
+        idle()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun setPin(pin: String) = runBlocking {
+        withContext(kotlinx.coroutines.Dispatchers.Default, BackgroundJob(app.getContainer(), pin, null, 1) as suspend CoroutineScope.() -> Any?)
+    }
+
+    @Test
+    fun settingAPinThenRelaunchingShowsTheLockScreen() {
+        val ui = launch()
+        assertTrue("Camera" in ui.texts())
+        ui.tap("App lock")
+        ui.type("2468013", "2468013")
+        ui.tap("Save")
+        ui.waitFor("Change PIN")
+        assertTrue(ui.isOn("App lock") && "Camera" in ui.texts())
+        val again = relaunch()
+        assertTrue("Enter your PIN" in again.texts())
+        assertFalse("Camera" in again.texts())
+    }
+
+    @Test
+    fun aWrongPinIsRefusedAndCountedAndTheRightOneUnlocks() {
+        setPin("135790")
+        val key = lock.key!!.copyOf()
+        val ui = relaunch()
+        assertEquals(null, lock.key)
+        ui.type("135791")
+        ui.tap("Unlock")
+        ui.waitFor("Wrong PIN (1 failed attempts)")
+        assertEquals(1, lock.failures())
+        assertFalse("Camera" in ui.texts())
+        ui.type("135790")
+        ui.tap("Unlock")
+        ui.waitFor("Camera")
+        assertArrayEquals(key, lock.key)
+        assertEquals(0, lock.failures())
+    }
+
+    @Test
+    fun fiveWrongPinsLockOutEvenAcrossARestartUntilTheTimeIsUp() {
+        setPin("135790")
+        val ui = relaunch()
+        repeat(4) { assertFalse(lock.unlock("000000")) }
+        ui.type("000000")
+        ui.tap("Unlock")
+        ui.waitFor { it.startsWith("Too many wrong PINs. Try again in") }
+        assertFalse(lock.unlock("135790"))
+        assertEquals(5, lock.failures())
+        val again = relaunch()
+        assertTrue(again.texts().any { it.startsWith("Too many wrong PINs") })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        again.idle()
+        again.type("135790")
+        again.tap("Unlock")
+        again.waitFor("Camera")
+    }
+
+    @Test
+    fun aConfirmedFingerprintWrapsTheKeyAndLaterUnlocks() {
+        setPin("135790")
+        val key = lock.key!!.copyOf()
+        // What SensorLockWorker kind 2 does before the prompt: a fresh key-store key and its cipher.
+        LockController.deleteKey("cameractrl_lock_biometric")
+        javax.crypto.KeyGenerator.getInstance("AES", "AndroidKeyStore").apply {
+            init(android.security.keystore.KeyGenParameterSpec.Builder("cameractrl_lock_biometric", 3).setKeySize(256).build())
+        }.generateKey()
+        val enrol = PromptCallback(8).apply { state = app.getContainer(); context = app }
+        enrol.i(Cipher.getInstance("AES/GCM/NoPadding").apply {
+            init(Cipher.ENCRYPT_MODE, java.security.KeyStore.getInstance("AndroidKeyStore").apply { load(null) }.getKey("cameractrl_lock_biometric", null))
+        })
+        assertTrue(lock.bioEnrolled!!.value)
+        lock.lock()
+        assertTrue(lock.isLocked())
+        // The prompt on the lock screen hands the authenticated cipher to PromptCallback kind 9.
+        val unlock = PromptCallback(9).apply { state = app.getContainer(); context = app }
+        unlock.i(lock.unlockCipher())
+        assertFalse(lock.isLocked())
+        assertArrayEquals(key, lock.key)
+    }
+}
