@@ -1,9 +1,12 @@
 package unnamed
 
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.Text
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.text.AnnotatedString
@@ -28,8 +31,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.SensorEventBuilder
 
-/** The app lock as AppRoot hosts it: LockGate around the screens, LockSettingRows on the settings screen. */
+/**
+ * The app lock as AppRoot hosts it (LockGate around the screens, LockSettingRows on the settings
+ * screen), and the camera screen's level overlay and volume shutter.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LockTest {
@@ -154,5 +162,31 @@ class LockTest {
         unlock.i(lock.unlockCipher())
         assertFalse(lock.isLocked())
         assertArrayEquals(key, lock.key)
+    }
+
+    @Test
+    fun theLevelAndTheVolumeShutterRegisterOnlyWhileShownAndOn() {
+        val sensors = app.getSystemService(SensorManager::class.java)
+        val gravity = ShadowSensor.newInstance(Sensor.TYPE_GRAVITY)
+        shadowOf(sensors).addSensor(gravity)
+        var shots = 0
+        val shown = mutableStateOf(true)
+        val volume = mutableStateOf(false)
+        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        activity.setContent { if (shown.value) { LevelOverlay(true); VolumeShutter(volume.value) { shots++ } } }
+        val ui = UiHarness(activity).also { it.idle() }
+        assertEquals(1, shadowOf(sensors).listeners.size)
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(gravity, floatArrayOf(0.2f, 9.8f, 0f)).build())
+        ui.idle()
+        val press = android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_UP)
+        assertFalse(KeyEventHandler.handle(press))
+        volume.value = true
+        ui.idle()
+        assertTrue(KeyEventHandler.handle(press))
+        assertEquals(1, shots)
+        shown.value = false
+        ui.idle()
+        assertTrue(shadowOf(sensors).listeners.isEmpty())
+        assertFalse(KeyEventHandler.handle(press))
     }
 }
