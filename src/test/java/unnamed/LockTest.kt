@@ -141,26 +141,27 @@ class LockTest {
         again.waitFor("Camera")
     }
 
+    /** The cipher the prompt hands back: the one made for the key-store key (no fingerprint reader here). */
+    private fun promptCipher(mode: Int): Cipher = Cipher.getInstance("AES/GCM/NoPadding").apply {
+        init(mode, java.security.KeyStore.getInstance("AndroidKeyStore").apply { load(null) }.getKey("cameractrl_lock_biometric", null))
+    }
+
     @Test
     fun aConfirmedFingerprintWrapsTheKeyAndLaterUnlocks() {
         setPin("135790")
         val key = lock.key!!.copyOf()
-        // What SensorLockWorker kind 2 does before the prompt: a fresh key-store key and its cipher.
-        LockController.deleteKey("cameractrl_lock_biometric")
-        javax.crypto.KeyGenerator.getInstance("AES", "AndroidKeyStore").apply {
-            init(android.security.keystore.KeyGenParameterSpec.Builder("cameractrl_lock_biometric", 3).setKeySize(256).build())
-        }.generateKey()
-        val enrol = PromptCallback(8).apply { state = app.getContainer(); context = app }
-        enrol.i(Cipher.getInstance("AES/GCM/NoPadding").apply {
-            init(Cipher.ENCRYPT_MODE, java.security.KeyStore.getInstance("AndroidKeyStore").apply { load(null) }.getKey("cameractrl_lock_biometric", null))
-        })
-        assertTrue(lock.bioEnrolled!!.value)
-        lock.lock()
-        assertTrue(lock.isLocked())
-        // The prompt on the lock screen hands the authenticated cipher to PromptCallback kind 9.
-        val unlock = PromptCallback(9).apply { state = app.getContainer(); context = app }
+        val ui = launch()
+        ui.tap("Fingerprint unlock")
+        // The real prompt is showing (SensorLockWorker kind 2 made a fresh key and asked for it); it
+        // answers PromptCallback kind 8 with the authorised cipher.
+        (BiometricPrompter.animation.value as PromptCallback).i(promptCipher(Cipher.ENCRYPT_MODE))
+        ui.idle()
+        assertTrue(lock.bioEnrolled!!.value && ui.isOn("Fingerprint unlock"))
+        val again = relaunch()
+        again.tap("Use fingerprint")
+        val unlock = BiometricPrompter.animation.value as PromptCallback
         unlock.i(lock.unlockCipher())
-        assertFalse(lock.isLocked())
+        again.waitFor("Camera")
         assertArrayEquals(key, lock.key)
     }
 
