@@ -2,7 +2,7 @@
  * The app lock's screens and the camera screen's sensor and key hooks:
  * - LockGate wraps the NavHost: while a PIN is enrolled and the lock is closed it shows
  *   PinLockScreen instead (the PIN, and fingerprint unlock once that is on; Back sends the task
- *   to the background, as DispatchKinds kind 3 does).
+ *   to the background, the job of DispatchKinds kind 3, which is not in the build yet).
  * - LockSettingRows are the settings screen's rows: the PIN lock switch, "Change PIN" (both open
  *   PinEditor, which saves through LockSaveCoroutine and BackgroundJob kind 1) and the
  *   fingerprint switch (SensorLockWorker kind 2).
