@@ -73,10 +73,12 @@ fun AppRoot(activity: ComponentActivity) {
     MaterialTheme(colorScheme = darkColorScheme(background = Color.Black, surface = Color.Black)) {
         val nav = rememberNavController()
         Surface(Modifier.fillMaxSize()) {
+        LockGate(activity) {
         NavHost(nav, startDestination = ModesRoute) {
             composable<ModesRoute> { ModesScreen(activity, openSettings = { nav.navigate("settings") }) }
             composable("settings") { SettingsScreen(activity, openAbout = { nav.navigate("about") }) }
             composable("about") { AboutScreen(activity) }
+        }
         }
         }
     }
@@ -106,15 +108,16 @@ fun ModesScreen(activity: ComponentActivity, openSettings: () -> Unit) {
         }
         Box(Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.Center) {
             IntervalScreenKt.ScreenPreview(0, currentComposer)
+            LevelOverlay(settings.level)
             val error = state.error ?: if (camera == null) R.string.err_open else null
             if (error != null) Text(stringResource(error), Modifier.background(Color(0xAA000000)).padding(12.dp))
         }
+        val shutter = { screen.controller.backgroundHandler.post(CaptureTask(1, screen.controller, null, null, true, null, null)) }
+        VolumeShutter(settings.volumeShutter && mode == ScanMode.PHOTO) { if (state.ready && !state.busy) shutter() }
         if (mode == ScanMode.PHOTO) {
             Row(Modifier.fillMaxWidth().padding(8.dp), Arrangement.spacedBy(12.dp, Alignment.CenterHorizontally), Alignment.CenterVertically) {
                 LastCapture(activity, state.lastUri)
-                optionRow(stringResource(R.string.shutter), enabled = state.ready && !state.busy, action = {
-                    screen.controller.backgroundHandler.post(CaptureTask(1, screen.controller, null, null, true, null, null))
-                })
+                optionRow(stringResource(R.string.shutter), enabled = state.ready && !state.busy, action = { shutter() })
             }
         }
         key(mode) {
@@ -176,6 +179,7 @@ fun SettingsScreen(activity: ComponentActivity, openAbout: () -> Unit) {
             page.settingsState = settings
             page.c(this, currentComposer, 0)
         }
+        LockSettingRows(activity)
         Row(Modifier.padding(16.dp)) {
             optionRow(stringResource(R.string.backup_export), action = { export.launch("cameractrl-settings.json") })
             optionRow(stringResource(R.string.backup_import), action = { import.launch(arrayOf("application/json", "text/plain")) })
