@@ -170,6 +170,7 @@ class LockTest {
         val sensors = app.getSystemService(SensorManager::class.java)
         val gravity = ShadowSensor.newInstance(Sensor.TYPE_GRAVITY)
         shadowOf(sensors).addSensor(gravity)
+        KeyEventHandler.holder.registry.listeners.clear() // camera screens of earlier tests stay registered
         var shots = 0
         val shown = mutableStateOf(true)
         val volume = mutableStateOf(false)
