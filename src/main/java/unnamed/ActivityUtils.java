@@ -2,6 +2,7 @@
  * Effects and view interop for the decompiled composables. disposableEffect and launchedEffect hand
  * on to the real DisposableEffect and LaunchedEffect (the callers pass no changed flags);
  * findActivity finds the Activity behind a Context; viewHost is AndroidView with a view factory.
+ * autoAwesomeIcon is an icon the info screen builds on first use; fieldLabels draws field labels.
  */
 package unnamed;
 
@@ -12,12 +13,17 @@ import android.content.ContextWrapper;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.EffectsKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.viewinterop.AndroidView_androidKt;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 public final class ActivityUtils {
+    /** Outlined.AutoAwesome, built on first use by the info screen's extras row. */
+    public static ImageVector autoAwesomeIcon;
+    public static final FieldLabels fieldLabels = new FieldLabels();
+
     /** DisposableEffect(key) { effect }; effect gets the DisposableEffectScope and returns onDispose. */
     @SuppressWarnings("unchecked")
     public static void disposableEffect(Object key, Invokable effect, Composer composer) {

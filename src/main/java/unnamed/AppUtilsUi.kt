@@ -431,6 +431,11 @@ class LayoutInfo(@JvmField val nodes: NodeChain) {
     @JvmField var owner: Owner? = null
     private val children = NodeVector()
     fun childrenVector(): NodeVector = children
+
+    companion object {
+        /** ComposeUiNode.Constructor, which createNode calls to make a real layout node. */
+        @JvmField val nodeConstructor = NodeConstructor()
+    }
 }
 
 /** The coordinates of one node of a layout; wrapped is the next inner one, wrappedBy the outer one. */

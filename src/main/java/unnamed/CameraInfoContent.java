@@ -21,6 +21,15 @@ import android.view.Choreographer;
 import android.view.Display;
 import android.view.View;
 
+import androidx.collection.MutableScatterMap;
+import androidx.compose.foundation.lazy.layout.PrefetchScheduler;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.text.TextStyle;
+
 import com.raldevex.cameractrl.R;
 
 import java.lang.invoke.VarHandle;
@@ -32,6 +41,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.PriorityQueue;
 import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A single class serves every kind: render dispatches on the kind byte and reads its inputs from
@@ -100,9 +114,9 @@ public final class CameraInfoContent implements ComposeBlock {
                 // of the mask equal exactly 16. For example, 16 gives false and 17 gives true.
                 // When shouldExecute returns false, skipToGroupEnd keeps the previous output and
                 // render returns at once.
-                if (!composer0.shouldExecute(changed2 & 1, (changed2 & 17) != 16)) {
+                if (!composer0.shouldExecute((changed2 & 17) != 16, changed2 & 1)) {
                     composer0.skipToGroupEnd();
-                    return Unit.instance;
+                    return Unit.INSTANCE;
                 }
                 ButtonStyle buttonStyle = SpacerUtils.fillWidth;
                 // The column modifier is the full-width base wrapped in symmetric padding of 20,
@@ -115,17 +129,17 @@ public final class CameraInfoContent implements ComposeBlock {
                 // The compound key hash, current locals and materialized modifier are captured
                 // before the node starts, so they describe this position in the composition. They
                 // are written onto the node as soon as it is created or reused.
-                int iHashCode = Long.hashCode(composer0.compoundKeyHash);
-                LocalsMap locals = composer0.currentLocals();
+                int iHashCode = Long.hashCode(composer0.getCompositeKeyHashCode());
+                CompositionLocalMap locals = composer0.getCurrentCompositionLocalMap();
                 Modifier materialized = ListsKt.materializeModifier(composer0, paddedModifier);
-                NodeFactory.companion.getClass();
+                ComposeUiNode.Companion.getClass();
                 // Starts a reusable node. While inserting, a new node is built from
                 // nodeConstructor; otherwise the existing node is reused. In both cases the
                 // setters below update it, and the matching close is the final endGroup(true) of
                 // this case.
                 composer0.startReusableNode();
                 NodeConstructor nodeConstructor = LayoutInfo.nodeConstructor;
-                if (composer0.inserting) {
+                if (composer0.getInserting()) {
                     composer0.createNode(nodeConstructor);
                 } else composer0.useNode();
                 MiscUtils.setNodeValue(setMeasurePolicy, composer0, columnPolicy);
@@ -246,7 +260,7 @@ public final class CameraInfoContent implements ComposeBlock {
                     // Closes the link body group. endGroup(false) closes a plain group, unlike the
                     // endGroup(true) calls that close the node groups opened with
                     // startReusableNode.
-                    composer0.endGroup(false);
+                    composer0.endReplaceGroup();
                 } else if (scanTarget instanceof WifiTarget) {
                     composer0.startReplaceGroup(-1822413771);
                     String networkLabel = StringResourcesKt.stringResource(R.string.scan_wifi_name, composer0);
@@ -290,7 +304,7 @@ public final class CameraInfoContent implements ComposeBlock {
                     } else {
                         composer0.startReplaceGroup(-1822247147);
                     }
-                    composer0.endGroup(false);
+                    composer0.endReplaceGroup();
                     // A note is shown only for hidden networks, in the muted small style, with the
                     // same present/absent group pairing as the password row.
                     if (hidden) {
@@ -301,7 +315,7 @@ public final class CameraInfoContent implements ComposeBlock {
                         TextKt.text(hiddenLabel, null, j2, 0L, null, 0L, null, 0L, 0, false, 0, 0, textStyle, composer0,
                                 0, 0, 131066);
                     } else composer0.startReplaceGroup(-1822050668);
-                    composer0.endGroup(false);
+                    composer0.endReplaceGroup();
                     IconCacheRef.spacer(composer0, SpacerUtils.height(modifierBase, 14.0f));
                     // The suggestion is keyed on the WifiTarget by equality through changed, not
                     // by identity. A null result is remembered too; because null is not the empty
@@ -348,7 +362,7 @@ public final class CameraInfoContent implements ComposeBlock {
                             } catch (Throwable th) {
                                 result = ResultKt.createFailure(th);
                             }
-                            built = (WifiNetworkSuggestion) (result instanceof ErrorResult ? null : result);
+                            built = (WifiNetworkSuggestion) (result instanceof kotlin.Result.Failure ? null : result);
                         }
                         composer0.updateRememberedValue(built);
                         nextValue2 = built;
@@ -413,7 +427,7 @@ public final class CameraInfoContent implements ComposeBlock {
                         long j3 = ((Palette) composer0.consume(ThemeLocals.colors)).muted;
                         TextKt.text(systemUiNote, ComposeUtils.paddingEach(modifierBase, 0.0f, 8.0f, 0.0f, 0.0f, 13), j3,
                                 0L, null, 0L, null, 0L, 0, false, 0, 0, textStyle2, composer0, 48, 0, 131064);
-                        composer0.endGroup(false);
+                        composer0.endReplaceGroup();
                     } else {
                         // Reached when the remembered suggestion is null: ordinal 1 or 4, a
                         // missing passphrase for 2 or 3, or a builder that threw.
@@ -423,7 +437,7 @@ public final class CameraInfoContent implements ComposeBlock {
                         long j4 = ((Palette) composer0.consume(ThemeLocals.colors)).muted;
                         TextKt.text(unsupportedLabel, null, j4, 0L, null, 0L, null, 0L, 0, false, 0, 0, textStyle3,
                                 composer0, 0, 0, 131066);
-                        composer0.endGroup(false);
+                        composer0.endReplaceGroup();
                     }
                     // When a password exists, a second full-width button gets ConnectClick variant
                     // 15 holding the password. That handler is keyed on the context's identity and
@@ -444,20 +458,20 @@ public final class CameraInfoContent implements ComposeBlock {
                         }
                         ButtonIcon.iconButton(
                                 (Producer) nextValue4, SpacerUtils.fillWidth, false, UnitColors.passwordContent, composer0, 3120);
-                        composer0.endGroup(false);
+                        composer0.endReplaceGroup();
                     } else {
                         composer0.startReplaceGroup(-1821050671);
-                        composer0.endGroup(false);
+                        composer0.endReplaceGroup();
                     }
                     // Closes the Wi‑Fi body group after the nested suggestion and password groups
                     // are already closed. Groups must close in reverse order of opening.
-                    composer0.endGroup(false);
+                    composer0.endReplaceGroup();
                 } else {
                     // An unknown subtype opens and closes a group before noWhenBranch, so the
                     // group nesting stays balanced up to the point where render returns null.
                     if (!(scanTarget instanceof TextTarget)) {
                         composer0.startReplaceGroup(-2137023968);
-                        composer0.endGroup(false);
+                        composer0.endReplaceGroup();
                         ErrorHandler.noWhenBranch();
                         return null;
                     }
@@ -468,7 +482,7 @@ public final class CameraInfoContent implements ComposeBlock {
                     textAction.target = scanTarget;
                     VarHandle.storeStoreFence();
                     KeyIcons.contentCard(null, MiscUtils2.composableLambda(812209201, textAction, composer0), composer0, 48);
-                    composer0.endGroup(false);
+                    composer0.endReplaceGroup();
                 }
                 IconCacheRef.spacer(composer0, SpacerUtils.height(modifierBase, 10.0f));
                 // The second node is a row spaced 10 apart with top alignment. It follows the same
@@ -476,12 +490,12 @@ public final class CameraInfoContent implements ComposeBlock {
                 // buttons.
                 RowPolicy rowPolicy = CardDefaults.rowMeasurePolicy(ScanEffects.spacedBy(10.0f), EmptyMarker.topAlignment,
                         composer0, 6);
-                int iHashCode2 = Long.hashCode(composer0.compoundKeyHash);
-                LocalsMap locals2 = composer0.currentLocals();
+                int iHashCode2 = Long.hashCode(composer0.getCompositeKeyHashCode());
+                CompositionLocalMap locals2 = composer0.getCurrentCompositionLocalMap();
                 Modifier materialized2 = ListsKt.materializeModifier(composer0, modifierBase);
-                NodeFactory.companion.getClass();
+                ComposeUiNode.Companion.getClass();
                 composer0.startReusableNode();
-                if (composer0.inserting) {
+                if (composer0.getInserting()) {
                     composer0.createNode(nodeConstructor);
                 } else composer0.useNode();
                 MiscUtils.setNodeValue(setMeasurePolicy, composer0, rowPolicy);
@@ -519,13 +533,13 @@ public final class CameraInfoContent implements ComposeBlock {
                         (Producer) nextValue6, RowWeights.equalWeight(), false, UnitColors.secondaryContent, composer0, 3072);
                 // Closes the row node. The dismiss button then goes into the column under the row
                 // and uses the Producer from cameraList directly, since nothing needs remembering.
-                composer0.endGroup(true);
+                composer0.endNode();
                 IconCacheRef.spacer(composer0, SpacerUtils.height(modifierBase, 10.0f));
                 ButtonIcon.iconButton(producer, SpacerUtils.fillWidth, false, UnitColors.dismissContent, composer0, 3120);
                 // Closes the column node started near the top of this case, after every body
                 // branch has closed its own groups.
-                composer0.endGroup(true);
-                return Unit.instance;
+                composer0.endNode();
+                return Unit.INSTANCE;
             }
 
             case 1: {
@@ -554,7 +568,7 @@ public final class CameraInfoContent implements ComposeBlock {
                     long[] copy = ScanConstants.emptyBits;
                     // cache starts as a fresh MutableState. The fence then orders all three field
                     // stores before the channel is remembered.
-                    layoutChannel.cache = new MutableState();
+                    layoutChannel.cache = new MutableScatterMap();
                     VarHandle.storeStoreFence();
                     composer2.updateRememberedValue(nextValue7);
                 }
@@ -589,7 +603,7 @@ public final class CameraInfoContent implements ComposeBlock {
                             composer2.updateRememberedValue(nextValue9);
                         }
                         TestScheduler testScheduler = (TestScheduler) nextValue9;
-                        composer2.endGroup(false);
+                        composer2.endReplaceGroup();
                         prefetchScheduler = testScheduler;
                     } else {
                         composer2.startReplaceGroup(1345729441);
@@ -650,9 +664,9 @@ public final class CameraInfoContent implements ComposeBlock {
                             composer2.updateRememberedValue(nextValue9);
                         }
                         prefetchScheduler = (PrefetchScheduler) nextValue9;
-                        composer2.endGroup(false);
+                        composer2.endReplaceGroup();
                     }
-                    composer2.endGroup(false);
+                    composer2.endReplaceGroup();
                     // These four keys feed the rebuild test for the PrefetchBlock and are also
                     // checked one by one for the PrefetchEffect below.
                     Object[] objArr = new Object[]{coConfig, layoutChannel2, scanHost2, prefetchScheduler};
@@ -674,7 +688,7 @@ public final class CameraInfoContent implements ComposeBlock {
                     // The key count is recorded with changedInt and each key with changed. Adding
                     // or removing a key also invalidates the stored effect, not just changing a
                     // value.
-                    boolean dirty9 = composer2.changedInt(length);
+                    boolean dirty9 = composer2.changed(length);
                     for (int i2 = 0; i2 < length; i2++) {
                         dirty9 |= composer2.changed(objArr[i2]);
                     }
@@ -684,10 +698,10 @@ public final class CameraInfoContent implements ComposeBlock {
                         // PrefetchBlock replaces the stored value.
                         composer2.updateRememberedValue(new PrefetchEffect(invokable));
                     }
-                    composer2.endGroup(false);
+                    composer2.endReplaceGroup();
                 } else {
                     composer2.startReplaceGroup(1744076749);
-                    composer2.endGroup(false);
+                    composer2.endReplaceGroup();
                 }
                 int i3 = DelayDefaults.value;
                 if (coConfig != null) {
@@ -715,7 +729,7 @@ public final class CameraInfoContent implements ComposeBlock {
                     composer2.updateRememberedValue(nextValue12);
                 }
                 ScanEffects.lazyLayout(scanHost2, modifier, (BiInvokable) nextValue12, composer2, 8);
-                return Unit.instance;
+                return Unit.INSTANCE;
             }
 
             case 2: {
@@ -733,9 +747,9 @@ public final class CameraInfoContent implements ComposeBlock {
                 if ((changed3 & 6) == 0) {
                     changed3 |= composer3.changed(labelState) ? 4 : 2;
                 }
-                if (!composer3.shouldExecute(changed3 & 1, (changed3 & 19) != 18)) {
+                if (!composer3.shouldExecute((changed3 & 19) != 18, changed3 & 1)) {
                     composer3.skipToGroupEnd();
-                    return Unit.instance;
+                    return Unit.INSTANCE;
                 }
                 // The label text comes from invoking the BiInvokable with the composer and 0. A
                 // blank result goes to requireFailed with the message below before the label is
@@ -751,7 +765,7 @@ public final class CameraInfoContent implements ComposeBlock {
                 // and 7168 keeps only those bits; for example, a mask of 4 becomes 2048.
                 ActivityUtils.fieldLabels.drawLabel(displayName, Boolean.TRUE, labelState, composeBlock, producer2, composer3,
                         (changed3 << 9) & 7168);
-                return Unit.instance;
+                return Unit.INSTANCE;
             }
 
             case 3:
@@ -767,9 +781,9 @@ public final class CameraInfoContent implements ComposeBlock {
                 int changed4 = (Integer) changed;
                 composeScope2.getClass();
 
-                if (!composer4.shouldExecute(changed4 & 1, (changed4 & 17) != 16)) {
+                if (!composer4.shouldExecute((changed4 & 17) != 16, changed4 & 1)) {
                     composer4.skipToGroupEnd();
-                    return Unit.instance;
+                    return Unit.INSTANCE;
                 }
                 // The title uses titleStyle from the typography local and is padded 24 on one axis
                 // and 8 on the other through paddingXY.
@@ -798,7 +812,7 @@ public final class CameraInfoContent implements ComposeBlock {
                 // from the remembered ClickAction.
                 IconCacheKp.lazyColumn(
                         fullWidth, null, shape, null, null, null, false, null, (Invokable) nextValue13, composer4, 384);
-                return Unit.instance;
+                return Unit.INSTANCE;
             }
         }
     }
@@ -813,7 +827,7 @@ public final class CameraInfoContent implements ComposeBlock {
      */
     private final Object drawCameraRows(Object receiver, Object composer, Object intValue) {
         String str = (String) this.placeholder;
-        WifiNetwork wifiNetwork = (WifiNetwork) this.cameraInfo;
+        CameraInfo wifiNetwork = (CameraInfo) this.cameraInfo;
         Map map = (Map) this.labelMap;
         ArrayList arrayList = (ArrayList) this.cameraList;
 
@@ -824,9 +838,9 @@ public final class CameraInfoContent implements ComposeBlock {
         // a match needs those lists to hold Integer values.
         Integer stabilizationOn = 1;
         composeScope.getClass();
-        if (!composer2.shouldExecute(changed & 1, (changed & 17) != 16)) {
+        if (!composer2.shouldExecute((changed & 17) != 16, changed & 1)) {
             composer2.skipToGroupEnd();
-            return Unit.instance;
+            return Unit.INSTANCE;
         }
         String lensLabel = StringResourcesKt.stringResource(R.string.row_lens, composer2);
         // An empty lens id shows an en dash instead of a blank value.
@@ -895,8 +909,8 @@ public final class CameraInfoContent implements ComposeBlock {
 
         String sensorLabel = StringResourcesKt.stringResource(R.string.row_sensor, composer2);
         Size size = wifiNetwork.pixelArraySize;
-        boolean z = wifiNetwork.focusCalibrated;
-        LinkedHashMap map2 = wifiNetwork.rawSizes;
+        boolean z = wifiNetwork.hasFocusCalibration;
+        LinkedHashMap map2 = wifiNetwork.extraSizes;
         String text;
         // The resolution is formatted by formatSize and followed by its aspect ratio label in
         // parentheses. The part is null when the pixel array size is unknown.
@@ -913,7 +927,7 @@ public final class CameraInfoContent implements ComposeBlock {
         // every device.
         String text2 = sizeF != null
                 ? String.format(Locale.US, "%.1f \u00d7 %.1f mm", sizeF.getWidth(), sizeF.getHeight()) : null;
-        Number number = wifiNetwork.cfaPattern;
+        Number number = wifiNetwork.colorFilterArrangement;
         String text3;
         if (number != null) {
             int pattern = number.intValue();
@@ -1052,7 +1066,7 @@ public final class CameraInfoContent implements ComposeBlock {
             // Joins one labeler-rendered entry per line, separated by newlines, in the map's
             // iteration order.
             rawText = CollectionUtils.joinToString(rawEntries, "\n", null, null, (Invokable) labeler, 30);
-            composer2.endGroup(false);
+            composer2.endReplaceGroup();
         }
         SettingItemKt.settingRow(rawLabel, rawText, StringResourcesKt.rawIcon(), 0L, 0L, false, null, null, composer2, 0,
                 504);
@@ -1067,8 +1081,8 @@ public final class CameraInfoContent implements ComposeBlock {
             // This branch records an empty group under its own key before building the text, so it
             // never shares a group position with the not_offered branch.
             composer2.startReplaceGroup(2081952003);
-            composer2.endGroup(false);
-            Iterable maxEntries = (Iterable) wifiNetwork.maxResSizes.entrySet();
+            composer2.endReplaceGroup();
+            Iterable maxEntries = (Iterable) wifiNetwork.maxResolutionExtraSizes.entrySet();
             ArrayList arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(maxEntries, 10));
             // Each entry goes through formatRawEntry with the labels map. The list is presized
             // with collectionSizeOrDefault, which falls back to 10 when the entries do not report
@@ -1076,7 +1090,7 @@ public final class CameraInfoContent implements ComposeBlock {
             for (Map.Entry entry : (Iterable<Map.Entry>) maxEntries) {
                 arrayList2.add(CloseupIconCache.formatRawEntry(map, (RawFormat) entry.getKey(), (Size) entry.getValue()));
             }
-            Size size2 = wifiNetwork.maxResJpegSize;
+            Size size2 = wifiNetwork.maxResolutionJpegSize;
             String jpegMaxText;
             if (size2 != null) {
                 String sizeText = CloseupIconCache.formatSize(size2);
@@ -1110,7 +1124,7 @@ public final class CameraInfoContent implements ComposeBlock {
             text4 = NetworkMapper.groupedString(composer2, 2081958421, R.string.not_offered, composer2, false);
         } else {
             composer2.startReplaceGroup(2081956499);
-            composer2.endGroup(false);
+            composer2.endReplaceGroup();
         }
         SettingItemKt.settingRow(jpegLabel, text4, ListsKt.jpegIcon(), 0L, 0L, false, null, null, composer2, 0, 504);
 
@@ -1127,7 +1141,7 @@ public final class CameraInfoContent implements ComposeBlock {
         Iterable tierList = ListsKt.listOfAll(tiers);
         ArrayList arrayList4 = new ArrayList<>();
         for (Object obj : tierList) {
-            int minWidth = ((Number) ((Pair) obj).first).intValue();
+            int minWidth = ((Number) ((Pair) obj).getFirst()).intValue();
             if (!list2.isEmpty()) {
                 Iterator sizes = list2.iterator();
                 while (sizes.hasNext()) {
@@ -1158,24 +1172,24 @@ public final class CameraInfoContent implements ComposeBlock {
         }
         // RuleDispatcher variant 15 renders each kept tier. An empty list gives an empty string,
         // which becomes null so it drops out of the final join.
-        String tierText = CollectionUtils.joinToString(arrayList6, ", ", null, null, new RuleDispatcher((byte) 15), 30);
+        String tierText = CollectionUtils.joinToString(arrayList6, ", ", null, null, new EntryLabeler((byte) 15), 30);
         if (tierText.length() == 0) {
             tierText = null;
         }
         // Frame rates come from fpsOptions with a null argument. An empty result becomes null,
         // otherwise the rates are joined with a slash and given the fps text.
-        ArrayList fpsList = wifiNetwork.fpsOptions(null);
+        ArrayList fpsList = wifiNetwork.supportedFps(null);
         if (fpsList.isEmpty()) {
             fpsList = null;
         }
         String text5 = fpsList != null ? CollectionUtils.joinToString(fpsList, "/", null, " fps", null, 58) : null;
         String str2;
         // HLG10 takes precedence over plain 10-bit, so at most one of the two labels appears.
-        if (wifiNetwork.hlg10) {
+        if (wifiNetwork.supportsHlg) {
             str2 = NetworkMapper.groupedString(composer2, 2081969493, R.string.ten_bit_hlg, composer2, false);
-        } else if (!wifiNetwork.tenBit) {
+        } else if (!wifiNetwork.supportsTenBit) {
             composer2.startReplaceGroup(116637100);
-            composer2.endGroup(false);
+            composer2.endReplaceGroup();
             str2 = null;
         } else {
             str2 = NetworkMapper.groupedString(composer2, 2081971281, R.string.ten_bit, composer2, false);
@@ -1186,7 +1200,7 @@ public final class CameraInfoContent implements ComposeBlock {
         if (!wifiNetwork.videoStabilizationModes.contains(stabilizationOn)
                 && !wifiNetwork.opticalStabilizationModes.contains(stabilizationOn)) {
             composer2.startReplaceGroup(116844428);
-            composer2.endGroup(false);
+            composer2.endReplaceGroup();
             str3 = null;
         } else {
             str3 = NetworkMapper.groupedString(composer2, 2081977783, R.string.stabilization, composer2, false);
@@ -1197,7 +1211,7 @@ public final class CameraInfoContent implements ComposeBlock {
         // the outer video group, which closes just after.
         String videoText = videoJoined.length() == 0
                 ? StringResourcesKt.stringResource(R.string.not_offered, composer2) : videoJoined;
-        composer2.endGroup(false);
+        composer2.endReplaceGroup();
         SettingItemKt.settingRow(videoLabel, videoText, KeyIcons.videoIcon(), 0L, 0L, false, null, null, composer2, 0, 504);
 
         String manualLabel = StringResourcesKt.stringResource(R.string.row_manual, composer2);
@@ -1219,7 +1233,7 @@ public final class CameraInfoContent implements ComposeBlock {
             } else {
                 text6 = null;
             }
-            Range range2 = wifiNetwork.exposureRange;
+            Range range2 = wifiNetwork.exposureTimeRange;
             String text7;
             if (range2 != null) {
                 // Both exposure bounds go through formatExposureTime as longs and are joined with
@@ -1237,7 +1251,7 @@ public final class CameraInfoContent implements ComposeBlock {
                 composer2.startReplaceGroup(2081995183);
                 focusText = StringResourcesKt.formatStringResource(R.string.closest_focus,
                         new Object[]{ImageSaver.formatFocusDistance(wifiNetwork.minFocusDistance)}, composer2);
-                composer2.endGroup(false);
+                composer2.endReplaceGroup();
             } else {
                 focusText = NetworkMapper.groupedString(composer2, 2081997333, R.string.fixed_focus, composer2, false);
             }
@@ -1249,7 +1263,7 @@ public final class CameraInfoContent implements ComposeBlock {
                         composer2, false);
             } else {
                 composer2.startReplaceGroup(117543788);
-                composer2.endGroup(false);
+                composer2.endReplaceGroup();
                 calibrationText = null;
             }
             // Null parts are dropped and the rest joined with a spaced middle dot. For a camera
@@ -1257,7 +1271,7 @@ public final class CameraInfoContent implements ComposeBlock {
             manualText = CollectionUtils.joinToString(
                     ArrayUtils.filterNotNull(new String[]{text6, text7, focusText, calibrationText}), " \u00b7 ", null, null,
                     null, 62);
-            composer2.endGroup(false);
+            composer2.endReplaceGroup();
         }
         SettingItemKt.settingRow(manualLabel, manualText, MiscUtils.manualIcon(), 0L, 0L, false, null, null, composer2, 0,
                 504);
@@ -1267,18 +1281,18 @@ public final class CameraInfoContent implements ComposeBlock {
         String str5;
         // Flash, Ultra HDR and ZSL each add a part only when supported. Each absent case records
         // an empty group under its own key.
-        if (wifiNetwork.hasFlash()) {
+        if (wifiNetwork.canFlash()) {
             str5 = NetworkMapper.groupedString(composer2, 2082008847, R.string.flash, composer2, false);
         } else {
             composer2.startReplaceGroup(117799724);
-            composer2.endGroup(false);
+            composer2.endReplaceGroup();
             str5 = null;
         }
         Size size4 = wifiNetwork.ultraHdrSize;
         String str6;
         if (size4 == null) {
             composer2.startReplaceGroup(117835591);
-            composer2.endGroup(false);
+            composer2.endReplaceGroup();
             str6 = null;
         } else {
             composer2.startReplaceGroup(117835592);
@@ -1286,14 +1300,14 @@ public final class CameraInfoContent implements ComposeBlock {
             // The Ultra HDR string is filled with the aspect ratio label of its size.
             str6 = StringResourcesKt.formatStringResource(R.string.extra_ultra_hdr,
                     new Object[]{AspectRatios.label(size4)}, composer2);
-            composer2.endGroup(false);
+            composer2.endReplaceGroup();
         }
         String str7;
-        if (wifiNetwork.zslSupported) {
+        if (wifiNetwork.supportsZsl) {
             str7 = NetworkMapper.groupedString(composer2, 2082014349, R.string.zsl, composer2, false);
         } else {
             composer2.startReplaceGroup(117968364);
-            composer2.endGroup(false);
+            composer2.endReplaceGroup();
             str7 = null;
         }
         // Joins the supported extras with a spaced middle dot. When none are supported, the empty
@@ -1303,7 +1317,7 @@ public final class CameraInfoContent implements ComposeBlock {
         if (extrasText.length() == 0) {
             extrasText = StringResourcesKt.stringResource(R.string.not_offered, composer2);
         }
-        composer2.endGroup(false);
+        composer2.endReplaceGroup();
         // On first use the auto-awesome icon is built from three separate paths, each added with
         // its own black fill, and cached in ActivityUtils.autoAwesomeIcon.
         ImageVector autoAwesomeIcon = ActivityUtils.autoAwesomeIcon;
@@ -1374,7 +1388,7 @@ public final class CameraInfoContent implements ComposeBlock {
         while (index < size5) {
             Object obj3 = arrayList.get(index);
             index++;
-            if (!((WifiNetwork) obj3).isLogical()) {
+            if (!((CameraInfo) obj3).isLogical()) {
                 arrayList8.add(obj3);
             }
         }
@@ -1391,7 +1405,7 @@ public final class CameraInfoContent implements ComposeBlock {
             while (i3 < size6) {
                 Object obj4 = arrayList8.get(i3);
                 i3++;
-                WifiNetwork other = (WifiNetwork) obj4;
+                CameraInfo other = (CameraInfo) obj4;
                 // Cameras whose id is in the shared unopenableIds set are dropped before becoming
                 // candidates. The set is a live view, so ids added elsewhere affect the next
                 // composition.
@@ -1405,7 +1419,7 @@ public final class CameraInfoContent implements ComposeBlock {
             while (i4 < size7) {
                 Object obj4 = arrayList10.get(i4);
                 i4++;
-                arrayList12.add(MiscUtils2.toCandidate((WifiNetwork) obj4));
+                arrayList12.add(MiscUtils2.toCandidate((CameraInfo) obj4));
             }
             // pickCloseup chooses among the openable candidates for this camera and may return
             // null when none qualifies.
@@ -1432,26 +1446,26 @@ public final class CameraInfoContent implements ComposeBlock {
                     composer2.startReplaceGroup(-229371896);
                     closeupText = StringResourcesKt.formatStringResource(R.string.closeup_auto_lens_zoom,
                             new Object[]{id, text9}, composer2);
-                    composer2.endGroup(false);
+                    composer2.endReplaceGroup();
                 } else {
                     composer2.startReplaceGroup(-229368835);
                     closeupText = StringResourcesKt.formatStringResource(R.string.closeup_auto_lens, new Object[]{id},
                             composer2);
-                    composer2.endGroup(false);
+                    composer2.endReplaceGroup();
                 }
             } else if (text9 != null) {
                 composer2.startReplaceGroup(-229366185);
                 closeupText = StringResourcesKt.formatStringResource(R.string.closeup_auto_zoom, new Object[]{text9},
                         composer2);
-                composer2.endGroup(false);
+                composer2.endReplaceGroup();
             } else {
                 closeupText = NetworkMapper.groupedString(composer2, -229363983, R.string.closeup_auto_none, composer2,
                         false);
             }
-            composer2.endGroup(false);
+            composer2.endReplaceGroup();
         } else {
             composer2.startReplaceGroup(1479707355);
-            composer2.endGroup(false);
+            composer2.endReplaceGroup();
             ArrayList arrayList13 = new ArrayList<>();
             int groupKey;
             int statusRes;
@@ -1487,7 +1501,7 @@ public final class CameraInfoContent implements ComposeBlock {
                 while (i5 < size8) {
                     Object obj5 = arrayList8.get(i5);
                     i5++;
-                    WifiNetwork other = (WifiNetwork) obj5;
+                    CameraInfo other = (CameraInfo) obj5;
                     if (!CandidatePicker.unopenableIds.contains(other.cameraId())) {
                         arrayList14.add(obj5);
                     }
@@ -1498,7 +1512,7 @@ public final class CameraInfoContent implements ComposeBlock {
                 while (i6 < size9) {
                     Object obj5 = arrayList14.get(i6);
                     i6++;
-                    arrayList16.add(MiscUtils2.toCandidate((WifiNetwork) obj5));
+                    arrayList16.add(MiscUtils2.toCandidate((CameraInfo) obj5));
                 }
                 ScanCandidate scanCandidateOrNull2 = CandidatePicker.pickCloseup(candidate2, arrayList16);
                 String sourceText;
@@ -1506,22 +1520,22 @@ public final class CameraInfoContent implements ComposeBlock {
                     composer2.startReplaceGroup(-229343267);
                     sourceText = StringResourcesKt.formatStringResource(R.string.closeup_from_lens,
                             new Object[]{scanCandidateOrNull2.label}, composer2);
-                    composer2.endGroup(false);
+                    composer2.endReplaceGroup();
                 } else {
                     sourceText = NetworkMapper.groupedString(composer2, -229341359, R.string.closeup_from_none, composer2,
                             false);
                 }
                 arrayList13.add(sourceText);
-                composer2.endGroup(false);
+                composer2.endReplaceGroup();
             } else {
                 composer2.startReplaceGroup(1480398779);
-                composer2.endGroup(false);
+                composer2.endReplaceGroup();
             }
             // The status line comes first and the optional source line second, joined with a
             // newline.
             closeupText = CollectionUtils.joinToString(arrayList13, "\n", null, null, null, 62);
         }
-        composer2.endGroup(false);
+        composer2.endReplaceGroup();
         SettingItemKt.settingRow(closeupLabel, closeupText, CloseupIconCache.closeupIcon(), 0L, 0L, false, null, null,
                 composer2, 0, 504);
 
@@ -1600,6 +1614,6 @@ public final class CameraInfoContent implements ComposeBlock {
             ScanEffects.cameraAltIcon = cameraAltIcon;
         }
         SettingItemKt.settingRow(levelLabel, str8, cameraAltIcon, 0L, 0L, false, null, null, composer2, 0, 504);
-        return Unit.instance;
+        return Unit.INSTANCE;
     }
 }

@@ -86,7 +86,7 @@ object Typography {
     @JvmField val labelSmall: TextStyle = scale.labelSmall
 }
 
-class ThemeColors(@JvmField val muted: Long, @JvmField val accent: Long)
+class ThemeColors(muted: Long, @JvmField val accent: Long) : Palette(muted)
 
 object ThemeLocals {
     @JvmField val colors = staticCompositionLocalOf {
@@ -156,7 +156,10 @@ object Material {
         }
     }
 
-    /** A modal bottom sheet, opened fully, holding content inset from its edges; onDismiss closes it. */
+    /**
+     * A modal bottom sheet, opened fully; onDismiss closes it. content is a composable lambda whose
+     * block draws in the sheet's column (a ComposeBlock, given the column as its ComposeScope).
+     */
     @OptIn(ExperimentalMaterial3Api::class)
     @Suppress("UNCHECKED_CAST")
     @JvmStatic @Composable
@@ -165,10 +168,9 @@ object Material {
         state: SheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
         content: Content,
     ) {
+        val block = composableAs<@Composable ComposeScope.() -> Unit>((content as ComposableContent).lambda)
         ModalBottomSheet(onDismissRequest = onDismiss as () -> Unit, sheetState = state) {
-            Column(Modifier.padding(start = 20.dp, end = 20.dp, bottom = 24.dp)) {
-                (content as @Composable () -> Unit)()
-            }
+            ComposeScope(this).block()
         }
     }
 }

@@ -23,7 +23,7 @@ public final class ContentLambda implements Content {
         int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         switch (kind) {
             case 6:
-                IntervalScreenKt.ConfirmDialog((IntervalStatusState) first, (Producer) second, composer, flags);
+                IntervalScreenKt.ConfirmDialog((ScannedText) first, (Producer) second, composer, flags);
                 break;
             case 7:
                 IntervalScreenKt.SettingsRow((String) first, (Content) second, composer, flags);

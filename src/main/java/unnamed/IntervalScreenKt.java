@@ -965,7 +965,7 @@ public abstract class IntervalScreenKt {
     /**
      * Sheet showing the current interval status; {@code producer} is called on dismiss.
      */
-    public static final void ConfirmDialog(IntervalStatusState intervalState, Producer producer, Composer composer, int changed) {
+    public static final void ConfirmDialog(ScannedText intervalState, Producer producer, Composer composer, int changed) {
         intervalState.getClass();
         producer.getClass();
         composer.startRestartGroup(-2116586140);
@@ -975,7 +975,7 @@ public abstract class IntervalScreenKt {
             Context context = (Context) composer.consume(LocalProviders.context);
             // The status value is read once per run and stored in the content lambda, so the
             // sheet's content works with the status seen in this run.
-            IntervalStatus status = (IntervalStatus) intervalState.status.getValue();
+            ScanTarget status = (ScanTarget) intervalState.formatter.getValue();
             SheetState sheetState = SheetStates.rememberSheetState(composer, 6, 2);
             // A fresh DialogContent is built each run with the status, the state holder, the
             // context and the dismiss callback.

@@ -2,6 +2,8 @@
  * Static helpers that R8 merged into one class: listOf (kotlin), materialize (the composed and
  * composition-local-aware form of a modifier that Layout sets on its node) and clip; toOptions is
  * listOf for the settings choices, and the icon fields and functions serve the settings rows.
+ * materializeModifier is materialize under the info screen's name; listOfOne, listOfAll and
+ * optimizeReadOnly (a read-only list of what was collected) serve its row texts.
  */
 package unnamed;
 
@@ -41,5 +43,33 @@ public final class ListsKt {
 
     public static Modifier clip(Modifier modifier, Shape shape) {
         return ClipKt.clip(modifier, shape);
+    }
+
+    public static Modifier materializeModifier(Composer composer, Modifier modifier) {
+        return ComposedModifierKt.materializeModifier(composer, modifier);
+    }
+
+    public static List listOfOne(Object element) {
+        return CollectionsKt.listOf(element);
+    }
+
+    public static List listOfAll(Object[] elements) {
+        return CollectionsKt.listOf(elements);
+    }
+
+    /** The list as a read-only list: empty, a single element, or the list itself. */
+    public static List optimizeReadOnly(List list) {
+        switch (list.size()) {
+            case 0:
+                return CollectionsKt.emptyList();
+            case 1:
+                return CollectionsKt.listOf(list.get(0));
+            default:
+                return list;
+        }
+    }
+
+    public static ej0 jpegIcon() {
+        return InfoIcons.INSTANCE.getJpeg();
     }
 }

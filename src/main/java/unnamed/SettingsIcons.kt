@@ -1,10 +1,13 @@
 /*
  * The icons of the settings rows. The fields hold icons that the settings pages build from their
  * own path data the first time they are drawn; the functions give the icons that come from the
- * material icon set.
+ * material icon set. CloseupIconCache also formats the sizes of the info screen's rows, and
+ * IconCacheRef places a spacer.
  */
 package unnamed
 
+import android.util.Size
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.CenterFocusStrong
 import androidx.compose.material.icons.outlined.GridOn
@@ -14,6 +17,8 @@ import androidx.compose.material.icons.outlined.PhotoSizeSelectLarge
 import androidx.compose.material.icons.outlined.RawOn
 import androidx.compose.material.icons.outlined.Timer
 import androidx.compose.material.icons.outlined.Videocam
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 
 object IconCache {
     @JvmField var histogramIcon: ej0? = null
@@ -26,6 +31,9 @@ object IconCacheRef {
     private val timer by lazy { ej0(Icons.Outlined.Timer) }
 
     @JvmStatic fun getTimerIcon(): ej0 = timer
+
+    /** A Spacer with the given modifier (called with the composer and no changed flags). */
+    @JvmStatic fun spacer(composer: Composer, modifier: Modifier) = SpacerKt.Spacer(composer, modifier)
 }
 
 object MotionIconCache {
@@ -57,6 +65,15 @@ object CloseupIconCache {
     private val icon by lazy { ej0(Icons.Outlined.CenterFocusStrong) }
 
     @JvmStatic fun closeupIcon(): ej0 = icon
+
+    /** The size as the info screen writes it, e.g. "4000×3000" (CameraController.formatSize). */
+    @JvmStatic fun formatSize(size: Size): String = CameraController.formatSize(size)
+
+    /** One RAW output, e.g. "RAW16 · 4032×3024"; labels names the formats, else the format's own name. */
+    @JvmStatic fun formatRawEntry(labels: Map<*, *>?, format: RawFormat, size: Size): String =
+        (labels?.get(format) ?: format.name).toString() + " \u00b7 " + formatSize(size)
+
+    @JvmStatic fun fillMaxWidth(modifier: Modifier): Modifier = modifier.fillMaxWidth()
 }
 
 object SettingsIcons {
