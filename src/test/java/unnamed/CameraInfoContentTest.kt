@@ -1,6 +1,5 @@
 package unnamed
 
-import android.app.Dialog
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.os.Looper
@@ -11,12 +10,19 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 
 @RunWith(RobolectricTestRunner::class)
@@ -80,15 +85,32 @@ class CameraInfoContentTest {
         }
     }
 
+    /** The root views of every window, the activity's and the sheet's popup (WindowManagerGlobal.mViews). */
+    private fun windowViews(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        return global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+    }
+
     @Test
     fun scanSheetShowsAWifiCode() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        // The sheet's popup watches its position on every frame, an endless animation that would
+        // keep the looper busy; like Compose's test rule, this composition leaves such animations
+        // suspended (InfiniteAnimationPolicy).
+        val context = AndroidUiDispatcher.Main + object : InfiniteAnimationPolicy {
+            override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = awaitCancellation()
+        }
+        val recomposer = Recomposer(context)
+        CoroutineScope(context).launch { recomposer.runRecomposeAndApplyChanges() }
+        val view = ComposeView(activity)
+        view.setParentCompositionContext(recomposer)
+        activity.setContentView(view)
         val scanned = ScannedText("WIFI:T:WPA;S:Home net;P:secret;;", "QR_CODE")
-        activity.setContent { IntervalScreenKt.ConfirmDialog(scanned, Producer { null }, currentComposer, 0) }
+        view.setContent { IntervalScreenKt.ConfirmDialog(scanned, Producer { null }, currentComposer, 0) }
         idle()
 
-        val dialog: Dialog = ShadowDialog.getLatestDialog()
-        val texts = texts(dialog.window!!.decorView)
+        val texts = windowViews().flatMap { texts(it) }
         for (expected in listOf("Wi-Fi · QR CODE", "Network", "Home net", "Security", "WPA/WPA2", "Password", "secret", "Connect")) {
             assertTrue("$expected in $texts", expected in texts)
         }
