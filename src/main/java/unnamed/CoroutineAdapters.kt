@@ -2,12 +2,13 @@
  * Adapters for the coroutine and state helpers the shrunk code calls by short names: dispatchers,
  * job and scope builders, launch, state holders and the equality and lateinit helpers; also the
  * serialization helpers merged into the same names (un0.K nullable, ee2.w the empty module, tn0.v
- * the empty serializer array).
+ * the empty serializer array); CoroutineHelpers.cancel cancels the job of a context.
  */
 package unnamed
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.foundation.background
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -15,9 +16,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -34,6 +37,9 @@ object un0 {
 
     /** A serializer's .nullable. */
     @JvmStatic fun <T : Any> K(serializer: KSerializer<T>): KSerializer<T?> = serializer.nullable
+
+    /** Window insets of zero on every side (what a node has consumed before it attaches). */
+    @JvmField val z: ac2 = ZeroInsets
 }
 
 object a91 {
@@ -72,16 +78,30 @@ object np {
 }
 
 object tn0 {
+    /** Modifier.background with the gradient brush. */
+    @JvmStatic fun s(modifier: androidx.compose.ui.Modifier, brush: vv0): androidx.compose.ui.Modifier =
+        modifier.then(androidx.compose.ui.Modifier.background(brush.brush))
+
     /** launch; bit 0 of mask leaves the context out, as the default-argument form does. */
     @JvmStatic fun O(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
         scope.launch(if (mask and 1 != 0 || context == null) EmptyCoroutineContext else context, block = block)
 
     /** EMPTY_SERIALIZER_ARRAY, the type-parameter serializers of a class without type parameters. */
     @JvmField val v: Array<KSerializer<*>> = emptyArray()
+
+    /** withContext(context, block), called with an explicit continuation; block is a suspend block of the scope. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun Y(context: CoroutineContext, block: Function2<*, *, *>, continuation: Continuation<Any?>): Any? =
+        (suspend { kotlinx.coroutines.withContext(context, block as suspend CoroutineScope.() -> Any?) })
+            .startCoroutineUninterceptedOrReturn(continuation)
 }
 
 object Logger {
     @JvmStatic fun error(message: String) {
         android.util.Log.e("CameraCtrl", message)
     }
+}
+
+object CoroutineHelpers {
+    @JvmStatic fun cancel(context: CoroutineContext, cause: CancellationException?) = context.cancel(cause)
 }

@@ -10,7 +10,6 @@ package unnamed
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.net.wifi.WifiNetworkSuggestion
 import android.provider.Settings
 
@@ -36,7 +35,7 @@ class LinkClick(@JvmField val kind: Byte) : Producer {
         val context = context!!
         val text = target!!.text()
         when (kind.toInt()) {
-            0 -> context.startOrIgnore(Intent(Intent.ACTION_VIEW, Uri.parse(text)))
+            0 -> LinkOpener.open(context, text)
             1 -> IntervalScreenKt.copyToClipboard(context, text, false)
             else -> context.startOrIgnore(
                 Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null),

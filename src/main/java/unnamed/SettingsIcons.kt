@@ -1,8 +1,9 @@
 /*
  * The icons of the settings rows. The fields hold icons that the settings pages build from their
  * own path data the first time they are drawn; the functions give the icons that come from the
- * material icon set. CloseupIconCache also formats the sizes of the info screen's rows, and
- * IconCacheRef places a spacer.
+ * material icon set. IconCache also holds kotlin.io's closeFinally, which R8 merged into it.
+ * CloseupIconCache also formats the sizes of the info screen's rows, and IconCacheRef places a
+ * spacer.
  */
 package unnamed
 
@@ -19,10 +20,22 @@ import androidx.compose.material.icons.outlined.Timer
 import androidx.compose.material.icons.outlined.Videocam
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import java.io.Closeable
 
 object IconCache {
     @JvmField var histogramIcon: ej0? = null
     @JvmField var zslIcon: ej0? = null
+
+    /** Closes closeable after a block that threw cause (kotlin.io's closeFinally, merged here by R8). */
+    @JvmStatic fun closeFinally(closeable: Closeable?, cause: Throwable?) = when {
+        closeable == null -> Unit
+        cause == null -> closeable.close()
+        else -> try {
+            closeable.close()
+        } catch (closeException: Throwable) {
+            cause.addSuppressed(closeException)
+        }
+    }
 }
 
 object IconCacheRef {
