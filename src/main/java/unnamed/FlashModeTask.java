@@ -6,6 +6,14 @@
  */
 package unnamed;
 
+import androidx.compose.material3.SheetState;
+import androidx.compose.material3.SheetValue;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
+
 // Producer selected by kind: 0 applies a flash mode, 1 builds the flash control state.
 public final class FlashModeTask implements Producer {
 	public final byte kind;
@@ -17,7 +25,7 @@ public final class FlashModeTask implements Producer {
 	
 	public FlashModeTask() { this.kind = 1; }
 	
-	public FlashModeTask(FlashMode mode, boolean autoFlash, Continuation2 scope, SetupState sink) {
+	public FlashModeTask(FlashMode mode, boolean autoFlash, CoroutineScope scope, SetupState sink) {
 		this.kind = 0;
 		this.mode = mode;
 		this.autoFlash = autoFlash;
@@ -31,7 +39,7 @@ public final class FlashModeTask implements Producer {
 			case 0: {
 				FlashMode mode = (FlashMode) this.mode;
 				boolean autoFlash = this.autoFlash;
-				Continuation2 scope = (Continuation2) this.scope;
+				CoroutineScope scope = (CoroutineScope) this.scope;
 				SetupState sink = (SetupState) this.sink;
 				
 				FlashMode flashMode;
@@ -73,7 +81,7 @@ public final class FlashModeTask implements Producer {
 				Producer discriminator = (Producer) mode;
 				Producer isFrontFacing = (Producer) scope;
 				Invokable content = (Invokable) sink;
-				FlashControlState flashControlState = new FlashControlState(autoFlash, discriminator, isFrontFacing, ControlVisibility.Hidden, content);
+				SheetState flashControlState = new SheetState(autoFlash, (Function0) discriminator, (Function0) isFrontFacing, SheetValue.Hidden, (Function1) content, false);
 				return flashControlState;
 			}
 		}
