@@ -7,6 +7,11 @@ package unnamed;
 
 import android.net.Uri;
 
+import androidx.compose.runtime.Composer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 public final class ImageSaveAction implements Function2 {
     public boolean isPreview;
     public Uri uri;
