@@ -1,7 +1,15 @@
+/*
+ * Two jobs of the camera screen. Kind 0 is the preview's tap handler (J9): it keeps the tap (in
+ * state) and its time (reg), and posts a focus task with the tap's position as fractions of the
+ * preview's width and height. Kind 1 is the content of one chip of the lens row (J13): the lens
+ * (trackable) with the row's reference (reg) and the selection (state), whose click selects it.
+ */
 package unnamed;
 
 import android.os.Handler;
 import android.os.SystemClock;
+
+import androidx.compose.runtime.Composer;
 
 import java.lang.invoke.VarHandle;
 
@@ -38,31 +46,31 @@ public final class RippleAction implements uf0 {
                 return n82.a;
             }
             default: {
-                final WifiNetwork network = (WifiNetwork)this.trackable;
+                final CameraInfo network = (CameraInfo)this.trackable;
                 final s01 scanInfo = (s01)this.reg;
-                final lg0 composer = (lg0)o2;
+                final Composer composer = (Composer)o2;
                 final int changed = (Integer)o3;
-                if (composer.S(changed & 1, (changed & 0x11) != 16)) {
+                if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
                     final ConnectionState connectionState = (ConnectionState)this.state.getValue();
-                    Object onClick = composer.P();
+                    Object onClick = composer.rememberedValue();
                     if (onClick == wu.a) {
                         final l8 lambda = new l8((byte) 4);
                         onClick = lambda;
                         lambda.e = this.state;
                         VarHandle.storeStoreFence();
-                        composer.k0(onClick);
+                        composer.updateRememberedValue(onClick);
                     }
                     ImageSaver.k(network, connectionState, scanInfo, (pf0)onClick, composer, 3080);
                 }
                 else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return n82.a;
             }
         }
     }
 
-    public RippleAction(final WifiNetwork trackable, final s01 reg, final m31 state) {
+    public RippleAction(final CameraInfo trackable, final s01 reg, final m31 state) {
         this._SyntheticIndex = 1;
         this.trackable = trackable;
         this.reg = reg;
