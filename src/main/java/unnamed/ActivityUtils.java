@@ -41,6 +41,12 @@ public final class ActivityUtils {
         EffectsKt.LaunchedEffect(key, (Function2) block, composer, 0);
     }
 
+    /** LaunchedEffect(key) { block }, for a suspend block of the scope seen as a Function2. */
+    @SuppressWarnings("unchecked")
+    public static void launchedEffect(Function2 block, Composer composer, Object key) {
+        EffectsKt.LaunchedEffect(key, block, composer, 0);
+    }
+
     /** The Activity the context is or wraps, or null. */
     public static Activity findActivity(Context context) {
         while (context instanceof ContextWrapper) {

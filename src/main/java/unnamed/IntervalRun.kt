@@ -4,7 +4,7 @@
  * where nextShotAt is nextCaptureAt, shotsTaken is frameCount and lastCapture is lastFrame, so the
  * two can be joined. TargetInfo is what the run was started with, as far as the view needs it.
  * ShotEstimator works out how many shots a stop condition allows at an interval; TickingClock is
- * the elapsedRealtime clock the running view reads, advanced by ClockTicker. Formats writes
+ * the elapsedRealtime clock the running view reads, advanced by PollingCoroutine. Formats writes
  * durations.
  */
 package unnamed
@@ -51,6 +51,9 @@ class TickingClock(start: Long) {
         time.longValue = now
     }
 }
+
+/** What PollingCoroutine ticks. */
+typealias TickListener = TickingClock
 
 object Formats {
     /** A duration as m:ss, or h:mm:ss from an hour on; a negative one gets a minus sign. */

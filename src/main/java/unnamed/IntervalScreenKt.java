@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Interval (timelapse) mode screen: the settings form, the running view and the helpers they share.
@@ -477,10 +478,10 @@ public abstract class IntervalScreenKt {
         if (ticker == entry) {
             // The ticker is created once with the remembered clock and launched with the constant
             // UnitValue.INSTANCE argument.
-            ticker = new ClockTicker(clock, null, (byte) 1);
+            ticker = new PollingCoroutine(clock, null, (byte) 1);
             composer.updateRememberedValue(ticker);
         }
-        ActivityUtils.launchedEffect((SuspendBlock) ticker, composer, UnitValue.INSTANCE);
+        ActivityUtils.launchedEffect((Function2) ticker, composer, UnitValue.INSTANCE);
 
         TargetInfo target = intervalState.target;
         // totalShots is null when there is no target or its estimator yields no count. The shots
