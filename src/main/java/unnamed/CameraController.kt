@@ -125,6 +125,8 @@ class CameraController(@JvmField val context: Context) {
     @Volatile var frameCount = 0
     @Volatile var aeLockState = false
     @Volatile var afState = 0
+    /** The physical lens a logical camera's last frame came from (for the close-up switch). */
+    @Volatile var activePhysicalId: String? = null
 
     val cameraManager = context.getSystemService(CameraManager::class.java)
 

@@ -127,6 +127,7 @@ class CaptureCallback(@JvmField val controller: CameraController, @JvmField val 
         result.get(android.hardware.camera2.CaptureResult.CONTROL_AF_STATE)?.let { controller.afState = it }
         result.get(android.hardware.camera2.CaptureResult.CONTROL_AF_MODE)?.let { controller.afModeTracked = it }
         result.get(android.hardware.camera2.CaptureResult.LENS_FOCUS_DISTANCE)?.let { controller.focusDistance = it }
+        result.get(android.hardware.camera2.CaptureResult.LOGICAL_MULTI_CAMERA_ACTIVE_PHYSICAL_ID)?.let { controller.activePhysicalId = it }
         controller.aeLockState = result.get(android.hardware.camera2.CaptureResult.CONTROL_AE_STATE) ==
             android.hardware.camera2.CaptureResult.CONTROL_AE_STATE_LOCKED
         result.get(android.hardware.camera2.CaptureResult.SENSOR_TIMESTAMP)?.let { controller.frameTimestamp = it }
