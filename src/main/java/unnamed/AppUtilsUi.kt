@@ -434,6 +434,11 @@ class LayoutInfo(@JvmField val nodes: NodeChain) {
     /** The layout's position, by which semantics ordering (SortComparator kind 1) breaks ties. */
     var x: Float = 0f
     var y: Float = 0f
+
+    companion object {
+        /** ComposeUiNode.Constructor, which createNode calls to make a real layout node. */
+        @JvmField val nodeConstructor = NodeConstructor()
+    }
 }
 
 /** The coordinates of one node of a layout; wrapped is the next inner one, wrappedBy the outer one. */

@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Interval (timelapse) mode screen: the settings form, the running view and the helpers they share.
@@ -477,10 +478,10 @@ public abstract class IntervalScreenKt {
         if (ticker == entry) {
             // The ticker is created once with the remembered clock and launched with the constant
             // UnitValue.INSTANCE argument.
-            ticker = new ClockTicker(clock, null, (byte) 1);
+            ticker = new PollingCoroutine(clock, null, (byte) 1);
             composer.updateRememberedValue(ticker);
         }
-        ActivityUtils.launchedEffect((SuspendBlock) ticker, composer, UnitValue.INSTANCE);
+        ActivityUtils.launchedEffect((Function2) ticker, composer, UnitValue.INSTANCE);
 
         TargetInfo target = intervalState.target;
         // totalShots is null when there is no target or its estimator yields no count. The shots
@@ -965,7 +966,7 @@ public abstract class IntervalScreenKt {
     /**
      * Sheet showing the current interval status; {@code producer} is called on dismiss.
      */
-    public static final void ConfirmDialog(IntervalStatusState intervalState, Producer producer, Composer composer, int changed) {
+    public static final void ConfirmDialog(ScannedText intervalState, Producer producer, Composer composer, int changed) {
         intervalState.getClass();
         producer.getClass();
         composer.startRestartGroup(-2116586140);
@@ -975,7 +976,7 @@ public abstract class IntervalScreenKt {
             Context context = (Context) composer.consume(LocalProviders.context);
             // The status value is read once per run and stored in the content lambda, so the
             // sheet's content works with the status seen in this run.
-            IntervalStatus status = (IntervalStatus) intervalState.status.getValue();
+            ScanTarget status = (ScanTarget) intervalState.formatter.getValue();
             SheetState sheetState = SheetStates.rememberSheetState(composer, 6, 2);
             // A fresh DialogContent is built each run with the status, the state holder, the
             // context and the dismiss callback.

@@ -278,12 +278,6 @@ class ListIteratorImpl(@JvmField val kind: Byte) : ListIterator<Any?> {
 
 // ---- Compose internal lambdas (AnimationFlagSupplier) ----
 
-/** Offset as a packed long a (x in the high 32 bits, y in the low); a(value) boxes one. */
-class b81(@JvmField val a: Long) {
-    companion object {
-        @JvmStatic fun a(value: Long): b81 = b81(value)
-    }
-}
 
 /** The owner of an AnimationFlagSupplier: e holds an offset, i is the flag kind 1 clears. */
 class wa {

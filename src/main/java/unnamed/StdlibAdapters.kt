@@ -1,6 +1,7 @@
 /*
  * Kotlin stdlib types under the short names the shrunk code uses: qb1 and ValuePair are a Pair,
  * ValueTriple a Triple, a0 iterates an enum's entries; ErrorHandler.report is a failed require,
+ * noWhenBranch and unreachable a when without a matching branch,
  * CharsetHolder.defaultCharset is Charsets.UTF_8.
  */
 package unnamed
@@ -18,6 +19,11 @@ object ErrorHandler {
 
     /** A failed require (kotlin.time.Instant's range check). */
     @JvmStatic fun fail(message: String): Nothing = throw IllegalArgumentException(message)
+
+    /** A when over a sealed type or enum met a value it does not list. */
+    @JvmStatic fun noWhenBranch(): Nothing = throw NoWhenBranchMatchedException()
+
+    @JvmStatic fun unreachable(): Nothing = throw NoWhenBranchMatchedException()
 }
 
 object CharsetHolder {
