@@ -36,6 +36,7 @@ import java.time.Instant
 import android.net.Uri
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.compose.foundation.horizontalScroll
@@ -76,8 +77,11 @@ fun AppRoot(activity: ComponentActivity) {
         LockGate(activity) {
         NavHost(nav, startDestination = ModesRoute) {
             composable<ModesRoute> { ModesScreen(activity, openSettings = { nav.navigate("settings") }) }
-            composable("settings") { SettingsScreen(activity, openAbout = { nav.navigate("about") }) }
+            composable("settings") {
+                SettingsScreen(activity, openAbout = { nav.navigate("about") }, openInfo = { nav.navigate("info") })
+            }
             composable("about") { AboutScreen(activity) }
+            composable("info") { CameraInfoScreen() }
         }
         }
         }
@@ -103,7 +107,7 @@ fun ModesScreen(activity: ComponentActivity, openSettings: () -> Unit) {
     }
     LaunchedEffect(mode, camera) { if (camera != null) screen.select(CaptureConfig.of(mode, camera, settings)) }
     Column(Modifier.fillMaxSize().safeDrawingPadding()) {
-        Row(Modifier.fillMaxWidth().padding(8.dp), horizontalArrangement = Arrangement.End) {
+        Row(Modifier.fillMaxWidth().padding(8.dp), horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.CenterVertically) {
             optionRow(stringResource(R.string.settings), action = { openSettings() })
         }
         Box(Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.Center) {
@@ -111,6 +115,9 @@ fun ModesScreen(activity: ComponentActivity, openSettings: () -> Unit) {
             LevelOverlay(settings.level)
             val error = state.error ?: if (camera == null) R.string.err_open else null
             if (error != null) Text(stringResource(error), Modifier.background(Color(0xAA000000)).padding(12.dp))
+        }
+        state.scanned?.let {
+            IntervalScreenKt.ConfirmDialog(it, Producer { screen.controller._uiState.update { s -> s.copy(scanned = null) } }, currentComposer, 0)
         }
         val shutter = { screen.controller.backgroundHandler.post(CaptureTask(1, screen.controller, null, null, true, null, null)) }
         VolumeShutter(settings.volumeShutter && mode == ScanMode.PHOTO) { if (state.ready && !state.busy) shutter() }
@@ -148,7 +155,7 @@ fun ModesScreen(activity: ComponentActivity, openSettings: () -> Unit) {
 }
 
 @Composable
-fun SettingsScreen(activity: ComponentActivity, openAbout: () -> Unit) {
+fun SettingsScreen(activity: ComponentActivity, openAbout: () -> Unit, openInfo: () -> Unit) {
     val setup = (activity.application as CameraCtrlApp).getContainer()
     val controller = setup.controller!!
     val settings = controller.settingsFlow!!.collectAsState()
@@ -183,6 +190,7 @@ fun SettingsScreen(activity: ComponentActivity, openAbout: () -> Unit) {
         Row(Modifier.padding(16.dp)) {
             optionRow(stringResource(R.string.backup_export), action = { export.launch("cameractrl-settings.json") })
             optionRow(stringResource(R.string.backup_import), action = { import.launch(arrayOf("application/json", "text/plain")) })
+            optionRow(stringResource(R.string.camera_info), action = { openInfo() })
             optionRow(stringResource(R.string.about), action = { openAbout() })
         }
         if (message != 0) Text(stringResource(message), Modifier.padding(horizontal = 16.dp))
