@@ -112,6 +112,7 @@ fun ModesScreen(activity: ComponentActivity, openSettings: () -> Unit) {
         }
         Box(Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.Center) {
             IntervalScreenKt.ScreenPreview(0, currentComposer)
+            FocusTapArea(screen.controller)
             LevelOverlay(settings.level)
             val error = state.error ?: if (camera == null) R.string.err_open else null
             if (error != null) Text(stringResource(error), Modifier.background(Color(0xAA000000)).padding(12.dp))

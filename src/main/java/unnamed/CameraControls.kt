@@ -104,8 +104,10 @@ fun FocusTapArea(controller: CameraController, modifier: Modifier = Modifier) {
     val tapTime = remember { cc1(0L) }
     val onTap = remember(controller) { RippleAction(controller, tap, tapTime) }
     LaunchedEffect(tapTime.longValue) {
-        delay(1200L)
-        tap.value = null
+        if (tap.value != null) {
+            delay(1200L)
+            tap.value = null
+        }
     }
     Canvas(
         modifier.fillMaxSize().pointerInput(onTap) {
