@@ -1,8 +1,10 @@
 /*
  * MainActivity's content: the dark theme around a NavHost whose start route, ModesRoute, is the
- * camera screen. That screen shows the preview area, the content of the chosen mode and the row
- * of modes; it opens the first back camera for the chosen mode (CameraScreen), shows the camera's
- * errors and, in photo mode, a shutter button and the last capture; tapping a mode in the row selects it, and its settings button opens the settings
+ * camera screen. That screen shows the preview area with the viewfinder aids, the content of the
+ * chosen mode and the row of modes; it opens the selected camera (at first the first back camera)
+ * for the chosen mode (CameraScreen), or the lens the close-up switch moved to, and shows the
+ * camera's errors, the flash mode, the lens row with the zoom steps and, in photo mode, the shutter
+ * (after the self-timer's countdown) and the last capture; tapping a mode in the row selects it, and its settings button opens the settings
  * screen: the photo, assist and video sections of CameraSettingsPage, the backup export and
  * import, and from there the about page. The mode row lies on the animated accent track (TrackColorComposable).
  */
@@ -11,21 +13,16 @@ package unnamed
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.hardware.camera2.CameraCharacteristics
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
-import androidx.compose.runtime.produceState
-import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -37,6 +34,7 @@ import android.net.Uri
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.compose.foundation.horizontalScroll
@@ -97,7 +95,13 @@ fun ModesScreen(activity: ComponentActivity, openSettings: () -> Unit) {
     val scope = rememberCoroutineScope()
     val update = { transform: (CameraSettings) -> CameraSettings -> scope.launch { controller.update(transform) } }
     val screen = remember { CameraScreen.of(activity)!! }
-    val camera = remember { getCameraInfos(activity).let { all -> all.firstOrNull { it.lensFacing == CameraCharacteristics.LENS_FACING_BACK } ?: all.firstOrNull() } }
+    val cameras = remember { getCameraInfos(activity).filter { it.cameraId() !in CandidatePicker.unopenableIds } }
+    val selection = remember {
+        m31(ConnectionState((cameras.firstOrNull { it.lensFacing == CameraCharacteristics.LENS_FACING_BACK } ?: cameras.firstOrNull())?.cameraId()))
+    }
+    val chosen = cameras.firstOrNull { it.cameraId() == selection.value.key }
+    val closeup = chosen?.let { CloseupSwitch(settings.closeUpSwitch, it, cameras, screen.controller, selection) }
+    val camera = closeup?.switchedTo?.value?.let { id -> cameras.firstOrNull { it.cameraId() == id } } ?: chosen
     val state by screen.controller._uiState.collectAsState()
     val rotation = (LocalView.current.display?.rotation ?: 0) * 90
     SideEffect {
@@ -106,12 +110,27 @@ fun ModesScreen(activity: ComponentActivity, openSettings: () -> Unit) {
         screen.controller.deviceRotation = rotation
     }
     LaunchedEffect(mode, camera) { if (camera != null) screen.select(CaptureConfig.of(mode, camera, settings)) }
+    // A zoom step or the close-up switch's zoom-out sets the selection's ratio; BackgroundJob kind 3
+    // writes it into the CaptureSettings, which the camera's requests follow.
+    val pendingZoom = remember { mutableStateOf<Float?>(null) }
+    LaunchedEffect(selection.value.roamThreshold) {
+        pendingZoom.value = selection.value.roamThreshold
+        @Suppress("UNCHECKED_CAST")
+        launch(block = BackgroundJob(screen.captureSettings, pendingZoom, null, 3) as suspend CoroutineScope.() -> Unit)
+    }
+    val captureSettings = screen.captureSettings.value
+    LaunchedEffect(captureSettings) {
+        screen.controller.settings = captureSettings
+        screen.controller.backgroundHandler.post { screen.controller.startRepeatingRequest() }
+    }
     Column(Modifier.fillMaxSize().safeDrawingPadding()) {
         Row(Modifier.fillMaxWidth().padding(8.dp), horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.CenterVertically) {
+            if (camera != null && camera.canFlash()) FlashModeButton(setup, settings.flash, camera.aeModes.contains(2))
             optionRow(stringResource(R.string.settings), action = { openSettings() })
         }
         Box(Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.Center) {
             IntervalScreenKt.ScreenPreview(0, currentComposer)
+            ViewfinderAids(screen.preview.value, true, settings.grid, settings.histogram, settings.peaking)
             FocusTapArea(screen.controller)
             LevelOverlay(settings.level)
             val error = state.error ?: if (camera == null) R.string.err_open else null
@@ -120,12 +139,36 @@ fun ModesScreen(activity: ComponentActivity, openSettings: () -> Unit) {
         state.scanned?.let {
             IntervalScreenKt.ConfirmDialog(it, Producer { screen.controller._uiState.update { s -> s.copy(scanned = null) } }, currentComposer, 0)
         }
-        val shutter = { screen.controller.backgroundHandler.post(CaptureTask(1, screen.controller, null, null, true, null, null)) }
+        Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), Arrangement.spacedBy(12.dp), Alignment.CenterVertically) {
+            LensRow(cameras, selection)
+            for (zoom in camera?.zoomRange?.let { range -> presets.filter { it in range.lower..range.upper } }.orEmpty()) {
+                optionRow(zoomLabel(zoom), selected = zoom == selection.value.roamThreshold, action = {
+                    closeup?.roaming?.value = true
+                    selection.value = selection.value.copy(roamThreshold = zoom)
+                })
+            }
+        }
+        // The self-timer counts down on the shutter (settings.timer seconds, 0 for none), then captures.
+        var countdown by remember { mutableIntStateOf(0) }
+        val capture = { screen.controller.backgroundHandler.post(CaptureTask(1, screen.controller, null, null, true, null, null)) }
+        val shutter = {
+            if (settings.timer <= 0) capture() else if (countdown == 0) scope.launch {
+                for (left in settings.timer downTo 1) {
+                    countdown = left
+                    delay(1000L)
+                }
+                countdown = 0
+                capture()
+            }
+        }
         VolumeShutter(settings.volumeShutter && mode == ScanMode.PHOTO) { if (state.ready && !state.busy) shutter() }
         if (mode == ScanMode.PHOTO) {
             Row(Modifier.fillMaxWidth().padding(8.dp), Arrangement.spacedBy(12.dp, Alignment.CenterHorizontally), Alignment.CenterVertically) {
-                LastCapture(activity, state.lastUri)
-                optionRow(stringResource(R.string.shutter), enabled = state.ready && !state.busy, action = { shutter() })
+                save(state.lastUri, state.lastIsVideo, state.busy)
+                optionRow(
+                    if (countdown > 0) countdown.toString() else stringResource(R.string.shutter),
+                    enabled = state.ready && !state.busy && countdown == 0, action = { shutter() },
+                )
             }
         }
         key(mode) {
@@ -188,7 +231,7 @@ fun SettingsScreen(activity: ComponentActivity, openAbout: () -> Unit, openInfo:
             page.c(this, currentComposer, 0)
         }
         LockSettingRows(activity)
-        Row(Modifier.padding(16.dp)) {
+        Row(Modifier.padding(16.dp).horizontalScroll(rememberScrollState())) {
             optionRow(stringResource(R.string.backup_export), action = { export.launch("cameractrl-settings.json") })
             optionRow(stringResource(R.string.backup_import), action = { import.launch(arrayOf("application/json", "text/plain")) })
             optionRow(stringResource(R.string.camera_info), action = { openInfo() })
@@ -230,17 +273,7 @@ fun AboutScreen(activity: ComponentActivity) {
     }
 }
 
-/** A small picture of the last saved capture, read back from the media store. */
-@Composable
-fun LastCapture(activity: ComponentActivity, uri: Uri?) {
-    val bitmap by produceState<Bitmap?>(null, uri) {
-        value = if (uri == null) null else withContext(Dispatchers.IO) {
-            runCatching {
-                activity.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, BitmapFactory.Options().apply { inSampleSize = 8 }) }
-            }.getOrNull()
-        }
-    }
-    bitmap?.let { Image(it.asImageBitmap(), stringResource(R.string.last_capture), Modifier.size(56.dp)) }
-}
+/** A zoom step as the row shows it: "2×", "0.5×". */
+private fun zoomLabel(zoom: Float) = String.format(java.util.Locale.US, "%.1f", zoom).removeSuffix(".0") + "\u00d7"
 
 private fun mutableModeOf() = androidx.compose.runtime.mutableStateOf(ScanMode.PHOTO)

@@ -75,6 +75,9 @@ class CameraInfo {
         return minFocusDistance > 0f && afModes.any { it != CameraCharacteristics.CONTROL_AF_MODE_OFF }
     }
 
+    /** A flash unit, whatever AE modes fire it (the info screen's Extras). */
+    fun hasFlash(): Boolean = hasFlash
+
     /** A flash unit and an AE mode that fires it. */
     fun canFlash(): Boolean = hasFlash &&
         (aeModes.contains(CameraCharacteristics.CONTROL_AE_MODE_ON_AUTO_FLASH) ||

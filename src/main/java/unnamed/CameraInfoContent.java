@@ -1281,7 +1281,7 @@ public final class CameraInfoContent implements ComposeBlock {
         String str5;
         // Flash, Ultra HDR and ZSL each add a part only when supported. Each absent case records
         // an empty group under its own key.
-        if (wifiNetwork.canFlash()) {
+        if (wifiNetwork.hasFlash()) {
             str5 = NetworkMapper.groupedString(composer2, 2082008847, R.string.flash, composer2, false);
         } else {
             composer2.startReplaceGroup(117799724);

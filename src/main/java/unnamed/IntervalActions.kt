@@ -85,17 +85,21 @@ class ActivityLambda(@JvmField val kind: Byte) : Invokable {
 class CheckLambda(@JvmField val kind: Byte) : Invokable {
     override fun invoke(p1: Any?): Any? {
         val context = p1 as Context
-        return TextureView(context).apply { surfaceTextureListener = PreviewSurfaceListener(context) }
+        return TextureView(context).apply { surfaceTextureListener = PreviewSurfaceListener(context, this) }
     }
 }
 
 /** Opens the camera of the activity behind context on the preview surface while the surface exists. */
-class PreviewSurfaceListener(@JvmField val context: Context) : TextureView.SurfaceTextureListener {
+class PreviewSurfaceListener(@JvmField val context: Context, @JvmField val view: TextureView) : TextureView.SurfaceTextureListener {
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
-        CameraScreen.of(context)?.surfaceAvailable(surface)
+        CameraScreen.of(context)?.run {
+            preview.value = view
+            surfaceAvailable(surface)
+        }
     }
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+        CameraScreen.of(context)?.preview?.value = null
         CameraScreen.of(context)?.surfaceDestroyed()
         // The camera thread may still be drawing into it; the view releases the texture.
         return true

@@ -31,6 +31,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.res.stringResource
+import com.raldevex.cameractrl.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -144,9 +146,14 @@ fun ViewfinderAids(
         sampleTexture(texture, shown, histogram, peaking, sample, peakingColor)
     }
     Box(modifier.fillMaxSize()) {
-        Canvas(Modifier.fillMaxSize()) {
-            sample.value.peaking?.let { drawImage(it.asImageBitmap(), dstSize = IntSize(size.width.toInt(), size.height.toInt())) }
-            if (grid) {
+        val mask = sample.value.peaking
+        if (mask != null) {
+            Canvas(Modifier.fillMaxSize(), stringResource(R.string.peaking)) {
+                drawImage(mask.asImageBitmap(), dstSize = IntSize(size.width.toInt(), size.height.toInt()))
+            }
+        }
+        if (grid) {
+            Canvas(Modifier.fillMaxSize(), stringResource(R.string.grid)) {
                 for (k in 1..2) {
                     val x = size.width * k / 3f
                     val y = size.height * k / 3f
@@ -157,7 +164,7 @@ fun ViewfinderAids(
         }
         val bins = sample.value.histogram
         if (bins != null) {
-            Canvas(Modifier.align(Alignment.TopStart).padding(12.dp).size(128.dp, 56.dp).background(Color(0x66000000))) {
+            Canvas(Modifier.align(Alignment.TopStart).padding(12.dp).size(128.dp, 56.dp).background(Color(0x66000000)), stringResource(R.string.histogram)) {
                 val top = bins.maxOrNull()?.coerceAtLeast(1) ?: 1
                 val barWidth = size.width / bins.size
                 for ((i, count) in bins.withIndex()) {

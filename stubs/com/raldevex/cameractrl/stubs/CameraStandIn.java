@@ -41,6 +41,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Range;
 import android.util.Size;
+import android.util.SizeF;
 import android.view.Surface;
 import android.view.TextureView;
 
@@ -87,13 +88,40 @@ public final class CameraStandIn {
     /** The TextureView of each SurfaceTexture in PREVIEW. */
     static final Map<SurfaceTexture, TextureView> VIEWS = new WeakHashMap<>();
     static int frameNumber;
+    /** The closest focus of each camera, in diopters. */
+    static final Map<String, Float> MIN_FOCUS = new java.util.HashMap<>();
+    /** The subject's distance in diopters. */
+    static volatile float subject;
+    /** The last single capture and the last repeating request a session was given, as a test reads them back. */
+    public static volatile CaptureRequest lastCapture, lastRepeating;
 
     private CameraStandIn() {}
 
-    /** Lists the back camera "0" with CameraManager and opens it normally. */
+    /**
+     * Lists two back cameras with CameraManager and opens them normally: the main camera "0"
+     * (27 mm equivalent, closest focus 10 diopters, a flash, zoom 1× to 8×) and the close-up lens
+     * "1" (13 mm, closest focus 20 diopters). The subject starts at 1 m.
+     */
     public static void install() {
         refusal = 0;
         frameNumber = 0;
+        subject = 1f;
+        lastCapture = null;
+        lastRepeating = null;
+        CameraManager manager = RuntimeEnvironment.getApplication().getSystemService(CameraManager.class);
+        CameraCharacteristics main = characteristics(4.38f, 10f);
+        ShadowCameraCharacteristics c = Shadow.extract(main);
+        c.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        c.set(CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES, new int[] {0, 1, 2, 3});
+        c.set(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE, new Range<>(1f, 8f));
+        ((ShadowCameraManager) Shadow.extract(manager)).addCamera("0", main);
+        ((ShadowCameraManager) Shadow.extract(manager)).addCamera("1", characteristics(2.2f, 20f));
+        MIN_FOCUS.put("0", 10f);
+        MIN_FOCUS.put("1", 20f);
+    }
+
+    /** A back camera with the given focal length (mm, on a 5.6×4.2 mm sensor) and closest focus (diopters), no flash. */
+    static CameraCharacteristics characteristics(float focalLength, float minFocus) {
         CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
         ShadowCameraCharacteristics c = Shadow.extract(characteristics);
         c.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES,
@@ -110,15 +138,23 @@ public final class CameraStandIn {
         c.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
         c.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
         c.set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new Rect(0, 0, 1600, 1200));
-        c.set(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, new float[] {4.38f});
-        c.set(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE, 10f);
+        c.set(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE, new SizeF(5.6f, 4.2f));
+        c.set(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, new float[] {focalLength});
+        c.set(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE, minFocus);
         c.set(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES, new int[] {0, 1, 3, 4});
         c.set(CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES, new int[] {0, 1});
         c.set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES,
             new Range[] {new Range<>(15, 30), new Range<>(30, 30)});
         c.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, false);
-        CameraManager manager = RuntimeEnvironment.getApplication().getSystemService(CameraManager.class);
-        ((ShadowCameraManager) Shadow.extract(manager)).addCamera("0", characteristics);
+        return characteristics;
+    }
+
+    /**
+     * Puts the subject at a distance given in diopters (1 / metres): a lens focuses on it when it
+     * is no nearer than the lens's closest focus, else it stops at that closest focus, unfocused.
+     */
+    public static void subject(float diopters) {
+        subject = diopters;
     }
 
     /**
@@ -252,14 +288,24 @@ public final class CameraStandIn {
         return request.getTag() == null ? "preview af=" + af : "still af=" + af;
     }
 
-    /** The result of frame: converged AE and AF, the request's AF mode, the sensor timestamp. */
-    static TotalCaptureResult result(CaptureRequest request, long timestamp, int frame) {
+    /**
+     * The result of frame on camera: converged AE; the request's AF mode, and the lens focused on
+     * the subject (AF focused) or at its closest focus when the subject is nearer (AF unfocused);
+     * the sensor timestamp.
+     */
+    static TotalCaptureResult result(CaptureRequest request, long timestamp, int frame, String camera) {
         Integer afMode = request.get(CaptureRequest.CONTROL_AF_MODE);
+        int mode = afMode == null ? 4 : afMode;
+        float closest = MIN_FOCUS.getOrDefault(camera, 10f);
+        boolean focused = subject <= closest;
+        int afState = mode == 0 ? CaptureResult.CONTROL_AF_STATE_INACTIVE
+            : mode == 1 ? (focused ? CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED : CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED)
+            : focused ? CaptureResult.CONTROL_AF_STATE_PASSIVE_FOCUSED : CaptureResult.CONTROL_AF_STATE_PASSIVE_UNFOCUSED;
         return TotalCaptureResultBuilder.newBuilder()
-            .set(CaptureResult.CONTROL_AF_MODE, afMode == null ? 4 : afMode)
-            .set(CaptureResult.CONTROL_AF_STATE, CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED)
+            .set(CaptureResult.CONTROL_AF_MODE, mode)
+            .set(CaptureResult.CONTROL_AF_STATE, afState)
             .set(CaptureResult.CONTROL_AE_STATE, CaptureResult.CONTROL_AE_STATE_CONVERGED)
-            .set(CaptureResult.LENS_FOCUS_DISTANCE, 1f)
+            .set(CaptureResult.LENS_FOCUS_DISTANCE, Math.min(subject, closest))
             .set(CaptureResult.SENSOR_TIMESTAMP, timestamp)
             .setSequenceId(frame)
             .build();
@@ -303,6 +349,7 @@ public final class CameraStandIn {
         @Override
         protected int capture(CaptureRequest request, CameraCaptureSession.CaptureCallback callback, Handler handler) {
             int frame = nextFrame();
+            lastCapture = request;
             handlerOf(handler).post(() -> deliver(request, callback, frame));
             return frame;
         }
@@ -311,6 +358,7 @@ public final class CameraStandIn {
         @Override
         protected int setRepeatingRequest(CaptureRequest request, CameraCaptureSession.CaptureCallback callback, Handler handler) {
             Handler target = handlerOf(handler);
+            lastRepeating = request;
             synchronized (this) {
                 if (repeating != null) target.removeCallbacks(repeating);
                 repeating = new Runnable() {
@@ -345,7 +393,7 @@ public final class CameraStandIn {
             long timestamp = SystemClock.elapsedRealtimeNanos();
             if (callback != null) callback.onCaptureStarted(session, request, timestamp, frame);
             expose(request, frame);
-            if (callback != null) callback.onCaptureCompleted(session, request, result(request, timestamp, frame));
+            if (callback != null) callback.onCaptureCompleted(session, request, result(request, timestamp, frame, session.getDevice().getId()));
         }
 
         private static synchronized int nextFrame() {

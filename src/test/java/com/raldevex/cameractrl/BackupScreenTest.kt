@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
@@ -21,6 +21,9 @@ import unnamed.w10
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BackupScreenTest {
+    @After
+    fun close() = UiHarness.closeAll()
+
     private val app get() = RuntimeEnvironment.getApplication()
     private fun stored() = runBlocking { w10.parseSettings(SettingsStore.dataStore(app).data.first()) }
 
@@ -34,7 +37,7 @@ class BackupScreenTest {
 
     @Test
     fun anExportedBackupBringsAChangedSettingBack() {
-        val ui = UiHarness(Robolectric.buildActivity(MainActivity::class.java).setup().get()).also { it.idle() }
+        val ui = UiHarness.launch(MainActivity::class.java).also { it.idle() }
         ui.tap("Settings")
         val file = File(app.cacheDir, "backup.json")
         pick(ui, "Export settings", file)
@@ -48,7 +51,7 @@ class BackupScreenTest {
 
     @Test
     fun refusedFilesLeaveTheSettingsAndSayWhy() {
-        val ui = UiHarness(Robolectric.buildActivity(MainActivity::class.java).setup().get()).also { it.idle() }
+        val ui = UiHarness.launch(MainActivity::class.java).also { it.idle() }
         ui.tap("Settings")
         val before = stored()
         val cases = mapOf(

@@ -10,9 +10,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -23,6 +23,9 @@ import unnamed.CameraScreen
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [CameraStandIn.Device::class, CameraStandIn.Session::class, CameraStandIn.Reader::class, CameraStandIn.SurfaceImage::class, CameraStandIn.Preview::class, VideoEncoderStandIn::class])
 class CameraPreviewTest {
+    @After
+    fun close() = UiHarness.closeAll()
+
     @Before
     fun standIns() {
         AndroidKeyStoreStandIn.install()
@@ -32,7 +35,7 @@ class CameraPreviewTest {
 
     @Test
     fun thePreviewOpensTheCameraAndTheShutterSavesAJpeg() {
-        val ui = UiHarness(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        val ui = UiHarness.launch(MainActivity::class.java)
         ui.idle()
         val state = CameraScreen.of(ui.activity)!!.controller._uiState
         assertTrue(state.value.toString(), state.value.ready)
@@ -51,7 +54,7 @@ class CameraPreviewTest {
     @Test
     fun aCameraInUseShowsItsError() {
         CameraStandIn.refuse(CameraAccessException.CAMERA_IN_USE)
-        val ui = UiHarness(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        val ui = UiHarness.launch(MainActivity::class.java)
         ui.idle()
         assertTrue(ui.texts().toString(), "The camera is in use by another app" in ui.texts())
     }

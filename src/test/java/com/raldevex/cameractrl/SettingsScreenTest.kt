@@ -7,9 +7,9 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -21,7 +21,10 @@ import unnamed.w10
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SettingsScreenTest {
-    private fun launch() = UiHarness(Robolectric.buildActivity(MainActivity::class.java).setup().get()).also { it.idle() }
+    @After
+    fun close() = UiHarness.closeAll()
+
+    private fun launch() = UiHarness.launch(MainActivity::class.java).also { it.idle() }
 
     private fun stored() = runBlocking { w10.parseSettings(SettingsStore.dataStore(RuntimeEnvironment.getApplication()).data.first()) }
 

@@ -10,7 +10,6 @@ import com.raldevex.cameractrl.stubs.VideoEncoderStandIn
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -39,7 +38,7 @@ class StartProgram {
         System.getProperty("start.action")?.takeIf { it.isNotEmpty() }?.let { intent.action = it }
         System.getProperty("start.extras").orEmpty().split(',').filter { '=' in it }
             .forEach { intent.putExtra(it.substringBefore('='), it.substringAfter('=')) }
-        val ui = UiHarness(Robolectric.buildActivity(cls, intent).setup().get())
+        val ui = UiHarness.launch(cls, intent)
         ui.idle()
         println("SCREEN: ${ui.texts()}")
         for (step in System.getProperty("start.steps").orEmpty().split(',').filter { it.isNotBlank() }) {
@@ -49,5 +48,6 @@ class StartProgram {
         val out = File(System.getProperty("start.out") ?: "target/screen.png")
         ui.screenshot(out)
         println("SCREENSHOT: ${out.absolutePath}")
+        UiHarness.closeAll()
     }
 }

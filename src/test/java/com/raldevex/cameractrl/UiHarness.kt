@@ -1,6 +1,7 @@
 package com.raldevex.cameractrl
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -11,16 +12,37 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import java.io.File
 import java.time.Duration
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
-/** Drives a launched activity's Compose screen: texts on screen, taps on a text, keys, screenshots. */
+/**
+ * Drives a launched activity's Compose screen: texts on screen (with the descriptions of icons and
+ * pictures), taps on a text, keys, screenshots.
+ */
 class UiHarness(val activity: Activity) {
+    companion object {
+        private val launched = mutableListOf<ActivityController<out Activity>>()
+
+        fun launch(cls: Class<out Activity>, intent: Intent? = null): UiHarness =
+            UiHarness(Robolectric.buildActivity(cls, intent).also { launched += it }.setup().get())
+
+        /** Destroys the activities that launch started, so that none stalls the next test. */
+        fun closeAll() {
+            launched.forEach { it.pause().stop().destroy() }
+            launched.clear()
+            // What the teardown posted runs now: a dispatch left queued at the test's end would be lost with the queue.
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
     /**
      * Runs the main looper for a second (screen transitions take 700 ms), letting background work
      * land, and draws the window after each step as a device does on each frame.
@@ -40,13 +62,19 @@ class UiHarness(val activity: Activity) {
 
     val root: ViewRootForTest get() = composeRoot(activity.window.decorView) ?: error("no Compose root view")
 
-    fun texts(): List<String> = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-        .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    fun texts(): List<String> = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).flatMap(::labels)
+
+    private fun labels(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    /** The bounds in the window of the node that shows [text]. */
+    fun bounds(text: String) = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).first { text in labels(it) }.boundsInRoot
 
     /** Taps the centre of the clickable node that shows [text]; one scrolled out of view is clicked through its action. */
     fun tap(text: String) {
         val node = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).firstOrNull { n ->
-            SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+            SemanticsActions.OnClick in n.config && text in labels(n)
         } ?: error("no clickable \"$text\" in ${texts()}")
         val bounds = node.boundsInRoot
         if (bounds.isEmpty || bounds.bottom > root.view.height) {
