@@ -9,10 +9,11 @@
  * that frame (colour bars shifted by the frame number, a diagonal, the frame number and the kind of
  * request written on it) into every target of the request: an ImageReader gets it in the reader's
  * format (JPEG bytes compressed from the pattern, YUV 4:2:0 planes, or 16-bit samples), and the
- * preview's TextureView is redrawn with it. Then the request's callback gets onCaptureStarted and
- * a TotalCaptureResult (AF and AE converged, the request's AF mode, the sensor timestamp). A
- * TextureView gets its SurfaceTexture on its first draw, as with hardware drawing on a device, and
- * loses it when detached.
+ * preview's TextureView is redrawn with it, in the window's drawing (also a software one, such as a
+ * screenshot) and in what its getBitmap copies out at the bitmap's size. Then the request's
+ * callback gets onCaptureStarted and a TotalCaptureResult (AF and AE converged, the request's AF
+ * mode, the sensor timestamp). A TextureView gets its SurfaceTexture on its first draw, as with
+ * hardware drawing on a device, and loses it when detached.
  */
 package com.raldevex.cameractrl.stubs;
 
@@ -384,7 +385,10 @@ public final class CameraStandIn {
         }
     }
 
-    /** A TextureView that gets its SurfaceTexture on its first draw and draws the camera's latest frame. */
+    /**
+     * A TextureView that gets its SurfaceTexture on its first draw, draws the camera's latest frame
+     * and copies it into getBitmap's bitmap.
+     */
     @Implements(TextureView.class)
     public static class Preview extends ShadowTextureView {
         @RealObject TextureView view;
@@ -403,6 +407,22 @@ public final class CameraStandIn {
                 TextureView.SurfaceTextureListener listener = view.getSurfaceTextureListener();
                 if (listener != null) listener.onSurfaceTextureAvailable(texture, view.getWidth(), view.getHeight());
             }
+            // Drawn in software (a screenshot), a TextureView, a hardware layer, shows its drawing
+            // cache, which a redraw into a display list (Compose records its layers even for a
+            // software drawing) marks valid again: drop it, so the software drawing shows this frame.
+            if (canvas.isHardwareAccelerated()) view.destroyDrawingCache();
+            drawFrame(canvas, view.getWidth(), view.getHeight(), texture);
+        }
+
+        /** The latest frame at the bitmap's size, as a device copies it from the texture. */
+        @Implementation
+        protected Bitmap getBitmap(Bitmap bitmap) {
+            SurfaceTexture texture = view.getSurfaceTexture();
+            if (bitmap != null && texture != null) drawFrame(new Canvas(bitmap), bitmap.getWidth(), bitmap.getHeight(), texture);
+            return bitmap;
+        }
+
+        private static void drawFrame(Canvas canvas, int width, int height, SurfaceTexture texture) {
             Object[] frame;
             synchronized (PREVIEW) {
                 frame = texture == null ? null : PREVIEW.get(texture);
@@ -410,7 +430,7 @@ public final class CameraStandIn {
             // Black until the first frame, as a device's TextureView shows no content.
             canvas.drawColor(Color.BLACK);
             if (frame != null) {
-                drawPattern(canvas, view.getWidth(), view.getHeight(), (Integer) frame[0], (String) frame[1]);
+                drawPattern(canvas, width, height, (Integer) frame[0], (String) frame[1]);
             }
         }
     }
