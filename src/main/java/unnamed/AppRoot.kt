@@ -152,7 +152,7 @@ fun ModesScreen(activity: ComponentActivity, openSettings: () -> Unit) {
         var countdown by remember { mutableIntStateOf(0) }
         val capture = { screen.controller.backgroundHandler.post(CaptureTask(1, screen.controller, null, null, true, null, null)) }
         val shutter = {
-            if (settings.timer <= 0) capture() else if (countdown == 0) scope.launch {
+            if (settings.timer <= 0) capture() else if (countdown == 0) scope.launch(Dispatchers.Main) {
                 for (left in settings.timer downTo 1) {
                     countdown = left
                     delay(1000L)

@@ -24,9 +24,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import com.raldevex.cameractrl.UiHarness
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
@@ -34,6 +35,9 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder
 
 @RunWith(RobolectricTestRunner::class)
 class CameraInfoContentTest {
+    @After
+    fun close() = UiHarness.closeAll()
+
     private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
 
     /** The texts of every Compose view under v. */
@@ -46,7 +50,7 @@ class CameraInfoContentTest {
 
     @Test
     fun infoScreenShowsTheRowsOfACamera() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = UiHarness.launch(ComponentActivity::class.java).activity as ComponentActivity
         val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
         shadowOf(characteristics).apply {
             set(
@@ -94,7 +98,7 @@ class CameraInfoContentTest {
 
     @Test
     fun scanSheetShowsAWifiCode() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = UiHarness.launch(ComponentActivity::class.java).activity as ComponentActivity
         // The sheet's popup watches its position on every frame, an endless animation that would
         // keep the looper busy; like Compose's test rule, this composition leaves such animations
         // suspended (InfiniteAnimationPolicy).

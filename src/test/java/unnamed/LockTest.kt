@@ -26,7 +26,6 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -50,14 +49,14 @@ class LockTest {
     fun keyStore() = AndroidKeyStoreStandIn.install()
 
     /**
-     * Lets the main looper deliver what state writes scheduled: Compose's dispatcher waits for its
-     * own posted message, which the reset between tests would otherwise drop.
+     * Destroys the test's activities and lets the main looper deliver what state writes scheduled:
+     * Compose's dispatcher waits for its own posted message, which the reset between tests would otherwise drop.
      */
     @After
-    fun drain() = shadowOf(Looper.getMainLooper()).idle()
+    fun close() = UiHarness.closeAll()
 
     private fun launch(): UiHarness {
-        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val activity = UiHarness.launch(Host::class.java).activity as Host
         activity.setContent { LockGate(activity) { Column { Text("Camera"); LockSettingRows(activity) } } }
         return UiHarness(activity).also { it.idle(); it.idle() }
     }
@@ -174,7 +173,7 @@ class LockTest {
         var shots = 0
         val shown = mutableStateOf(true)
         val volume = mutableStateOf(false)
-        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val activity = UiHarness.launch(Host::class.java).activity as Host
         activity.setContent { if (shown.value) { LevelOverlay(true); VolumeShutter(volume.value) { shots++ } } }
         val ui = UiHarness(activity).also { it.idle() }
         assertEquals(1, shadowOf(sensors).listeners.size)

@@ -1,8 +1,9 @@
 /*
  * Stands in for the camera device and its HAL, which the machine lacks and Robolectric only
  * imitates (its sessions accept requests and deliver nothing; its TextureView never gets a
- * surface). install() lists one back camera "0" (1600×1200 JPEG, 1280×960 preview) with
- * CameraManager through Robolectric's ShadowCameraManager; refuse(reason) makes an opened camera
+ * surface). install() lists two back cameras, "0" with a flash and zoom and the close-up lens "1"
+ * (1600×1200 JPEG, 1280×960 preview), with CameraManager through Robolectric's
+ * ShadowCameraManager; subject(diopters) places the subject the lenses focus on; refuse(reason) makes an opened camera
  * report an error, as a device does when another app holds the camera or a policy disables it.
  * The shadows in SHADOWS (named in the run's @Config(shadows = ...)) make requests produce frames:
  * each capture, and each repeating request ten times a second, draws a generated test pattern for
@@ -11,8 +12,8 @@
  * format (JPEG bytes compressed from the pattern, YUV 4:2:0 planes, or 16-bit samples), and the
  * preview's TextureView is redrawn with it, in the window's drawing (also a software one, such as a
  * screenshot) and in what its getBitmap copies out at the bitmap's size. Then the request's
- * callback gets onCaptureStarted and a TotalCaptureResult (AF and AE converged, the request's AF
- * mode, the sensor timestamp). A TextureView gets its SurfaceTexture on its first draw, as with
+ * callback gets onCaptureStarted and a TotalCaptureResult (AE converged, the request's AF mode,
+ * the focus distance and AF state the subject gives that camera's lens, the sensor timestamp). A TextureView gets its SurfaceTexture on its first draw, as with
  * hardware drawing on a device, and loses it when detached.
  */
 package com.raldevex.cameractrl.stubs;
@@ -177,8 +178,8 @@ public final class CameraStandIn {
         int[] bars = {Color.WHITE, Color.YELLOW, Color.CYAN, Color.GREEN, Color.MAGENTA, Color.RED, Color.BLUE, Color.BLACK};
         Paint paint = new Paint();
         int bar = Math.max(1, width / bars.length);
-        int shift = (frame * 8) % width;
-        for (int i = -1; i <= bars.length; i++) {
+        int shift = (frame * 8) % (bar * bars.length);
+        for (int i = -bars.length; i <= bars.length; i++) {
             paint.setColor(bars[Math.floorMod(i, bars.length)]);
             int left = i * bar + shift;
             canvas.drawRect(left, 0, left + bar, height * 3 / 4f, paint);

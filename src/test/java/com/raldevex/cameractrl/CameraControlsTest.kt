@@ -35,12 +35,17 @@ class CameraControlsTest {
         MediaStoreStandIn.install()
     }
 
+    private val settings get() = (RuntimeEnvironment.getApplication() as CameraCtrlApp).getContainer().controller!!
+
     @After
-    fun close() = UiHarness.closeAll()
+    fun close() {
+        UiHarness.closeAll()
+        // The settings store lives as long as the process: the next test starts from the defaults.
+        runBlocking { settings.update { CameraSettings() } }
+    }
 
     private fun start(transform: (CameraSettings) -> CameraSettings = { it }): UiHarness {
-        val setup = (RuntimeEnvironment.getApplication() as CameraCtrlApp).getContainer()
-        runBlocking { setup.controller!!.update(transform) }
+        runBlocking { settings.update(transform) }
         return UiHarness.launch(MainActivity::class.java).also { it.idle() }
     }
 
@@ -120,10 +125,14 @@ class CameraControlsTest {
         val ui = start { it.copy(grid = true, histogram = true, peaking = true) }
         ui.idle()
         assertTrue(ui.texts().toString(), ui.texts().containsAll(listOf("Grid", "Histogram", "Focus peaking")))
-        // The histogram's bars, white over its dark box: a frame of colour bars fills several bins.
+        // The histogram of a frame of colour bars has several bins filled; a black frame would fill one.
         val box = ui.bounds("Histogram")
         val screen = ui.screen()
-        val lit = (box.left.toInt() until box.right.toInt()).map { x -> Color.red(screen.getPixel(x, box.bottom.toInt() - 2)) > 200 }
-        assertTrue("bars: $lit", lit.zipWithNext().count { (a, b) -> !a && b } >= 3)
+        // A bar is white at 80 % over the box; the box darkens the preview below 60 %.
+        val lit = (box.left.toInt() until box.right.toInt()).map { x ->
+            val p = screen.getPixel(x, box.bottom.toInt() - 2)
+            minOf(Color.red(p), Color.green(p), Color.blue(p)) >= 200
+        }
+        assertTrue("bars: $lit", lit.indices.count { lit[it] && (it == 0 || !lit[it - 1]) } >= 4)
     }
 }
