@@ -23,6 +23,8 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.produceState
+import android.os.SystemClock
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -109,7 +111,8 @@ fun ModesScreen(activity: ComponentActivity, openSettings: () -> Unit) {
         screen.controller.flashMode = settings.flash
         screen.controller.deviceRotation = rotation
     }
-    LaunchedEffect(mode, camera) { if (camera != null) screen.select(CaptureConfig.of(mode, camera, settings)) }
+    val config = camera?.let { CaptureConfig.of(mode, it, settings) }
+    LaunchedEffect(config) { if (config != null) screen.select(config) }
     // A zoom step or the close-up switch's zoom-out sets the selection's ratio; BackgroundJob kind 3
     // writes it into the CaptureSettings, which the camera's requests follow.
     val pendingZoom = remember { mutableStateOf<Float?>(null) }
@@ -148,11 +151,13 @@ fun ModesScreen(activity: ComponentActivity, openSettings: () -> Unit) {
                 })
             }
         }
-        // The self-timer counts down on the shutter (settings.timer seconds, 0 for none), then captures.
+        // The self-timer counts down on the shutter (settings.timer seconds, 0 for none), then captures:
+        // a photo, or in night mode the night shot. In video mode the shutter starts and stops recording.
         var countdown by remember { mutableIntStateOf(0) }
         val capture = { screen.controller.backgroundHandler.post(CaptureTask(1, screen.controller, null, null, true, null, null)) }
         val shutter = {
-            if (settings.timer <= 0) capture() else if (countdown == 0) scope.launch(Dispatchers.Main) {
+            if (mode == ScanMode.VIDEO) screen.controller.backgroundHandler.post(CameraTask(0, screen.controller))
+            else if (settings.timer <= 0) capture() else if (countdown == 0) scope.launch(Dispatchers.Main) {
                 for (left in settings.timer downTo 1) {
                     countdown = left
                     delay(1000L)
@@ -161,14 +166,37 @@ fun ModesScreen(activity: ComponentActivity, openSettings: () -> Unit) {
                 capture()
             }
         }
-        VolumeShutter(settings.volumeShutter && mode == ScanMode.PHOTO) { if (state.ready && !state.busy) shutter() }
-        if (mode == ScanMode.PHOTO) {
+        val shutterModes = listOf(ScanMode.PHOTO, ScanMode.NIGHT, ScanMode.VIDEO)
+        VolumeShutter(settings.volumeShutter && mode in shutterModes) { if (state.ready && !state.busy) shutter() }
+        if (mode in shutterModes) {
             Row(Modifier.fillMaxWidth().padding(8.dp), Arrangement.spacedBy(12.dp, Alignment.CenterHorizontally), Alignment.CenterVertically) {
                 save(state.lastUri, state.lastIsVideo, state.busy)
                 optionRow(
-                    if (countdown > 0) countdown.toString() else stringResource(R.string.shutter),
+                    when {
+                        countdown > 0 -> countdown.toString()
+                        mode != ScanMode.VIDEO -> stringResource(R.string.shutter)
+                        state.recording -> stringResource(R.string.record_stop)
+                        else -> stringResource(R.string.record)
+                    },
                     enabled = state.ready && !state.busy && countdown == 0, action = { shutter() },
                 )
+                if (mode == ScanMode.NIGHT && state.nightTotal > 0 && (state.busy || state.lastNightMerged > 0)) {
+                    Text("${if (state.busy) state.nightFrames else state.lastNightMerged}/${state.nightTotal}")
+                }
+                if (mode == ScanMode.VIDEO && state.recording) {
+                    val elapsed by produceState(0L, state.recordStart) {
+                        withContext(Dispatchers.Main) {
+                            while (true) {
+                                value = SystemClock.elapsedRealtime() - state.recordStart
+                                delay(1000L)
+                            }
+                        }
+                    }
+                    Text(Formats.formatMillis(elapsed))
+                }
+            }
+            if (mode == ScanMode.VIDEO && state.videoExtras.isNotEmpty()) {
+                Text(state.videoExtras, Modifier.align(Alignment.CenterHorizontally), style = MaterialTheme.typography.labelMedium)
             }
         }
         key(mode) {

@@ -265,7 +265,14 @@ class CaptureTask(
         if (controller.soundEnabled) {
             controller.shutterSound.play(MediaActionSound.SHUTTER_CLICK)
         }
-        session.captureBurst(requests, controller.captureCallback, controller.backgroundHandler)
+        try {
+            session.captureBurst(requests, controller.captureCallback, controller.backgroundHandler)
+        } catch (e: Exception) {
+            // A refused burst leaves no processor behind.
+            processor.close()
+            controller.frameProcessor = null
+            throw e
+        }
         controller.scope.launch { processor.awaitAndMerge() }
     }
 }

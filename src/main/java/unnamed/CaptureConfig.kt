@@ -1,6 +1,6 @@
 /*
  * The values a camera session runs with and the records that pass between the camera thread and
- * the coroutines that wait on it. CaptureConfig is fixed for one open: mode, camera entry, video
+ * the coroutines that wait on it. CaptureConfig is fixed for one open (a different one reopens): mode, camera entry, video
  * size and rate, codec, stabilization, photo format with its RAW profile, and the HDR, quality and
  * zero-shutter-lag choices. CaptureSettings holds the manual controls and zoom that every request
  * applies and may change while the session runs. PendingCapture is one still capture in flight,
@@ -15,7 +15,7 @@ import android.net.Uri
 import android.util.Size
 import kotlinx.coroutines.CompletableDeferred
 
-class CaptureConfig(
+data class CaptureConfig(
     @JvmField val mode: ScanMode,
     @JvmField val camera: CameraInfo,
     /** The recording size in VIDEO mode; null in the other modes. */

@@ -66,6 +66,9 @@ class FrameProcessor(@JvmField val controller: CameraController, @JvmField val k
         } finally {
             image.close()
             gate.release()
+            // The reader hands out two images at a time: frames that came while both were held
+            // wait in it until a drain after this one's close.
+            controller.backgroundHandler.post(CameraTask(1, controller))
         }
     }
 

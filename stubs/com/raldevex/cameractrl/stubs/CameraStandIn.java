@@ -6,7 +6,7 @@
  * ShadowCameraManager; subject(diopters) places the subject the lenses focus on; refuse(reason) makes an opened camera
  * report an error, as a device does when another app holds the camera or a policy disables it.
  * The shadows in SHADOWS (named in the run's @Config(shadows = ...)) make requests produce frames:
- * each capture, and each repeating request ten times a second, draws a generated test pattern for
+ * each capture (a burst's requests one by one), and each repeating request ten times a second, draws a generated test pattern for
  * that frame (colour bars shifted by the frame number, a diagonal, the frame number and the kind of
  * request written on it) into every target of the request: an ImageReader gets it in the reader's
  * format (JPEG bytes compressed from the pattern, YUV 4:2:0 planes, or 16-bit samples), and the
@@ -50,6 +50,7 @@ import android.view.TextureView;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayDeque;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
@@ -353,6 +354,16 @@ public final class CameraStandIn {
             int frame = nextFrame();
             lastCapture = request;
             handlerOf(handler).post(() -> deliver(request, callback, frame));
+            return frame;
+        }
+
+        /** A burst is its requests captured one after another, a frame each. */
+        @Implementation
+        protected int captureBurst(List<CaptureRequest> requests, CameraCaptureSession.CaptureCallback callback, Handler handler) {
+            int frame = 0;
+            for (CaptureRequest request : requests) {
+                frame = capture(request, callback, handler);
+            }
             return frame;
         }
 

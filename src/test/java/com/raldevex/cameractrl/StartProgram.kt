@@ -7,6 +7,7 @@ import com.raldevex.cameractrl.stubs.AndroidKeyStoreStandIn
 import com.raldevex.cameractrl.stubs.CameraStandIn
 import com.raldevex.cameractrl.stubs.MediaStoreStandIn
 import com.raldevex.cameractrl.stubs.VideoEncoderStandIn
+import com.raldevex.cameractrl.stubs.YuvImageStandIn
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [CameraStandIn.Device::class, CameraStandIn.Session::class, CameraStandIn.Reader::class, CameraStandIn.SurfaceImage::class, CameraStandIn.Preview::class, VideoEncoderStandIn::class])
+@Config(shadows = [CameraStandIn.Device::class, CameraStandIn.Session::class, CameraStandIn.Reader::class, CameraStandIn.SurfaceImage::class, CameraStandIn.Preview::class, VideoEncoderStandIn::class, YuvImageStandIn::class])
 class StartProgram {
     @Test
     fun start() {
