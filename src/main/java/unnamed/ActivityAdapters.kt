@@ -1,8 +1,8 @@
 /*
  * Activity-side adapters under the short names the activities use: ct is the Compose-ready
  * ComponentActivity (a FragmentActivity, so that it can host the fingerprint prompt), kp.v turns
- * on edge-to-edge drawing, dt.a sets the composed content, and kt wraps a content block as a
- * tracked composable lambda.
+ * on edge-to-edge drawing, kp.p closes a stream after a failure, dt.a sets the composed content,
+ * and kt wraps a content block as a tracked composable lambda.
  */
 package unnamed
 
@@ -18,6 +18,9 @@ open class ct : FragmentActivity()
 
 object kp {
     @JvmStatic fun v(activity: ComponentActivity) = activity.enableEdgeToEdge()
+
+    /** Closes a stream after a failure, keeping the failure (closeFinally). */
+    @JvmStatic fun p(closeable: java.io.Closeable?, cause: Throwable?) = IconCache.closeFinally(closeable, cause)
 }
 
 object dt {

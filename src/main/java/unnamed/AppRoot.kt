@@ -3,8 +3,9 @@
  * camera screen. That screen shows the preview area with the viewfinder aids, the content of the
  * chosen mode and the row of modes; it opens the selected camera (at first the first back camera)
  * for the chosen mode (CameraScreen), or the lens the close-up switch moved to, and shows the
- * camera's errors, the flash mode, the lens row with the zoom steps and, in photo mode, the shutter
- * (after the self-timer's countdown) and the last capture; tapping a mode in the row selects it, and its settings button opens the settings
+ * camera's errors, the flash mode, the lens row with the zoom steps, the last capture and the
+ * shutter: in photo and night mode a capture after the self-timer's countdown (with the night
+ * shot's progress), in video mode recording with its elapsed time; tapping a mode in the row selects it, and its settings button opens the settings
  * screen: the photo, assist and video sections of CameraSettingsPage, the backup export and
  * import, and from there the about page. The mode row lies on the animated accent track (TrackColorComposable).
  */
@@ -110,6 +111,12 @@ fun ModesScreen(activity: ComponentActivity, openSettings: () -> Unit) {
         screen.controller.soundEnabled = settings.shutterSound
         screen.controller.flashMode = settings.flash
         screen.controller.deviceRotation = rotation
+    }
+    // Video records sound: the microphone permission is asked on entering video mode (CaptureCoroutine mode 0).
+    val audioPermission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) {}
+    LaunchedEffect(mode) {
+        @Suppress("UNCHECKED_CAST")
+        launch(block = CaptureCoroutine(mode, AudioSettings(false), activity, iy0(audioPermission), null) as suspend CoroutineScope.() -> Unit)
     }
     val config = camera?.let { CaptureConfig.of(mode, it, settings) }
     LaunchedEffect(config) { if (config != null) screen.select(config) }

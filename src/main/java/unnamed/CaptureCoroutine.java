@@ -15,6 +15,10 @@ import com.raldevex.cameractrl.CaptureActivity;
 
 import java.io.OutputStream;
 
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 public final class CaptureCoroutine extends k02 implements tf0 {
 	public final byte mode;
    /**
@@ -25,7 +29,7 @@ public final class CaptureCoroutine extends k02 implements tf0 {
    public final Context context;
    public final Object payload;
 
-   public CaptureCoroutine(CaptureMode scope, AudioSettings settings, Context context, iy0 requester, ax completion) {
+   public CaptureCoroutine(ScanMode scope, AudioSettings settings, Context context, iy0 requester, Continuation completion) {
       super(2, completion);
       this.mode = 0;
       this.scope = scope;
@@ -34,7 +38,7 @@ public final class CaptureCoroutine extends k02 implements tf0 {
       this.payload = requester;
    }
 
-   public CaptureCoroutine(Uri output, CaptureActivity activity, byte[] bytes, ax completion) {
+   public CaptureCoroutine(Uri output, CaptureActivity activity, byte[] bytes, Continuation completion) {
       super(2, completion);
       this.mode = 1;
       this.target = output;
@@ -45,9 +49,9 @@ public final class CaptureCoroutine extends k02 implements tf0 {
    @Override
    public final Object f(Object scopeArg, Object completionArg) {
       byte mode = this.mode;
-      n82 unit = n82.a;
-      qx coroutineScope = (qx)scopeArg;
-      ax completion = (ax)completionArg;
+      Object unit = n82.a;
+      CoroutineScope coroutineScope = (CoroutineScope)scopeArg;
+      Continuation completion = (Continuation)completionArg;
       switch (mode) {
          case 0:
             ((CaptureCoroutine)this.q(completion, coroutineScope)).s(unit);
@@ -58,7 +62,7 @@ public final class CaptureCoroutine extends k02 implements tf0 {
    }
 
    @Override
-   public final ax q(ax completion, Object value) {
+   public final Continuation q(Continuation completion, Object value) {
       byte mode = this.mode;
       Object payload = this.payload;
       Object target = this.target;
@@ -66,7 +70,7 @@ public final class CaptureCoroutine extends k02 implements tf0 {
       switch (mode) {
          case 0:
             return new CaptureCoroutine(
-               (CaptureMode)this.scope,
+               (ScanMode)this.scope,
                (AudioSettings)target,
                this.context,
                (iy0)payload,
@@ -94,9 +98,9 @@ public final class CaptureCoroutine extends k02 implements tf0 {
       Object target = this.target;
       switch (mode) {
          case 0: {
-            rx suspended = rx.COROUTINE_SUSPENDED;
+            Object suspended = rx.COROUTINE_SUSPENDED;
             ja1.B(result);
-            if ((CaptureMode)this.scope == CaptureMode.VIDEO && !((AudioSettings)target).muted) {
+            if ((ScanMode)this.scope == ScanMode.VIDEO && !((AudioSettings)target).muted) {
                int pid = android.os.Process.myPid();
                int uid = android.os.Process.myUid();
                // A result other than 0 (PERMISSION_GRANTED) means the permission is missing. The
@@ -108,8 +112,8 @@ public final class CaptureCoroutine extends k02 implements tf0 {
             return n82.a;
          }
          default: {
-            qx scope = (qx)this.scope;
-            rx suspended = rx.COROUTINE_SUSPENDED;
+            CoroutineScope scope = (CoroutineScope)this.scope;
+            Object suspended = rx.COROUTINE_SUSPENDED;
             ja1.B(result);
             Uri uri = (Uri)target;
             Context activity = (CaptureActivity)context;
@@ -146,7 +150,7 @@ public final class CaptureCoroutine extends k02 implements tf0 {
                   } catch (Throwable e) {
                      opened = ja1.m(e);
                   }
-                  OutputStream stream = (OutputStream)(opened instanceof al1 ? null : opened);
+                  OutputStream stream = (OutputStream)(opened instanceof Result.Failure ? null : opened);
                   if (stream == null) {
                      stream = activity.getContentResolver().openOutputStream(uri, "w");
                   }
@@ -183,7 +187,7 @@ public final class CaptureCoroutine extends k02 implements tf0 {
             }
 
             // An al1 outcome becomes null, so callers only ever see an Intent or null.
-            return !(outcome instanceof al1) ? outcome : null;
+            return !(outcome instanceof Result.Failure) ? outcome : null;
          }
       }
    }

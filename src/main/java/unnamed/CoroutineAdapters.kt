@@ -2,7 +2,8 @@
  * Adapters for the coroutine and state helpers the shrunk code calls by short names: dispatchers,
  * job and scope builders, launch, state holders and the equality and lateinit helpers; also the
  * serialization helpers merged into the same names (un0.K nullable, ee2.w the empty module, tn0.v
- * the empty serializer array); CoroutineHelpers.cancel cancels the job of a context.
+ * the empty serializer array) and un0.C, a JPEG decoded small (Equality.readBytes);
+ * CoroutineHelpers.cancel cancels the job of a context.
  */
 package unnamed
 
@@ -34,6 +35,9 @@ object un0 {
 
     @JvmStatic fun a0(name: String): Unit =
         throw UninitializedPropertyAccessException("lateinit property $name has not been initialized")
+
+    /** The JPEG decoded at most about maxSide pixels on its long side (Equality.readBytes). */
+    @JvmStatic fun C(maxSide: Int, bytes: ByteArray): android.graphics.Bitmap? = Equality.readBytes(maxSide, bytes)
 
     /** A serializer's .nullable. */
     @JvmStatic fun <T : Any> K(serializer: KSerializer<T>): KSerializer<T?> = serializer.nullable

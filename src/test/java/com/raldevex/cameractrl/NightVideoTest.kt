@@ -1,5 +1,6 @@
 package com.raldevex.cameractrl
 
+import android.Manifest
 import android.graphics.BitmapFactory
 import android.media.MediaActionSound
 import android.media.MediaRecorder
@@ -13,13 +14,13 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
@@ -103,6 +104,14 @@ class NightVideoTest {
         assertEquals("video/mp4", video.mimeType)
         assertEquals(0, video.pending)
         assertTrue(ui.state.lastIsVideo)
+    }
+
+    @Test
+    fun videoModeAsksForTheMicrophone() {
+        val ui = UiHarness.launch(MainActivity::class.java).also { it.idle() }
+        assertEquals(null, shadowOf(ui.activity).lastRequestedPermission)
+        ui.tap("Video")
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), shadowOf(ui.activity).lastRequestedPermission.requestedPermissions.toList())
     }
 
     /** A recorder that refuses to start, as one does when the encoder is taken. */

@@ -2,8 +2,11 @@ package com.raldevex.cameractrl
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.KeyEvent
 import com.raldevex.cameractrl.stubs.AndroidKeyStoreStandIn
+import com.raldevex.cameractrl.stubs.CallerStandIn
 import com.raldevex.cameractrl.stubs.CameraStandIn
 import com.raldevex.cameractrl.stubs.MediaStoreStandIn
 import com.raldevex.cameractrl.stubs.VideoEncoderStandIn
@@ -13,14 +16,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * The program's start under Robolectric (the README's start command; not part of the test run).
  * Properties: start.activity (main or capture), start.action and start.extras (key=value,...) for
- * the intent, start.steps (a comma list of texts to tap, or key:NAME such as key:VOLUME_UP), and
- * start.out (the screenshot PNG). Prints the texts on screen after the start and after each step.
+ * the intent, start.output (a file the caller's provider serves as the intent's EXTRA_OUTPUT, or a
+ * file: Uri given as it is),
+ * start.steps (a comma list of texts to tap, or key:NAME such as key:VOLUME_UP), and start.out
+ * (the screenshot PNG). Prints the texts on screen after the start and after each step, and the
+ * activity's result once it has finished.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +46,9 @@ class StartProgram {
         System.getProperty("start.action")?.takeIf { it.isNotEmpty() }?.let { intent.action = it }
         System.getProperty("start.extras").orEmpty().split(',').filter { '=' in it }
             .forEach { intent.putExtra(it.substringBefore('='), it.substringAfter('=')) }
+        System.getProperty("start.output")?.takeIf { it.isNotEmpty() }?.let {
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, if (it.startsWith("file:")) Uri.parse(it) else CallerStandIn.serve(File(it).absoluteFile))
+        }
         val ui = UiHarness.launch(cls, intent)
         ui.idle()
         println("SCREEN: ${ui.texts()}")
@@ -46,9 +56,15 @@ class StartProgram {
             if (step.startsWith("key:")) ui.press(KeyEvent.keyCodeFromString("KEYCODE_" + step.removePrefix("key:"))) else ui.tap(step)
             println("AFTER $step: ${ui.texts()}")
         }
+        // A capture request answers once its photo is delivered.
+        if (name == "CaptureActivity") repeat(5) { if (!ui.activity.isFinishing) ui.idle() }
         val out = File(System.getProperty("start.out") ?: "target/screen.png")
         ui.screenshot(out)
         println("SCREENSHOT: ${out.absolutePath}")
+        if (ui.activity.isFinishing) {
+            val result = shadowOf(ui.activity).resultIntent
+            println("RESULT: ${shadowOf(ui.activity).resultCode} $result ${result?.extras?.keySet()?.associateWith { result.extras?.get(it) }}")
+        }
         UiHarness.closeAll()
     }
 }
