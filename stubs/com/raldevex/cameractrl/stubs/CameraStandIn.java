@@ -3,7 +3,8 @@
  * imitates (its sessions accept requests and deliver nothing; its TextureView never gets a
  * surface). install() lists two back cameras, "0" with a flash and zoom and the close-up lens "1"
  * (1600×1200 JPEG, 1280×960 preview), with CameraManager through Robolectric's
- * ShadowCameraManager; subject(diopters) places the subject the lenses focus on; refuse(reason) makes an opened camera
+ * ShadowCameraManager; subject(diopters) places the subject the lenses focus on, code(text) holds
+ * a QR code of text in front of them (drawn into every frame); refuse(reason) makes an opened camera
  * report an error, as a device does when another app holds the camera or a policy disables it.
  * The shadows in SHADOWS (named in the run's @Config(shadows = ...)) make requests produce frames:
  * each capture (a burst's requests one by one), and each repeating request ten times a second, draws a generated test pattern for
@@ -55,6 +56,11 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -95,6 +101,8 @@ public final class CameraStandIn {
     static final Map<String, Float> MIN_FOCUS = new java.util.HashMap<>();
     /** The subject's distance in diopters. */
     static volatile float subject;
+    /** The text of the QR code in front of the cameras, or null. */
+    static volatile String code;
     /** The last single capture and the last repeating request a session was given, as a test reads them back. */
     public static volatile CaptureRequest lastCapture, lastRepeating;
 
@@ -109,6 +117,7 @@ public final class CameraStandIn {
         refusal = 0;
         frameNumber = 0;
         subject = 1f;
+        code = null;
         lastCapture = null;
         lastRepeating = null;
         CameraManager manager = RuntimeEnvironment.getApplication().getSystemService(CameraManager.class);
@@ -192,6 +201,33 @@ public final class CameraStandIn {
         canvas.drawLine(0, 0, width, height, paint);
         paint.setTextSize(height / 10f);
         canvas.drawText("#" + frame + " " + label, width / 20f, height * 0.92f, paint);
+        String text = code;
+        if (text != null) drawCode(canvas, width, height, text);
+    }
+
+    /** A QR code of text, zxing's encoding, on white in the middle of the frame (half its short side). */
+    static void drawCode(Canvas canvas, int width, int height, String text) {
+        int side = Math.min(width, height) / 2;
+        BitMatrix modules;
+        try {
+            modules = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        } catch (WriterException e) {
+            throw new IllegalArgumentException(e);
+        }
+        int w = modules.getWidth();
+        int h = modules.getHeight();
+        int[] pixels = new int[w * h];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                pixels[y * w + x] = modules.get(x, y) ? Color.BLACK : Color.WHITE;
+            }
+        }
+        canvas.drawBitmap(Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888), (width - w) / 2f, (height - h) / 2f, null);
+    }
+
+    /** Shows a QR code of text in front of the cameras from now on; null takes it away. */
+    public static void code(String text) {
+        code = text;
     }
 
     /** The pattern in the reader's format, as the planes its next image will hold. */

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode
  * The program's start under Robolectric (the README's start command; not part of the test run).
  * Properties: start.activity (main or capture), start.action and start.extras (key=value,...) for
  * the intent, start.output (a file the caller's provider serves as the intent's EXTRA_OUTPUT, or a
- * file: Uri given as it is),
+ * file: Uri given as it is), start.code (the text of a QR code held in front of the camera),
  * start.steps (a comma list of texts to tap, or key:NAME such as key:VOLUME_UP), and start.out
  * (the screenshot PNG). Prints the texts on screen after the start and after each step, and the
  * activity's result once it has finished.
@@ -37,6 +37,7 @@ class StartProgram {
     fun start() {
         AndroidKeyStoreStandIn.install()
         CameraStandIn.install()
+        CameraStandIn.code(System.getProperty("start.code")?.takeIf { it.isNotEmpty() })
         MediaStoreStandIn.install()
         val app = RuntimeEnvironment.getApplication()
         val name = if (System.getProperty("start.activity") == "capture") "CaptureActivity" else "MainActivity"

@@ -1,6 +1,8 @@
 package com.raldevex.cameractrl
 
 import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -62,28 +64,43 @@ class UiHarness(val activity: Activity) {
 
     val root: ViewRootForTest get() = composeRoot(activity.window.decorView) ?: error("no Compose root view")
 
-    fun texts(): List<String> = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).flatMap(::labels)
+    /** The root views of the open windows: the activity's, then its popups and dialogs (a sheet is a window of its own). */
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        return listOf(activity.window.decorView) + views.filter { it.isAttachedToWindow && it !== activity.window.decorView && activityOf(it.context) === activity }
+    }
+
+    private fun activityOf(context: Context?): Activity? =
+        context as? Activity ?: (context as? ContextWrapper)?.let { activityOf(it.baseContext) }
+
+    private fun nodes(merged: Boolean) = windows().mapNotNull(::composeRoot).flatMap { r ->
+        r.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged).map { r to it }
+    }
+
+    fun texts(): List<String> = nodes(false).flatMap { labels(it.second) }
 
     private fun labels(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
             node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
 
     /** The bounds in the window of the node that shows [text]. */
-    fun bounds(text: String) = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).first { text in labels(it) }.boundsInRoot
+    fun bounds(text: String) = nodes(false).first { text in labels(it.second) }.second.boundsInRoot
 
     /** Taps the centre of the clickable node that shows [text]; one scrolled out of view is clicked through its action. */
     fun tap(text: String) {
-        val node = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).firstOrNull { n ->
+        val (owner, node) = nodes(true).firstOrNull { (_, n) ->
             SemanticsActions.OnClick in n.config && text in labels(n)
         } ?: error("no clickable \"$text\" in ${texts()}")
         val bounds = node.boundsInRoot
-        if (bounds.isEmpty || bounds.bottom > root.view.height) {
+        if (bounds.isEmpty || bounds.bottom > owner.view.height) {
             node.config[SemanticsActions.OnClick].action?.invoke()
         } else {
             val c = bounds.center
             val t = SystemClock.uptimeMillis()
-            root.view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c.x, c.y, 0))
-            root.view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, c.x, c.y, 0))
+            owner.view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c.x, c.y, 0))
+            owner.view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, c.x, c.y, 0))
         }
         idle()
     }
@@ -106,7 +123,14 @@ class UiHarness(val activity: Activity) {
     fun screen(): Bitmap {
         val decor = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-        decor.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        for (window in windows()) {
+            val at = IntArray(2).also { window.getLocationOnScreen(it) }
+            canvas.save()
+            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            window.draw(canvas)
+            canvas.restore()
+        }
         return bitmap
     }
 
