@@ -122,6 +122,19 @@ class LockTest {
     }
 
     @Test
+    fun theAppLocksAgainAfterTheBackground() {
+        UiHarness.startup()
+        setPin("135790")
+        val ui = relaunch()
+        ui.type("135790")
+        ui.tap("Unlock")
+        ui.waitFor("Camera")
+        ui.background()
+        ui.waitFor("Enter your PIN")
+        assertEquals(null, lock.key)
+    }
+
+    @Test
     fun fiveWrongPinsLockOutEvenAcrossARestartUntilTheTimeIsUp() {
         setPin("135790")
         val ui = relaunch()

@@ -1,7 +1,7 @@
 /*
  * Stands in for the camera device and its HAL, which the machine lacks and Robolectric only
  * imitates (its sessions accept requests and deliver nothing; its TextureView never gets a
- * surface). install() lists two back cameras, "0" with a flash and zoom and the close-up lens "1"
+ * surface). install() lists two back cameras, "0" with a flash, zoom and RAW, and the close-up lens "1"
  * (1600×1200 JPEG, 1280×960 preview), with CameraManager through Robolectric's
  * ShadowCameraManager; subject(diopters) places the subject the lenses focus on, code(text) holds
  * a QR code of text in front of them (drawn into every frame); refuse(reason) makes an opened camera
@@ -110,7 +110,7 @@ public final class CameraStandIn {
 
     /**
      * Lists two back cameras with CameraManager and opens them normally: the main camera "0"
-     * (27 mm equivalent, closest focus 10 diopters, a flash, zoom 1× to 8×) and the close-up lens
+     * (27 mm equivalent, closest focus 10 diopters, a flash, zoom 1× to 8×, RAW) and the close-up lens
      * "1" (13 mm, closest focus 20 diopters). The subject starts at 1 m.
      */
     public static void install() {
@@ -126,6 +126,9 @@ public final class CameraStandIn {
         c.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
         c.set(CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES, new int[] {0, 1, 2, 3});
         c.set(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE, new Range<>(1f, 8f));
+        c.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[] {
+            CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE, CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_RAW});
+        c.set(CameraCharacteristics.SENSOR_INFO_COLOR_FILTER_ARRANGEMENT, CameraCharacteristics.SENSOR_INFO_COLOR_FILTER_ARRANGEMENT_RGGB);
         ((ShadowCameraManager) Shadow.extract(manager)).addCamera("0", main);
         ((ShadowCameraManager) Shadow.extract(manager)).addCamera("1", characteristics(2.2f, 20f));
         MIN_FOCUS.put("0", 10f);
@@ -141,6 +144,7 @@ public final class CameraStandIn {
         c.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
             .addOutputSize(BLOB, new Size(1600, 1200))
             .addOutputSize(BLOB, new Size(1280, 720))
+            .addOutputSize(ImageFormat.RAW_SENSOR, new Size(1600, 1200))
             .addOutputSize(ImageFormat.YUV_420_888, new Size(1280, 960))
             .addOutputSize(ImageFormat.YUV_420_888, new Size(640, 480))
             .addOutputSize(PRIVATE, new Size(1280, 960))
@@ -259,8 +263,8 @@ public final class CameraStandIn {
             }
             return new Image.Plane[] {new Plane(w, 1, y), new Plane(w / 2, 1, u), new Plane(w / 2, 1, v)};
         }
-        // RAW and other single-plane formats: 16-bit samples of the green channel.
-        ByteBuffer samples = ByteBuffer.allocate(w * h * 2);
+        // RAW and other single-plane formats: 16-bit samples of the green channel, little-endian as a sensor gives them.
+        ByteBuffer samples = ByteBuffer.allocate(w * h * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
         for (int p : argb) {
             samples.putShort((short) (((p >> 8) & 0xff) << 2));
         }

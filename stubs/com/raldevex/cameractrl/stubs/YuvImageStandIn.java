@@ -1,7 +1,7 @@
 /*
  * Stands in for the platform's YUV JPEG encoder (YuvImage's native compress), which Robolectric
- * leaves empty: compressToJpeg then writes no bytes. This shadow (named in the run's
- * @Config(shadows = ...)) turns the NV21 region the encoder is given into RGB (BT.601, the
+ * leaves empty: compressToJpeg then writes no bytes. This shadow (named in robolectric.properties)
+ * turns the NV21 region the encoder is given into RGB (BT.601, the
  * camera's studio range) and writes it with Bitmap's JPEG compression.
  */
 package com.raldevex.cameractrl.stubs;

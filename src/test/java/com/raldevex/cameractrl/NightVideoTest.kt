@@ -9,7 +9,6 @@ import com.raldevex.cameractrl.stubs.AndroidKeyStoreStandIn
 import com.raldevex.cameractrl.stubs.CameraStandIn
 import com.raldevex.cameractrl.stubs.MediaStoreStandIn
 import com.raldevex.cameractrl.stubs.VideoEncoderStandIn
-import com.raldevex.cameractrl.stubs.YuvImageStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,7 +33,7 @@ import unnamed.CameraSettings
 /** The shutter in Night and Video modes: the night shot, recording, the volume keys and the recording sounds (J15, J7, J18, J19). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [CameraStandIn.Device::class, CameraStandIn.Session::class, CameraStandIn.Reader::class, CameraStandIn.SurfaceImage::class, CameraStandIn.Preview::class, VideoEncoderStandIn::class, YuvImageStandIn::class])
+@Config(shadows = [CameraStandIn.Device::class, CameraStandIn.Session::class, CameraStandIn.Reader::class, CameraStandIn.SurfaceImage::class, CameraStandIn.Preview::class, VideoEncoderStandIn::class])
 class NightVideoTest {
     @Before
     fun standIns() {

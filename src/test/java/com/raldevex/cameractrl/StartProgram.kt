@@ -10,7 +10,6 @@ import com.raldevex.cameractrl.stubs.CallerStandIn
 import com.raldevex.cameractrl.stubs.CameraStandIn
 import com.raldevex.cameractrl.stubs.MediaStoreStandIn
 import com.raldevex.cameractrl.stubs.VideoEncoderStandIn
-import com.raldevex.cameractrl.stubs.YuvImageStandIn
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,17 +20,20 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The program's start under Robolectric (the README's start command; not part of the test run).
+ * The program's start under Robolectric (the README's start command; not part of the test run),
+ * with the manifest's startup provider created first, as on a device.
  * Properties: start.activity (main or capture), start.action and start.extras (key=value,...) for
  * the intent, start.output (a file the caller's provider serves as the intent's EXTRA_OUTPUT, or a
  * file: Uri given as it is), start.code (the text of a QR code held in front of the camera),
- * start.steps (a comma list of texts to tap, or key:NAME such as key:VOLUME_UP), and start.out
+ * start.steps (a comma list of texts to tap; key:NAME such as key:VOLUME_UP presses a key,
+ * text:TEXT types into the focused or first empty field, background sends the app to the
+ * background and back), and start.out
  * (the screenshot PNG). Prints the texts on screen after the start and after each step, and the
  * activity's result once it has finished.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [CameraStandIn.Device::class, CameraStandIn.Session::class, CameraStandIn.Reader::class, CameraStandIn.SurfaceImage::class, CameraStandIn.Preview::class, VideoEncoderStandIn::class, YuvImageStandIn::class])
+@Config(shadows = [CameraStandIn.Device::class, CameraStandIn.Session::class, CameraStandIn.Reader::class, CameraStandIn.SurfaceImage::class, CameraStandIn.Preview::class, VideoEncoderStandIn::class])
 class StartProgram {
     @Test
     fun start() {
@@ -40,6 +42,7 @@ class StartProgram {
         CameraStandIn.code(System.getProperty("start.code")?.takeIf { it.isNotEmpty() })
         MediaStoreStandIn.install()
         val app = RuntimeEnvironment.getApplication()
+        UiHarness.startup()
         val name = if (System.getProperty("start.activity") == "capture") "CaptureActivity" else "MainActivity"
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName("com.raldevex.cameractrl.$name") as Class<out Activity>
@@ -54,7 +57,12 @@ class StartProgram {
         ui.idle()
         println("SCREEN: ${ui.texts()}")
         for (step in System.getProperty("start.steps").orEmpty().split(',').filter { it.isNotBlank() }) {
-            if (step.startsWith("key:")) ui.press(KeyEvent.keyCodeFromString("KEYCODE_" + step.removePrefix("key:"))) else ui.tap(step)
+            when {
+                step.startsWith("key:") -> ui.press(KeyEvent.keyCodeFromString("KEYCODE_" + step.removePrefix("key:")))
+                step.startsWith("text:") -> ui.type(step.removePrefix("text:"))
+                step == "background" -> ui.background()
+                else -> ui.tap(step)
+            }
             println("AFTER $step: ${ui.texts()}")
         }
         // A capture request answers once its photo is delivered.

@@ -19,9 +19,12 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
+import androidx.compose.ui.text.AnnotatedString
+import androidx.startup.InitializationProvider
 import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
@@ -35,6 +38,14 @@ class UiHarness(val activity: Activity) {
 
         fun launch(cls: Class<out Activity>, intent: Intent? = null): UiHarness =
             UiHarness(Robolectric.buildActivity(cls, intent).also { launched += it }.setup().get())
+
+        /**
+         * Creates the manifest's androidx.startup provider, as a device does at process start (Robolectric
+         * does not): it starts ProcessLifecycleOwner, which tells when the app goes to the background.
+         */
+        fun startup() {
+            Robolectric.setupContentProvider(InitializationProvider::class.java, RuntimeEnvironment.getApplication().packageName + ".androidx-startup")
+        }
 
         /** Destroys the activities that launch started, so that none stalls the next test. */
         fun closeAll() {
@@ -102,6 +113,26 @@ class UiHarness(val activity: Activity) {
             owner.view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c.x, c.y, 0))
             owner.view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, c.x, c.y, 0))
         }
+        idle()
+    }
+
+    /** Types text into the focused field, else into the first empty one, as a person fills a form. */
+    fun type(text: String) {
+        val fields = nodes(false).map { it.second }.filter { SemanticsActions.SetText in it.config }
+        val field = fields.firstOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true }
+            ?: fields.firstOrNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text.isNullOrEmpty() }
+            ?: error("no text field in ${texts()}")
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
+    }
+
+    /** Sends the app to the background for two seconds (the activity stops) and brings it back. */
+    fun background() {
+        val controller = launched.first { it.get() === activity }
+        controller.pause().stop()
+        idle()
+        idle()
+        controller.restart().resume()
         idle()
     }
 
