@@ -5,7 +5,8 @@
  * for the chosen mode (CameraScreen), or the lens the close-up switch moved to, and shows the
  * camera's errors, the flash mode, the lens row with the zoom steps, the last capture and the
  * shutter: in photo and night mode a capture after the self-timer's countdown (with the night
- * shot's progress), in video mode recording with its elapsed time; tapping a mode in the row selects it, and its settings button opens the settings
+ * shot's progress), in video mode recording with its elapsed time, in interval mode the start of a
+ * run, whose running view then takes the screen; tapping a mode in the row selects it, and its settings button opens the settings
  * screen: the photo, assist and video sections of CameraSettingsPage, the backup export and
  * import, and from there the about page. The mode row lies on the animated accent track (TrackColorComposable).
  */
@@ -32,6 +33,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import com.raldevex.cameractrl.CameraCtrlApp
 import com.raldevex.cameractrl.R
 import com.raldevex.cameractrl.data.settings.SettingsBackupCodec
+import com.raldevex.cameractrl.interval.IntervalService
 import java.time.Instant
 import android.net.Uri
 import kotlinx.coroutines.CoroutineScope
@@ -106,6 +108,7 @@ fun ModesScreen(activity: ComponentActivity, openSettings: () -> Unit) {
     val closeup = chosen?.let { CloseupSwitch(settings.closeUpSwitch, it, cameras, screen.controller, selection) }
     val camera = closeup?.switchedTo?.value?.let { id -> cameras.firstOrNull { it.cameraId() == id } } ?: chosen
     val state by screen.controller._uiState.collectAsState()
+    val run by (remember { setup.lazyRecorder!!.value as TimelapseRecorder }).stateFlow.collectAsState()
     val rotation = (LocalView.current.display?.rotation ?: 0) * 90
     SideEffect {
         screen.controller.soundEnabled = settings.shutterSound
@@ -133,6 +136,12 @@ fun ModesScreen(activity: ComponentActivity, openSettings: () -> Unit) {
         screen.controller.settings = captureSettings
         screen.controller.backgroundHandler.post { screen.controller.startRepeatingRequest() }
     }
+    // While an interval run goes on its view takes the screen; the preview goes with the rest, so the
+    // screen's camera closes for the run's own. Stop is AboutLinkAction kind 0.
+    if (run.running) {
+        IntervalScreenKt.IntervalRunningContent(run, remember { AboutLinkAction(0).apply { context = activity } }, currentComposer, 0)
+        return
+    }
     Column(Modifier.fillMaxSize().safeDrawingPadding()) {
         Row(Modifier.fillMaxWidth().padding(8.dp), horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.CenterVertically) {
             if (camera != null && camera.canFlash()) FlashModeButton(setup, settings.flash, camera.aeModes.contains(2))
@@ -143,7 +152,7 @@ fun ModesScreen(activity: ComponentActivity, openSettings: () -> Unit) {
             ViewfinderAids(screen.preview.value, true, settings.grid, settings.histogram, settings.peaking)
             FocusTapArea(screen.controller)
             LevelOverlay(settings.level)
-            val error = state.error ?: if (camera == null) R.string.err_open else null
+            val error = state.error ?: run.error?.takeIf { mode == ScanMode.INTERVAL } ?: if (camera == null) R.string.err_open else null
             if (error != null) Text(stringResource(error), Modifier.background(Color(0xAA000000)).padding(12.dp))
         }
         state.scanned?.let {
@@ -159,11 +168,13 @@ fun ModesScreen(activity: ComponentActivity, openSettings: () -> Unit) {
             }
         }
         // The self-timer counts down on the shutter (settings.timer seconds, 0 for none), then captures:
-        // a photo, or in night mode the night shot. In video mode the shutter starts and stops recording.
+        // a photo, or in night mode the night shot. In video mode the shutter starts and stops recording,
+        // in interval mode it starts a run (IntervalService) on the camera shown.
         var countdown by remember { mutableIntStateOf(0) }
         val capture = { screen.controller.backgroundHandler.post(CaptureTask(1, screen.controller, null, null, true, null, null)) }
         val shutter = {
             if (mode == ScanMode.VIDEO) screen.controller.backgroundHandler.post(CameraTask(0, screen.controller))
+            else if (mode == ScanMode.INTERVAL) camera?.let { IntervalService.start(activity, it.cameraId()) }
             else if (settings.timer <= 0) capture() else if (countdown == 0) scope.launch(Dispatchers.Main) {
                 for (left in settings.timer downTo 1) {
                     countdown = left
@@ -173,7 +184,7 @@ fun ModesScreen(activity: ComponentActivity, openSettings: () -> Unit) {
                 capture()
             }
         }
-        val shutterModes = listOf(ScanMode.PHOTO, ScanMode.NIGHT, ScanMode.VIDEO)
+        val shutterModes = listOf(ScanMode.PHOTO, ScanMode.NIGHT, ScanMode.VIDEO, ScanMode.INTERVAL)
         VolumeShutter(settings.volumeShutter && mode in shutterModes) { if (state.ready && !state.busy) shutter() }
         if (mode in shutterModes) {
             Row(Modifier.fillMaxWidth().padding(8.dp), Arrangement.spacedBy(12.dp, Alignment.CenterHorizontally), Alignment.CenterVertically) {
@@ -181,6 +192,7 @@ fun ModesScreen(activity: ComponentActivity, openSettings: () -> Unit) {
                 optionRow(
                     when {
                         countdown > 0 -> countdown.toString()
+                        mode == ScanMode.INTERVAL -> stringResource(R.string.interval_start)
                         mode != ScanMode.VIDEO -> stringResource(R.string.shutter)
                         state.recording -> stringResource(R.string.record_stop)
                         else -> stringResource(R.string.record)

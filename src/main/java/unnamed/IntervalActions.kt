@@ -7,11 +7,14 @@
  * is shown. ActivityLambda kind 12 lowers the window's brightness while the view is dimmed.
  * CheckLambda kind 7 is the camera preview's view factory: a TextureView whose PreviewSurfaceListener
  * opens the activity's camera (CameraScreen) on its surface and closes it when the surface goes.
+ * IntervalCompanion is IntervalService's companion: start begins an interval run on the camera with
+ * the given id (cameraExtra in the service's intent).
  */
 package unnamed
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.graphics.SurfaceTexture
 import android.view.TextureView
 import android.view.View
@@ -20,6 +23,7 @@ import android.view.WindowManager
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import com.raldevex.cameractrl.interval.IntervalService
 
 class ModeChoice(@JvmField val kind: Byte) : Producer {
     @JvmField var first: Any? = null
@@ -108,4 +112,12 @@ class PreviewSurfaceListener(@JvmField val context: Context, @JvmField val view:
     override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}
 
     override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {}
+}
+
+open class IntervalCompanion {
+    @JvmField val cameraExtra = "camera"
+
+    fun start(context: Context, cameraId: String) {
+        context.startForegroundService(Intent(context, IntervalService::class.java).putExtra(cameraExtra, cameraId))
+    }
 }

@@ -1,8 +1,8 @@
 /*
  * What the interval screen reads of a run. IntervalState is the state of a run as the running view
- * shows it; TimelapseRecorder.kt (not in the build yet) keeps the same state as TimelapseState,
- * where nextShotAt is nextCaptureAt, shotsTaken is frameCount and lastCapture is lastFrame, so the
- * two can be joined. TargetInfo is what the run was started with, as far as the view needs it.
+ * shows it and as TimelapseRecorder publishes it (its TimelapseState): the next shot time, the shots
+ * taken and the last frame, whether it is finishing (stopping) and what it was started for (target).
+ * TargetInfo is what the run was started with, as far as the view needs it.
  * ShotEstimator works out how many shots a stop condition allows at an interval; TickingClock is
  * the elapsedRealtime clock the running view reads, advanced by PollingCoroutine. Formats writes
  * durations.
@@ -19,9 +19,9 @@ data class IntervalState(
     @JvmField val running: Boolean = false,
     @JvmField val stopping: Boolean = false,
     @JvmField val startedAt: Long = 0L,
-    @JvmField val nextShotAt: Long = 0L,
-    @JvmField val shotsTaken: Int = 0,
-    @JvmField val lastCapture: Bitmap? = null,
+    @JvmField val nextCaptureAt: Long = 0L,
+    @JvmField val frameCount: Int = 0,
+    @JvmField val lastFrame: Bitmap? = null,
     @JvmField val error: Int? = null,
     @JvmField val target: TargetInfo? = null,
 )

@@ -391,7 +391,7 @@ public abstract class IntervalScreenKt {
         // and used for the rest of this run.
         intervalState.getClass();
         boolean isStopping = intervalState.stopping;
-        int shotsTaken = intervalState.shotsTaken;
+        int shotsTaken = intervalState.frameCount;
         producer.getClass();
         composer.startRestartGroup(-85825445);
         // Both parameters are compared by instance. The bits therefore change only when a
@@ -466,7 +466,7 @@ public abstract class IntervalScreenKt {
         Object clockObj = composer.rememberedValue();
         if (clockObj == entry) {
             // The clock is seeded once from SystemClock.elapsedRealtime(), which counts from boot
-            // and ignores wall-clock changes. startedAt and nextShotAt must be on the same base as
+            // and ignores wall-clock changes. startedAt and nextCaptureAt must be on the same base as
             // clock.now() for the differences below to make sense.
             long elapsedRealtime = SystemClock.elapsedRealtime();
             clockObj = new TickingClock(elapsedRealtime);
@@ -616,7 +616,7 @@ public abstract class IntervalScreenKt {
 
         // The last capture is drawn only when one exists. Each branch opens a group with its own
         // key, and the shared end(false) below closes whichever was opened.
-        Bitmap lastCapture = intervalState.lastCapture;
+        Bitmap lastCapture = intervalState.lastFrame;
         if (lastCapture != null) {
             composer.startReplaceableGroup(2099145595);
             Graphics.image(
@@ -683,7 +683,7 @@ public abstract class IntervalScreenKt {
             String nextLabel2 = StringResourcesKt.stringResource(R.string.interval_label_next, composer);
             // The remaining time is clamped at zero and then 999 ms is added. For example, 4,001
             // becomes 5,000, 3,500 becomes 4,499 and a shot already due shows 999.
-            long remainingMs = intervalState.nextShotAt - clock.now();
+            long remainingMs = intervalState.nextCaptureAt - clock.now();
             LabelValueRow(nextLabel2, Formats.formatMillis((remainingMs < 0L ? 0L : remainingMs) + 999L), composer, 0);
             composer.endReplaceableGroup();
         }

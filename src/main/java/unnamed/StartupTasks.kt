@@ -51,11 +51,10 @@ class pb(@JvmField val kind: Byte) : ef0 {
     @JvmField var setup: SetupState? = null
 
     override fun a(): Any? = when (kind.toInt()) {
-        0 -> {
-            val job = SupervisorJob()
-            TimelapseRecorder(setup!!.app!!, CoroutineScope(job + Dispatchers.Default), MutableStateFlow(TimelapseState()),
-                MutableStateFlow(TimelapseState()), job, null, Dispatchers.Default)
-        }
+        // The session lives as long as the process; each run is a job of its own in it (set when it starts),
+        // so that cancelling one run leaves the session for the next.
+        0 -> TimelapseRecorder(setup!!.app!!, CoroutineScope(SupervisorJob() + Dispatchers.Default), MutableStateFlow(TimelapseState()),
+            MutableStateFlow(TimelapseState()), null, null, Dispatchers.Default)
         else -> {
             setup!!.lockController!!.locked.value = false
             Unit

@@ -30,8 +30,9 @@ class TimelapseRecorder(
     val session: RecordingSession,
     val stateFlow: MutableStateFlow<TimelapseState>,
     val progressFlow: MutableStateFlow<TimelapseState>,
+    /** The job of the run going on, null before the first; each run is a job of its own. */
     @JvmField
-    val scope: RecorderScope,
+    var scope: RecorderScope?,
     var settings: TimelapseSettings?,
     val dispatcher: CoroutineDispatcher,
 ) {
@@ -129,6 +130,8 @@ class TimelapseRecorder(
         } finally {
             // cleanup runs even when the coroutine is cancelled
             withContext(NonCancellable) {
+                // The running view shows that the run is finishing while the video is closed.
+                stateFlow.update { it.copy(stopping = true) }
                 controller.releaseRecorder(false)
                 // The run's own controller is closed and its threads ended with it.
                 controller.closeCamera()

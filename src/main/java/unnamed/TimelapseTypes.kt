@@ -5,8 +5,9 @@
  * is turned upright from its EXIF orientation, scaled to cover the frame (the first photo fixes a
  * landscape or portrait frame, 4K or 1080p, HEVC or AVC, best first), converted to I420 and
  * encoded; that work, and the thumbnail of a capture, are BackgroundJob kinds 5 and 6. The
- * recorder runs in a RecordingSession (its coroutine scope) whose job is its RecorderScope;
- * CameraState is the controller's state it waits on.
+ * recorder runs in a RecordingSession (its coroutine scope); each run is a job of its own in it,
+ * the recorder's RecorderScope while it runs, which Stop cancels. The state it publishes is the
+ * running view's IntervalState. CameraState is the controller's state it waits on.
  */
 package unnamed
 
@@ -44,15 +45,8 @@ class TimelapseSettings(
     @JvmField val schedule: TimelapseSchedule,
 )
 
-/** What a run shows: its start, the next shot time (elapsed realtime), shots, last frame, error. */
-data class TimelapseState(
-    @JvmField val startedAt: Long = 0L,
-    @JvmField val nextCaptureAt: Long = 0L,
-    @JvmField val frameCount: Int = 0,
-    @JvmField val lastFrame: Bitmap? = null,
-    @JvmField val running: Boolean = false,
-    @JvmField val error: Int? = null,
-)
+/** What a run shows (see IntervalState). */
+typealias TimelapseState = IntervalState
 
 /**
  * The photo, decoded at a long side of at least 480 pixels and turned upright; null if unreadable.

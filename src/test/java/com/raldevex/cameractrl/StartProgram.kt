@@ -25,7 +25,8 @@ import org.robolectric.annotation.GraphicsMode
  * Properties: start.activity (main or capture), start.action and start.extras (key=value,...) for
  * the intent, start.output (a file the caller's provider serves as the intent's EXTRA_OUTPUT, or a
  * file: Uri given as it is),
- * start.steps (a comma list of texts to tap, or key:NAME such as key:VOLUME_UP), and start.out
+ * start.steps (a comma list of texts to tap, key:NAME such as key:VOLUME_UP, or wait:N to let N
+ * seconds pass), and start.out
  * (the screenshot PNG). Prints the texts on screen after the start and after each step, and the
  * activity's result once it has finished.
  */
@@ -38,6 +39,7 @@ class StartProgram {
         AndroidKeyStoreStandIn.install()
         CameraStandIn.install()
         MediaStoreStandIn.install()
+        VideoEncoderStandIn.install()
         val app = RuntimeEnvironment.getApplication()
         val name = if (System.getProperty("start.activity") == "capture") "CaptureActivity" else "MainActivity"
         @Suppress("UNCHECKED_CAST")
@@ -53,7 +55,8 @@ class StartProgram {
         ui.idle()
         println("SCREEN: ${ui.texts()}")
         for (step in System.getProperty("start.steps").orEmpty().split(',').filter { it.isNotBlank() }) {
-            if (step.startsWith("key:")) ui.press(KeyEvent.keyCodeFromString("KEYCODE_" + step.removePrefix("key:"))) else ui.tap(step)
+            if (step.startsWith("key:")) ui.press(KeyEvent.keyCodeFromString("KEYCODE_" + step.removePrefix("key:")))
+            else if (step.startsWith("wait:")) repeat(step.removePrefix("wait:").toInt()) { ui.idle() } else ui.tap(step)
             println("AFTER $step: ${ui.texts()}")
         }
         // A capture request answers once its photo is delivered.

@@ -1,6 +1,7 @@
 package com.raldevex.cameractrl
 
 import android.app.Activity
+import android.app.Service
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -20,24 +21,46 @@ import androidx.compose.ui.state.ToggleableState
 import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 
 /**
  * Drives a launched activity's Compose screen: texts on screen (with the descriptions of icons and
- * pictures), taps on a text, keys, screenshots.
+ * pictures), taps on a text, keys, screenshots; and runs the services the app starts, as the system does.
  */
 class UiHarness(val activity: Activity) {
     companion object {
         private val launched = mutableListOf<ActivityController<out Activity>>()
+        /** The running services by class name. */
+        val services = mutableMapOf<String, ServiceController<out Service>>()
+        private var startId = 0
 
         fun launch(cls: Class<out Activity>, intent: Intent? = null): UiHarness =
             UiHarness(Robolectric.buildActivity(cls, intent).also { launched += it }.setup().get())
+
+        /**
+         * Runs the services the app started: each is created on its first start and given every start
+         * command, and destroyed once it has stopped itself.
+         */
+        fun runServices() {
+            while (true) {
+                val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService ?: break
+                val name = intent.component!!.className
+                @Suppress("UNCHECKED_CAST")
+                services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create() }
+                    .withIntent(intent).startCommand(0, ++startId)
+            }
+            services.values.removeAll { shadowOf(it.get()).isStoppedBySelf.also { stopped -> if (stopped) it.destroy() } }
+        }
 
         /** Destroys the activities that launch started, so that none stalls the next test. */
         fun closeAll() {
             launched.forEach { it.pause().stop().destroy() }
             launched.clear()
+            services.values.forEach { it.destroy() }
+            services.clear()
             // What the teardown posted runs now: a dispatch left queued at the test's end would be lost with the queue.
             shadowOf(Looper.getMainLooper()).idle()
         }
@@ -45,9 +68,10 @@ class UiHarness(val activity: Activity) {
 
     /**
      * Runs the main looper for a second (screen transitions take 700 ms), letting background work
-     * land, and draws the window after each step as a device does on each frame.
+     * land, runs started services, and draws the window after each step as a device does on each frame.
      */
     fun idle() = repeat(20) {
+        runServices()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(20)
         shadowOf(Looper.getMainLooper()).idle()
