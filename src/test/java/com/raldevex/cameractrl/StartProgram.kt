@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode
  * file: Uri given as it is), start.code (the text of a QR code held in front of the camera),
  * start.steps (a comma list of texts to tap; key:NAME such as key:VOLUME_UP presses a key,
  * text:TEXT types into the focused or first empty field, background sends the app to the
- * background and back), and start.out
+ * background and back, wait:N lets N seconds pass), and start.out
  * (the screenshot PNG). Prints the texts on screen after the start and after each step, and the
  * activity's result once it has finished.
  */
@@ -41,6 +41,7 @@ class StartProgram {
         CameraStandIn.install()
         CameraStandIn.code(System.getProperty("start.code")?.takeIf { it.isNotEmpty() })
         MediaStoreStandIn.install()
+        VideoEncoderStandIn.install()
         val app = RuntimeEnvironment.getApplication()
         UiHarness.startup()
         val name = if (System.getProperty("start.activity") == "capture") "CaptureActivity" else "MainActivity"
@@ -61,6 +62,7 @@ class StartProgram {
                 step.startsWith("key:") -> ui.press(KeyEvent.keyCodeFromString("KEYCODE_" + step.removePrefix("key:")))
                 step.startsWith("text:") -> ui.type(step.removePrefix("text:"))
                 step == "background" -> ui.background()
+                step.startsWith("wait:") -> repeat(step.removePrefix("wait:").toInt()) { ui.idle() }
                 else -> ui.tap(step)
             }
             println("AFTER $step: ${ui.texts()}")
