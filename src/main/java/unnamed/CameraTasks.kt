@@ -202,7 +202,8 @@ class CaptureTask(
     private fun still(session: CameraCaptureSession, device: CameraDevice, config: CaptureConfig, surface: Surface) {
         val controller = controller
         val jpeg = controller.jpegReader
-        val extra = controller.extraReader
+        // A capture kept out of the gallery (a caller's photo, an interval video's frame) takes only the JPEG.
+        val extra = controller.extraReader?.takeIf { saveJpeg }
         if (jpeg == null && extra == null) {
             fail(true)
             return

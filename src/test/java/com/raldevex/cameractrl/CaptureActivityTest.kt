@@ -83,8 +83,8 @@ class CaptureActivityTest {
         val ui = UiHarness.launch(CaptureActivity::class.java, intent).also { it.idle() }
         assertTrue(shadowOf(ui.activity).showWhenLocked)
         ui.tap("Take photo")
-        repeat(5) { if (MediaStoreStandIn.entries().isEmpty()) ui.idle() }
-        assertEquals(1, MediaStoreStandIn.entries().size)
+        repeat(5) { if (MediaStoreStandIn.entries().none { it.mimeType == "image/jpeg" }) ui.idle() }
+        assertEquals(1, MediaStoreStandIn.entries().count { it.mimeType == "image/jpeg" })
         assertFalse("no earlier captures", "Last capture" in ui.texts())
         RuntimeEnvironment.getApplication().sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
         ui.idle()

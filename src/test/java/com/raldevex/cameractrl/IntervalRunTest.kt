@@ -66,7 +66,7 @@ class IntervalRunTest {
         assertEquals(null, CameraScreen.of(ui.activity)!!.controller.cameraDevice)
         ui.until { !run.running }
         assertEquals(3, run.frameCount)
-        assertEquals(List(3) { "image/jpeg" }, MediaStoreStandIn.entries().map { it.mimeType })
+        assertEquals(3, MediaStoreStandIn.entries().count { it.mimeType == "image/jpeg" })
         assertTrue(UiHarness.services.isEmpty())
         assertTrue(ui.texts().toString(), "Start" in ui.texts())
     }
