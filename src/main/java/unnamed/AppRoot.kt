@@ -320,7 +320,4 @@ fun AboutScreen(activity: ComponentActivity) {
     }
 }
 
-/** A zoom step as the row shows it: "2×", "0.5×". */
-private fun zoomLabel(zoom: Float) = String.format(java.util.Locale.US, "%.1f", zoom).removeSuffix(".0") + "\u00d7"
-
 private fun mutableModeOf() = androidx.compose.runtime.mutableStateOf(ScanMode.PHOTO)

@@ -81,11 +81,12 @@ class s01(@JvmField val baseFocalLength: Int) {
     /** The lens as a zoom factor against the main lens ("0.6×", "1×", "3×"), else its id. */
     fun label(info: CameraInfo): String {
         if (baseFocalLength <= 0 || info.equivalentFocalLength <= 0) return info.cameraId()
-        val factor = info.equivalentFocalLength.toFloat() / baseFocalLength
-        val text = String.format(Locale.US, "%.1f", factor).removeSuffix(".0")
-        return "$text\u00d7"
+        return zoomLabel(info.equivalentFocalLength.toFloat() / baseFocalLength)
     }
 }
+
+/** A zoom factor as the camera screen shows it: "0.6×", "1×", "2×". */
+fun zoomLabel(factor: Float): String = String.format(Locale.US, "%.1f", factor).removeSuffix(".0") + "\u00d7"
 
 /** Kind 4: selects the entry whose id it is given, at zoom 1. */
 class l8(@JvmField val kind: Byte) : pf0 {

@@ -3,9 +3,7 @@ package com.raldevex.cameractrl
 import android.content.Intent
 import android.graphics.Color
 import android.hardware.camera2.CaptureRequest
-import com.raldevex.cameractrl.stubs.AndroidKeyStoreStandIn
 import com.raldevex.cameractrl.stubs.CameraStandIn
-import com.raldevex.cameractrl.stubs.MediaStoreStandIn
 import com.raldevex.cameractrl.stubs.VideoEncoderStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -16,7 +14,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -30,22 +27,14 @@ import unnamed.CameraSettings
 class CameraControlsTest {
     @Before
     fun standIns() {
-        AndroidKeyStoreStandIn.install()
-        CameraStandIn.install()
-        MediaStoreStandIn.install()
+        UiHarness.standIns()
     }
-
-    private val settings get() = (RuntimeEnvironment.getApplication() as CameraCtrlApp).getContainer().controller!!
 
     @After
-    fun close() {
-        UiHarness.closeAll()
-        // The settings store lives as long as the process: the next test starts from the defaults.
-        runBlocking { settings.update { CameraSettings() } }
-    }
+    fun close() = UiHarness.closeAll(resetSettings = true)
 
     private fun start(transform: (CameraSettings) -> CameraSettings = { it }): UiHarness {
-        runBlocking { settings.update(transform) }
+        runBlocking { UiHarness.settings.update(transform) }
         return UiHarness.launch(MainActivity::class.java).also { it.idle() }
     }
 

@@ -2,7 +2,6 @@ package com.raldevex.cameractrl
 
 import android.graphics.BitmapFactory
 import android.hardware.camera2.CameraAccessException
-import com.raldevex.cameractrl.stubs.AndroidKeyStoreStandIn
 import com.raldevex.cameractrl.stubs.CameraStandIn
 import com.raldevex.cameractrl.stubs.MediaStoreStandIn
 import com.raldevex.cameractrl.stubs.VideoEncoderStandIn
@@ -30,9 +29,7 @@ class CameraPreviewTest {
 
     @Before
     fun standIns() {
-        AndroidKeyStoreStandIn.install()
-        CameraStandIn.install()
-        MediaStoreStandIn.install()
+        UiHarness.standIns()
     }
 
     @Test

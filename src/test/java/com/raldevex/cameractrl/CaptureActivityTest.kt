@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.provider.MediaStore
-import com.raldevex.cameractrl.stubs.AndroidKeyStoreStandIn
 import com.raldevex.cameractrl.stubs.CallerStandIn
 import com.raldevex.cameractrl.stubs.CameraStandIn
 import com.raldevex.cameractrl.stubs.MediaStoreStandIn
@@ -33,9 +32,7 @@ import unnamed.ScreenOffReceiver
 class CaptureActivityTest {
     @Before
     fun standIns() {
-        AndroidKeyStoreStandIn.install()
-        CameraStandIn.install()
-        MediaStoreStandIn.install()
+        UiHarness.standIns()
     }
 
     @After

@@ -1,6 +1,5 @@
 package com.raldevex.cameractrl
 
-import com.raldevex.cameractrl.stubs.AndroidKeyStoreStandIn
 import com.raldevex.cameractrl.stubs.CameraStandIn
 import com.raldevex.cameractrl.stubs.MediaStoreStandIn
 import com.raldevex.cameractrl.stubs.VideoEncoderStandIn
@@ -18,7 +17,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.CameraScreen
-import unnamed.CameraSettings
 import unnamed.NoLimit
 import unnamed.ShotCountLimit
 import unnamed.TimelapseRecorder
@@ -30,9 +28,7 @@ import unnamed.TimelapseRecorder
 class IntervalRunTest {
     @Before
     fun standIns() {
-        AndroidKeyStoreStandIn.install()
-        CameraStandIn.install()
-        MediaStoreStandIn.install()
+        UiHarness.standIns()
         VideoEncoderStandIn.install()
     }
 
@@ -40,10 +36,7 @@ class IntervalRunTest {
     private val run get() = (setup.lazyRecorder!!.value as TimelapseRecorder).stateFlow.value
 
     @After
-    fun close() {
-        UiHarness.closeAll()
-        runBlocking { setup.controller!!.update { CameraSettings() } }
-    }
+    fun close() = UiHarness.closeAll(resetSettings = true)
 
     private fun UiHarness.until(condition: () -> Boolean) = repeat(30) { if (!condition()) idle() }
 

@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory
 import android.media.MediaActionSound
 import android.media.MediaRecorder
 import android.view.KeyEvent
-import com.raldevex.cameractrl.stubs.AndroidKeyStoreStandIn
 import com.raldevex.cameractrl.stubs.CameraStandIn
 import com.raldevex.cameractrl.stubs.MediaStoreStandIn
 import com.raldevex.cameractrl.stubs.VideoEncoderStandIn
@@ -18,7 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -37,22 +35,15 @@ import unnamed.CameraSettings
 class NightVideoTest {
     @Before
     fun standIns() {
-        AndroidKeyStoreStandIn.install()
-        CameraStandIn.install()
-        MediaStoreStandIn.install()
+        UiHarness.standIns()
         ShadowMediaActionSound.reset()
     }
 
-    private val settings get() = (RuntimeEnvironment.getApplication() as CameraCtrlApp).getContainer().controller!!
-
     @After
-    fun close() {
-        UiHarness.closeAll()
-        runBlocking { settings.update { CameraSettings() } }
-    }
+    fun close() = UiHarness.closeAll(resetSettings = true)
 
     private fun start(mode: String, transform: (CameraSettings) -> CameraSettings = { it }): UiHarness {
-        runBlocking { settings.update(transform) }
+        runBlocking { UiHarness.settings.update(transform) }
         return UiHarness.launch(MainActivity::class.java).also { it.idle(); it.tap(mode) }
     }
 

@@ -5,9 +5,7 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.net.wifi.WifiNetworkSuggestion
 import android.provider.Settings
-import com.raldevex.cameractrl.stubs.AndroidKeyStoreStandIn
 import com.raldevex.cameractrl.stubs.CameraStandIn
-import com.raldevex.cameractrl.stubs.MediaStoreStandIn
 import com.raldevex.cameractrl.stubs.VideoEncoderStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,9 +29,7 @@ class ScanTest {
 
     @Before
     fun standIns() {
-        AndroidKeyStoreStandIn.install()
-        CameraStandIn.install()
-        MediaStoreStandIn.install()
+        UiHarness.standIns()
     }
 
     @After

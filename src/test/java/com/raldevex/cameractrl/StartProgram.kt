@@ -5,10 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.KeyEvent
-import com.raldevex.cameractrl.stubs.AndroidKeyStoreStandIn
 import com.raldevex.cameractrl.stubs.CallerStandIn
 import com.raldevex.cameractrl.stubs.CameraStandIn
-import com.raldevex.cameractrl.stubs.MediaStoreStandIn
 import com.raldevex.cameractrl.stubs.VideoEncoderStandIn
 import java.io.File
 import org.junit.Test
@@ -37,10 +35,8 @@ import org.robolectric.annotation.GraphicsMode
 class StartProgram {
     @Test
     fun start() {
-        AndroidKeyStoreStandIn.install()
-        CameraStandIn.install()
+        UiHarness.standIns()
         CameraStandIn.code(System.getProperty("start.code")?.takeIf { it.isNotEmpty() })
-        MediaStoreStandIn.install()
         VideoEncoderStandIn.install()
         val app = RuntimeEnvironment.getApplication()
         UiHarness.startup()

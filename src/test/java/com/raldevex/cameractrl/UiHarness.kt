@@ -24,6 +24,11 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.startup.InitializationProvider
 import java.io.File
 import java.time.Duration
+import unnamed.CameraSettings
+import com.raldevex.cameractrl.stubs.AndroidKeyStoreStandIn
+import com.raldevex.cameractrl.stubs.CameraStandIn
+import com.raldevex.cameractrl.stubs.MediaStoreStandIn
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -67,14 +72,28 @@ class UiHarness(val activity: Activity) {
             services.values.removeAll { shadowOf(it.get()).isStoppedBySelf.also { stopped -> if (stopped) it.destroy() } }
         }
 
-        /** Destroys the activities that launch started, so that none stalls the next test. */
-        fun closeAll() {
+        /** Installs the stand-ins of the camera screen's hosts: the key store, the camera and the media provider. */
+        fun standIns() {
+            AndroidKeyStoreStandIn.install()
+            CameraStandIn.install()
+            MediaStoreStandIn.install()
+        }
+
+        /** The app's settings repository; its store lives as long as the process. */
+        val settings get() = (RuntimeEnvironment.getApplication() as CameraCtrlApp).getContainer().controller!!
+
+        /**
+         * Destroys the activities that launch started, so that none stalls the next test; with
+         * resetSettings, puts the settings back to their defaults for the next test.
+         */
+        fun closeAll(resetSettings: Boolean = false) {
             launched.forEach { it.pause().stop().destroy() }
             launched.clear()
             services.values.forEach { it.destroy() }
             services.clear()
             // What the teardown posted runs now: a dispatch left queued at the test's end would be lost with the queue.
             shadowOf(Looper.getMainLooper()).idle()
+            if (resetSettings) runBlocking { settings.update { CameraSettings() } }
         }
     }
 
