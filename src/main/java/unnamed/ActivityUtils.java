@@ -48,6 +48,10 @@ public final class ActivityUtils {
     }
 
     /** The Activity the context is or wraps, or null. */
+    public static DensityConverter getDensity(Context context) {
+        return new DensityConverter(context.getResources().getDisplayMetrics().density);
+    }
+
     public static Activity findActivity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {

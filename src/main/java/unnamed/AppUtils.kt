@@ -23,6 +23,7 @@ import android.media.MediaRecorder
 import android.util.Size
 import android.view.KeyEvent
 import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.layout.LayoutCoordinates
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
@@ -928,7 +929,7 @@ fun formatFloat(value: Float): String {
  * Without a parent, the node's own size is placed at the origin: the high 32 bits of size() give
  * the right edge and the low 32 bits give the bottom edge.
  */
-fun getBoundingRect(region: LayoutNode): BoundsRect {
+fun getBoundingRect(region: LayoutCoordinates): BoundsRect {
     val parent = region.parentLayout()
     return if (parent != null) {
         parent.boundsOf(region, true)
@@ -948,7 +949,7 @@ fun getBoundingRect(region: LayoutNode): BoundsRect {
  * min and max over every corner gives the enclosing box whatever mapping toWindowOffset applies. A
  * box with zero width or height after clamping returns BoundsRect.zero.
  */
-fun getWindowBounds(coordinates: LayoutNode, clipBounds: Boolean): BoundsRect {
+fun getWindowBounds(coordinates: LayoutCoordinates, clipBounds: Boolean): BoundsRect {
     val root = findRootCoordinates(coordinates)
     val rootWidth = (root.size() shr 32).toInt().toFloat()
     val rootHeight = (root.size() and 0xffffffffL).toInt().toFloat()
@@ -1010,7 +1011,7 @@ fun getWindowBounds(coordinates: LayoutNode, clipBounds: Boolean): BoundsRect {
 }
 
 // Walks up to the topmost coordinates, then to the outermost wrapping coordinator
-fun findRootCoordinates(coordinates: LayoutNode): LayoutNode {
+fun findRootCoordinates(coordinates: LayoutCoordinates): LayoutCoordinates {
     var current = coordinates
     var parent = current.parentLayout()
     while (parent != null) {

@@ -100,6 +100,7 @@ fun SolidFill(color: Long): SolidColor = SolidColor(Color(color.toULong()))
 
 /** Compose's PathBuilder under the shrunk name, which carries a kind byte. */
 class PathBuilder(@JvmField val kind: Byte) {
+    @JvmField var view: Any? = null
     private val path = VectorPathBuilder()
     @JvmField val nodes: List<PathNode> = path.nodes
 
@@ -424,11 +425,14 @@ class NodeVector {
 class NodeChain(@JvmField val head: Node)
 
 /** The owner (the Compose view) of attached layouts. */
-interface Owner
+open class Owner {
+    @JvmField var coordinator: Node? = null
+}
 
 /** A layout in the tree: its owner, its children and its node chain. */
 class LayoutInfo(@JvmField val nodes: NodeChain) {
     @JvmField var owner: Owner? = null
+    @JvmField val state = LayoutState()
     private val children = NodeVector()
     fun childrenVector(): NodeVector = children
     /** The layout's position, by which semantics ordering (SortComparator kind 1) breaks ties. */
@@ -455,7 +459,6 @@ object NodeKinds {
 
 // ---- Layout coordinates ----
 
-typealias LayoutNode = LayoutCoordinates
 typealias BoundsRect = Rect
 
 val Rect.Companion.zero: Rect get() = Rect.Zero

@@ -140,6 +140,10 @@ class ResultCallback(@JvmField val kind: Int, @JvmField val target: Any) {
             else -> (target as (Any?) -> Unit)(value)
         }
     }
+
+    companion object {
+        @JvmStatic fun process(payload: Payload) = payload.run()
+    }
 }
 
 /** One tap-to-focus; triggered once its AF trigger has been processed. */

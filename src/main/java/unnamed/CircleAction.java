@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 public final class CircleAction implements tf0 {
 
     public double centerX;
@@ -9,7 +11,7 @@ public final class CircleAction implements tf0 {
 
     @Override
     public final Object f(final Object o, final Object o2) {
-        ImageSaver.g(this.centerX, this.centerY, this.radius, this.transform, (lg0)o, ka1.J(24583));
+        ImageSaver.g(this.centerX, this.centerY, this.radius, this.transform, (Composer)o, ka1.J(24583));
         return n82.a;
     }
 }

@@ -8,6 +8,7 @@ package unnamed;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
@@ -18,6 +19,10 @@ public final class CollectionUtils {
 
     public static List build(List builder) {
         return CollectionsKt.build(builder);
+    }
+
+    public static List asList(Object[] items) {
+        return ArraysKt.asList(items);
     }
 
     /**

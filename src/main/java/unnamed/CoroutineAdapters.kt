@@ -104,6 +104,10 @@ object Logger {
     @JvmStatic fun error(message: String) {
         android.util.Log.e("CameraCtrl", message)
     }
+
+    @JvmStatic fun warn(message: String) {
+        android.util.Log.w("CameraCtrl", message)
+    }
 }
 
 object CoroutineHelpers {

@@ -29,6 +29,9 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.concurrent.atomic.AtomicLong;
 
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DisposableHandle;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
 public final class DispatchKinds implements Producer {
@@ -47,7 +50,7 @@ public final class DispatchKinds implements Producer {
     }
 
     @Override
-    public Object invoke() {
+    public Object produce() {
         switch (kind) {
             case 0:
                 Payload payload = (Payload) this.target;

@@ -68,6 +68,8 @@ fun interface ScopeRecord {
 object EmptyValue {
     @JvmField val EMPTY: Any = Unit
 
+    @JvmStatic fun of(value: Any?) = kotlinx.coroutines.flow.MutableStateFlow(value)
+
     /** The thread context had no elements to save (NO_THREAD_ELEMENTS). */
     @JvmField val UNDEFINED: Any = kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
 

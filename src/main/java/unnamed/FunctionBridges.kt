@@ -51,6 +51,10 @@ typealias ax = Continuation<Any?>
 typealias bx = Continuation<Any?>
 typealias ec1 = MutableState<Any?>
 typealias qx = kotlinx.coroutines.CoroutineScope
+typealias gx = kotlin.coroutines.CoroutineContext
+typealias bg0 = Function<Any?>
+/** A suspend block of two arguments. */
+typealias vf0 = suspend (Any?, Any?) -> Any?
 
 /** Function0, for classes that implement invoke itself (StateUpdater). */
 interface NullaryFunction : () -> Any?

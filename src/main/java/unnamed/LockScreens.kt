@@ -2,7 +2,7 @@
  * The app lock's screens and the camera screen's sensor and key hooks:
  * - LockGate wraps the NavHost: while a PIN is enrolled and the lock is closed it shows
  *   PinLockScreen instead (the PIN, and fingerprint unlock once that is on; Back sends the task
- *   to the background, the job of DispatchKinds kind 3, which is not in the build yet).
+ *   to the background through DispatchKinds kind 3).
  * - LockSettingRows are the settings screen's rows: the PIN lock switch, "Change PIN" (both open
  *   PinEditor, which saves through LockSaveCoroutine and BackgroundJob kind 1) and the
  *   fingerprint switch (SensorLockWorker kind 2).
@@ -92,7 +92,7 @@ fun PinLockScreen(activity: ComponentActivity, controller: LockController) {
     var remaining by remember { mutableStateOf(controller.lockoutRemaining()) }
     val scope = rememberCoroutineScope()
     val res = activity.resources
-    BackHandler { activity.moveTaskToBack(true) }
+    BackHandler { DispatchKinds(3).apply { target = activity }.produce() }
     LaunchedEffect(remaining > 0) {
         while (remaining > 0) {
             delay(minOf(remaining, 1000L))

@@ -24,6 +24,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.MutableState
 import com.raldevex.cameractrl.R
 import javax.crypto.Cipher
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.math.atan2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -98,6 +99,8 @@ class ResultHolder(@JvmField val kind: Byte) : DisposableEffectResult {
     @JvmField var first: Any? = null
     @JvmField var second: Any? = null
 
+    fun getResult(): Any? = first
+
     override fun dispose() {
         check(kind.toInt() == 3) { "ResultHolder kind $kind" }
         (first as ViewModelHolder).registry.listeners.remove(second)
@@ -142,6 +145,10 @@ class PromptConfig(@JvmField val kind: Byte) {
 }
 
 object UiHelpers {
+    /** Runs block on the value of action's holder, for completion (StorageWriteCoroutine). */
+    @JvmStatic fun runWith(action: HolderAction, block: TaskBlock, completion: ax): Any? =
+        block.startCoroutineUninterceptedOrReturn(action.holder?.value, completion)
+
     /**
      * Reports msg after a failed PIN save: both PIN fields (first, second) are cleared, sink shows
      * msg under them and host shows it as a snackbar, launched in scope.

@@ -41,6 +41,9 @@ class NodeLayoutView(@JvmField val viewConfiguration: ViewConfiguration)
 object AppUtils {
     @JvmStatic fun requireLayoutNode(node: NodeBinding): NodeLayoutView =
         NodeLayoutView(node.currentValueOf(LocalViewConfiguration))
+
+    /** A size in whole pixels (IntSize) as the same size in float pixels (Size). */
+    @JvmStatic fun toRawBits(size: Long) = SizeUtils.pack((size shr 32).toInt(), size.toInt())
 }
 
 /** What a handler coroutine waits for while it is parked (the pass of the awaited event). */

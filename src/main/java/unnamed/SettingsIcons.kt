@@ -45,6 +45,8 @@ object IconCacheRef {
 
     @JvmStatic fun getTimerIcon(): ej0 = timer
 
+    @JvmStatic fun wrap(context: kotlin.coroutines.CoroutineContext) = kotlinx.coroutines.CoroutineScope(context)
+
     /** A Spacer with the given modifier (called with the composer and no changed flags). */
     @JvmStatic fun spacer(composer: Composer, modifier: Modifier) = SpacerKt.Spacer(composer, modifier)
 }

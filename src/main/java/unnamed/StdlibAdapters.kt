@@ -24,6 +24,11 @@ object ErrorHandler {
     @JvmStatic fun noWhenBranch(): Nothing = throw NoWhenBranchMatchedException()
 
     @JvmStatic fun unreachable(): Nothing = throw NoWhenBranchMatchedException()
+
+    /** A failed check with a message in two parts around file. */
+    @JvmStatic fun reportError(prefix: String, file: java.io.File, suffix: String): Nothing = throw IllegalStateException(prefix + file + suffix)
+
+    @JvmStatic fun reportIllegalState(message: String): Nothing = throw IllegalStateException(message)
 }
 
 object CharsetHolder {

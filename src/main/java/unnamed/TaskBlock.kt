@@ -2,7 +2,7 @@
  * Suspend blocks chosen by kind. Kind 15 is a scroll of w10's scrollable state: it takes the
  * state's mutex at the given priority and runs the block with the scrolling flag set. Kind 21 is
  * a DataStore update: it copies the stored preferences, runs the edit block on the copy and
- * returns it.
+ * returns it. Kind 5 runs a two-argument block on its holder and the input (StorageWriteCoroutine).
  */
 package unnamed
 
@@ -23,6 +23,8 @@ class TaskBlock private constructor(
 
     constructor(block: Any?, completion: Continuation<*>?, kind: Int) : this(kind, block, null, null)
 
+    constructor(block: Any?, holder: Any?, completion: Continuation<*>?, kind: Int) : this(kind, block, holder, null)
+
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(input: Any?): Any? = when (kind) {
         15 -> {
@@ -37,6 +39,7 @@ class TaskBlock private constructor(
                 }
             }
         }
+        5 -> (first as vf0).invoke(second, input)
         else -> (input as Preferences).toMutablePreferences().also {
             (first as suspend (MutablePreferences) -> Unit).invoke(it)
         }

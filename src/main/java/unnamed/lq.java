@@ -1,18 +1,26 @@
 /*
  * Kotlin stdlib and kotlinx.serialization functions under the short name the shrunk code uses:
  * G is listOf over an array, u writes a value as JSON into a writer (the library's encodeByWriter,
- * which Json.encodeToString runs on its string writer).
+ * which Json.encodeToString runs on its string writer), Q is coroutineScope.
  */
 package unnamed;
 
 import java.util.List;
 
 import kotlin.collections.ArraysKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.serialization.SerializationStrategy;
 import kotlinx.serialization.json.internal.InternalJsonWriter;
 import kotlinx.serialization.json.internal.JsonStreamsKt;
 
 public final class lq {
+    /** coroutineScope(block): block runs in a new scope of completion's context. */
+    public static Object Q(Object block, Continuation completion) {
+        return CoroutineScopeKt.coroutineScope((Function2) block, completion);
+    }
+
     public static List G(Object[] items) {
         return ArraysKt.asList(items);
     }

@@ -90,7 +90,7 @@ class LockTest {
     }
 
     @Test
-    fun settingAPinThenRelaunchingShowsTheLockScreen() {
+    fun settingAPinThenRelaunchingShowsTheLockScreenWhoseBackLeavesTheApp() {
         val ui = launch()
         assertTrue("Camera" in ui.texts())
         ui.tap("App lock")
@@ -101,6 +101,8 @@ class LockTest {
         val again = relaunch()
         assertTrue("Enter your PIN" in again.texts())
         assertFalse("Camera" in again.texts())
+        (again.activity as Host).onBackPressedDispatcher.onBackPressed()
+        assertTrue(shadowOf(again.activity).isTaskMovedToBack)
     }
 
     @Test

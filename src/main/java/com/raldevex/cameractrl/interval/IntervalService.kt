@@ -5,7 +5,7 @@
  * permissions, the camera the screen had chosen, the stop condition and the interval), publishes
  * a running state with its target and runs recordTimelapse as a job of its own in the recorder's
  * session, the job that Stop cancels. When the run ends the service leaves the foreground and
- * stops itself; a run that cannot start or fails shows interval_err_start.
+ * stops itself (DispatchKinds kind 14); a run that cannot start or fails shows interval_err_start.
  */
 package com.raldevex.cameractrl.interval
 
@@ -20,6 +20,7 @@ import com.raldevex.cameractrl.R
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import unnamed.DispatchKinds
 import unnamed.IntervalCompanion
 import unnamed.ShotEstimator
 import unnamed.TargetInfo
@@ -58,8 +59,7 @@ class IntervalService : Service() {
                 if (e is CancellationException) throw e
                 recorder.showStartError()
             } finally {
-                stopForeground(STOP_FOREGROUND_REMOVE)
-                stopSelf()
+                DispatchKinds(14).apply { target = this@IntervalService }.produce()
             }
         }
         return START_NOT_STICKY
