@@ -175,7 +175,10 @@ interface en0
 interface k42
 interface xu1
 interface tj1
-interface vj1
+/** A reference whose value is d. */
+class vj1 {
+    @JvmField var d: Any? = null
+}
 
 
 /** The base of DefaultWrapper, without members of its own. */

@@ -17,6 +17,11 @@ public final class lq {
         return ArraysKt.asList(items);
     }
 
+    // The ancestor walk of DelegatingLayoutNode.S0; which walk it is is not identified.
+    public static void L(g20 node, f41 visitor) {
+        throw new UnsupportedOperationException("the walk lq.L is not identified");
+    }
+
     public static void u(zo0 json, InternalJsonWriter writer, SerializationStrategy serializer, Object value) {
         JsonStreamsKt.encodeByWriter(json.json, writer, serializer, value);
     }
