@@ -68,6 +68,7 @@ class StartProgram {
         val out = File(System.getProperty("start.out") ?: "target/screen.png")
         ui.screenshot(out)
         println("SCREENSHOT: ${out.absolutePath}")
+        if (shadowOf(ui.activity).isTaskMovedToBack) println("TASK: moved to the background")
         if (ui.activity.isFinishing) {
             val result = shadowOf(ui.activity).resultIntent
             println("RESULT: ${shadowOf(ui.activity).resultCode} $result ${result?.extras?.keySet()?.associateWith { result.extras?.get(it) }}")
