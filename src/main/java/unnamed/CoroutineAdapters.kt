@@ -28,6 +28,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.modules.EmptySerializersModule
 
 object un0 {
@@ -76,6 +77,29 @@ object n10 {
 object np {
     @JvmStatic fun c(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
 
+    /** scope.cancel(cause). */
+    @JvmStatic fun p(scope: CoroutineScope, cause: CancellationException?) = scope.cancel(cause)
+
+    /**
+     * A descriptor that hands on to the one deferred gives, asked for when first needed (what the
+     * private defer of kotlinx.serialization.json makes).
+     */
+    @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class)
+    @JvmStatic fun u(deferred: ef0): SerialDescriptor = object : SerialDescriptor {
+        private val original by lazy { deferred.a() as SerialDescriptor }
+        override val serialName get() = original.serialName
+        override val kind get() = original.kind
+        override val elementsCount get() = original.elementsCount
+        override val isNullable get() = original.isNullable
+        override val isInline get() = original.isInline
+        override val annotations get() = original.annotations
+        override fun getElementName(index: Int) = original.getElementName(index)
+        override fun getElementIndex(name: String) = original.getElementIndex(name)
+        override fun getElementAnnotations(index: Int) = original.getElementAnnotations(index)
+        override fun getElementDescriptor(index: Int) = original.getElementDescriptor(index)
+        override fun isElementOptional(index: Int) = original.isElementOptional(index)
+    }
+
     /** coroutineScope(block), called with an explicit continuation. */
     @JvmStatic fun t(block: suspend CoroutineScope.() -> Any?, continuation: Continuation<Any?>): Any? =
         (suspend { coroutineScope(block) }).startCoroutineUninterceptedOrReturn(continuation)
@@ -89,6 +113,11 @@ object tn0 {
     /** launch; bit 0 of mask leaves the context out, as the default-argument form does. */
     @JvmStatic fun O(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
         scope.launch(if (mask and 1 != 0 || context == null) EmptyCoroutineContext else context, block = block)
+
+    /** tween(durationMillis) with no delay and the easing given; bit 2 of mask leaves the easing to its default. */
+    @JvmStatic fun X(durationMillis: Int, mask: Int, easing: androidx.compose.animation.core.Easing?): androidx.compose.animation.core.TweenSpec<Any?> =
+        androidx.compose.animation.core.tween(durationMillis, 0,
+            if (mask and 4 != 0 || easing == null) androidx.compose.animation.core.FastOutSlowInEasing else easing)
 
     /** EMPTY_SERIALIZER_ARRAY, the type-parameter serializers of a class without type parameters. */
     @JvmField val v: Array<KSerializer<*>> = emptyArray()

@@ -8,6 +8,9 @@ import java.lang.annotation.Annotation;
 import java.lang.invoke.VarHandle;
 import java.util.UUID;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+
 public final class DefaultLocalProvider implements ef0
 {
     public final byte kind;
@@ -20,7 +23,7 @@ public final class DefaultLocalProvider implements ef0
     public final Object a() {
         switch (this.kind) {
             default: {
-                final u10 defaults = q30.a;
+                final CoroutineDispatcher defaults = q30.a;
                 return n10.f;
             }
             case 0: {
@@ -107,7 +110,7 @@ public final class DefaultLocalProvider implements ef0
                 throw new IllegalStateException("No navigator");
             }
             case 25: {
-                final zw scope = np.c(d80.d);
+                final CoroutineScope scope = np.c(d80.d);
                 np.p(scope, null);
                 return scope;
             }

@@ -20,6 +20,7 @@ import androidx.compose.ui.node.invalidateSubtree
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
+import androidx.lifecycle.createSavedStateHandle
 import com.google.zxing.ResultPoint
 import com.google.zxing.common.BitMatrix
 import kotlinx.coroutines.DisposableHandle
@@ -412,4 +413,200 @@ object um0 {
 object kd {
     /** The step after reading a lazy string list's elements, which the shrunk code does not keep; no list of the app is one. */
     @JvmStatic fun u(): Unit = throw UnsupportedOperationException("adding the elements of a lazy string list")
+}
+
+// ---- RuleDispatcher and DefaultLocalProvider (nothing in the app runs these kinds) ----
+
+/** createSavedStateHandle of the creation extras a ViewModel initializer is given (RuleDispatcher kinds 19, 20). */
+object m5 {
+    @JvmStatic fun q(extras: androidx.lifecycle.viewmodel.CreationExtras): androidx.lifecycle.SavedStateHandle =
+        extras.createSavedStateHandle()
+}
+
+/** A Java class as a KClass. */
+object xj1 {
+    @JvmStatic fun a(type: Class<*>): kotlin.reflect.KClass<*> = type.kotlin
+}
+
+/** viewModelFactory's builder (InitializerViewModelFactoryBuilder): a adds the initializer of a class, b builds the factory. */
+class qk0 {
+    private val builder = androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder()
+
+    @Suppress("UNCHECKED_CAST")
+    fun a(type: kotlin.reflect.KClass<*>, initializer: pf0) =
+        builder.addInitializer(type as kotlin.reflect.KClass<androidx.lifecycle.ViewModel>) { initializer.i(this) as androidx.lifecycle.ViewModel }
+
+    fun b(): androidx.lifecycle.ViewModelProvider.Factory = builder.build()
+}
+
+/** The ViewModel DefaultLocalProvider kind 22's factory makes (RuleDispatcher kind 19) from a SavedStateHandle. */
+class c41(@JvmField val a: androidx.lifecycle.SavedStateHandle) : androidx.lifecycle.ViewModel()
+
+/** What RuleDispatcher kind 20 makes from a SavedStateHandle. */
+class ff(@JvmField val a: androidx.lifecycle.SavedStateHandle)
+
+/** What RuleDispatcher kind 25 makes. */
+class l41
+
+/** Dp(value), boxed (DefaultLocalProvider kind 2). */
+object n40 {
+    @JvmStatic @JvmName("a") fun a(value: Float): Dp? = Dp(value)
+}
+
+/**
+ * fadeIn(animationSpec) with the default initial alpha (RuleDispatcher kind 28). *guess*: fadeOut's
+ * call has the same shape; kind 28 would be NavHost's default enterTransition, fadeIn(tween(700)).
+ */
+object v80 {
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun b(spec: androidx.compose.animation.core.FiniteAnimationSpec<*>, mask: Int): androidx.compose.animation.EnterTransition =
+        androidx.compose.animation.fadeIn(spec as androidx.compose.animation.core.FiniteAnimationSpec<Float>)
+}
+
+/**
+ * The nodes RuleDispatcher kinds 22-27 and its default kind walk, with the fields they read (*guess*:
+ * navigation's NavDestination, e.b its id, f the NavGraph w41 it is in, z41.a findNode).
+ */
+open class s41 {
+    @JvmField var e: Info? = null
+    @JvmField var f: w41? = null
+
+    class Info(@JvmField val b: Int)
+
+    companion object {
+        @JvmField var h: Int = 0
+    }
+}
+
+/** The node the default kind starts from. */
+open class au : s41()
+
+/** A node holding others: kind 27 gives i.a(i.c). */
+class w41 : s41() {
+    @JvmField var i: z41? = null
+}
+
+abstract class z41 {
+    @JvmField var c: Int = 0
+    abstract fun a(id: Int): s41?
+}
+
+/** The state a da scope gives: e its node. */
+class b41 {
+    @JvmField var e: s41? = null
+}
+
+/** The scope of RuleDispatcher's default kind and kind 28: c gives its state. */
+interface da {
+    fun c(): Any?
+}
+
+/** The node RuleDispatcher kinds 9 and 10 are given: d its source, e its owner, f its key; they act only when y holds. */
+abstract class he1 {
+    @JvmField var d: Source? = null
+    @JvmField var e: tx0? = null
+    @JvmField var f: ki0? = null
+    abstract fun y(): Boolean
+
+    interface Source {
+        fun e(): pf0?
+        fun c(): Any?
+    }
+}
+
+interface ki0
+
+/** tx0's entries by key. */
+fun interface g31 {
+    fun g(key: ki0?): Any?
+}
+
+/** Told of a key by RuleDispatcher kind 10. */
+fun interface v41 {
+    fun s(key: ki0?)
+}
+
+/** An entry of a tx0. */
+fun interface h31 {
+    fun b()
+}
+
+/** A receiver of keyed values (RuleDispatcher kinds 13 and 14): a sets key to value. */
+fun interface ns1 {
+    fun a(key: Any?, value: Any?)
+}
+
+interface lq0
+
+object ks1 {
+    @JvmField var y: Any? = null
+}
+
+object ls1 {
+    @JvmField var a: Array<lq0>? = null
+
+    @JvmStatic fun d(receiver: ns1): Unit = error("what ls1.d sets on its receiver is not identified")
+}
+
+/** The arguments of RuleDispatcher kinds 6, 8 and 12, which read nothing of them. */
+interface ee1
+interface yg1
+interface tu1
+
+/** A half-open range [b, c) (RuleDispatcher kind 16). */
+class tb1(@JvmField val b: Any?, @JvmField val c: Any?)
+
+/** RuleDispatcher kind 17 gives a. */
+class gq1(@JvmField val a: Any?)
+
+/** A key of a preferences map by its name a (RuleDispatcher kind 18). */
+class mg1(@JvmField val a: String)
+
+/** Two ints (RuleDispatcher kind 7 from a list of two, DefaultLocalProvider kind 9). */
+class du0(@JvmField val a: Int, @JvmField val b: Int)
+
+/** The values of DefaultLocalProvider kinds 0, 14, 18 and 25 that are not identified. */
+object e10 {
+    @JvmField var a: Any? = null
+}
+
+object d3 {
+    @JvmField var H: Any? = null
+}
+
+object l11 {
+    @JvmField var a: Any? = null
+}
+
+interface ry1
+
+object lw0 {
+    @JvmField var a: ry1? = null
+}
+
+object d80 {
+    @JvmField var d: kotlin.coroutines.CoroutineContext? = null
+}
+
+/** DefaultLocalProvider kind 8. */
+class xr0(@JvmField val a: Int)
+
+/** What DefaultLocalProvider kind 21 makes: b holds a jb2. */
+class rn1 {
+    @JvmField var b: jb2? = null
+}
+
+class jb2(@JvmField val a: Any?)
+
+/** DefaultLocalProvider kind 26: a colour a and four floats b. */
+class wa1 {
+    @JvmField var a: Long = 0L
+    @JvmField var b: kb1? = null
+}
+
+class kb1(@JvmField val a: Float, @JvmField val b: Float, @JvmField val c: Float, @JvmField val d: Float)
+
+/** DefaultLocalProvider kind 27: a PathMeasure. */
+class b7 {
+    @JvmField var a: android.graphics.PathMeasure? = null
 }

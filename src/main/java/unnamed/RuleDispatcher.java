@@ -3,10 +3,15 @@ package unnamed;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.Pair;
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
 
 public final class RuleDispatcher implements pf0 {
 
@@ -33,10 +38,10 @@ public final class RuleDispatcher implements pf0 {
                 return (context instanceof ContextWrapper) ? ((ContextWrapper)context).getBaseContext() : null;
             }
             case 20: {
-                return new ff(m5.q((yx)o));
+                return new ff(m5.q((CreationExtras)o));
             }
             case 19: {
-                return new c41(m5.q((yx)o));
+                return new c41(m5.q((CreationExtras)o));
             }
             case 18: {
                 final Map.Entry entry = (Map.Entry)o;
@@ -58,8 +63,8 @@ public final class RuleDispatcher implements pf0 {
                 return "[" + range.b + ", " + range.c + ")";
             }
             case 15: {
-                final qb1 pair = (qb1)o;
-                return (CharSequence)pair.e;
+                final Pair pair = (Pair)o;
+                return (CharSequence)pair.getSecond();
             }
             case 14: {
                 final ns1 config = (ns1)o;
@@ -140,7 +145,7 @@ public final class RuleDispatcher implements pf0 {
                 return n82.a;
             }
             case 5: {
-                final bq module = (bq)o;
+                final ClassSerialDescriptorBuilder module = (ClassSerialDescriptorBuilder)o;
                 bq.a(module, "JsonPrimitive", np.u(new DefaultLocalProvider((byte)3)));
                 bq.a(module, "JsonNull", np.u(new DefaultLocalProvider((byte)4)));
                 bq.a(module, "JsonLiteral", np.u(new DefaultLocalProvider((byte)5)));
@@ -182,7 +187,7 @@ public final class RuleDispatcher implements pf0 {
                 return outerNode.f;
             }
             case 25: {
-                final yx entry = (yx)o;
+                final CreationExtras entry = (CreationExtras)o;
                 return new l41();
             }
             case 24: {

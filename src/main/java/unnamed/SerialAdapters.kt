@@ -35,3 +35,38 @@ object cv {
                      deserializer: kotlinx.serialization.DeserializationStrategy<*>): Any? =
         decoder.decodeSerializableElement(descriptor, index, deserializer, null)
 }
+
+/** ObjectSerializer(serialName, objectInstance, classAnnotations), the serializer of an object (DefaultLocalProvider kind 20). */
+class y71(serialName: String, objectInstance: Any, classAnnotations: Array<Annotation>) :
+    kotlinx.serialization.KSerializer<Any> by kotlinx.serialization.internal.ObjectSerializer(serialName, objectInstance, classAnnotations)
+
+/** ClassSerialDescriptorBuilder.element with the default annotations and optionality. */
+object bq {
+    @JvmStatic fun a(builder: kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder, elementName: String, descriptor: SerialDescriptor) =
+        builder.element(elementName, descriptor)
+}
+
+/**
+ * The descriptors (b) of the serializers of JsonPrimitive, JsonNull, JsonLiteral, JsonObject and
+ * JsonArray (DefaultLocalProvider kinds 3-7). JsonLiteral's serializer is a package-private class
+ * of the library, so rp0.b is the element "JsonLiteral" of JsonElement's descriptor.
+ */
+object cq0 {
+    @JvmField val b: SerialDescriptor = kotlinx.serialization.json.JsonPrimitive.serializer().descriptor
+}
+
+object up0 {
+    @JvmField val b: SerialDescriptor = kotlinx.serialization.json.JsonNull.serializer().descriptor
+}
+
+object rp0 {
+    @JvmField val b: SerialDescriptor = kotlinx.serialization.json.JsonElement.serializer().descriptor.getElementDescriptor(2)
+}
+
+object yp0 {
+    @JvmField val b: SerialDescriptor = kotlinx.serialization.json.JsonObject.serializer().descriptor
+}
+
+object dp0 {
+    @JvmField val b: SerialDescriptor = kotlinx.serialization.json.JsonArray.serializer().descriptor
+}

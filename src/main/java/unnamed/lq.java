@@ -1,13 +1,16 @@
 /*
  * Kotlin stdlib and kotlinx.serialization functions under the short name the shrunk code uses:
  * G is listOf over an array, u writes a value as JSON into a writer (the library's encodeByWriter,
- * which Json.encodeToString runs on its string writer).
+ * which Json.encodeToString runs on its string writer), x (*guess*) the sequence of a node and the nodes
+ * above it (s41.f, as RuleDispatcher kind 26 gives them).
  */
 package unnamed;
 
 import java.util.List;
 
 import kotlin.collections.ArraysKt;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 import kotlinx.serialization.SerializationStrategy;
 import kotlinx.serialization.json.internal.InternalJsonWriter;
 import kotlinx.serialization.json.internal.JsonStreamsKt;
@@ -15,6 +18,10 @@ import kotlinx.serialization.json.internal.JsonStreamsKt;
 public final class lq {
     public static List G(Object[] items) {
         return ArraysKt.asList(items);
+    }
+
+    public static Sequence x(s41 node) {
+        return SequencesKt.generateSequence(node, new RuleDispatcher((byte) 26));
     }
 
     public static void u(zo0 json, InternalJsonWriter writer, SerializationStrategy serializer, Object value) {
