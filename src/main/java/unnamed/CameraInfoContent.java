@@ -1172,7 +1172,7 @@ public final class CameraInfoContent implements ComposeBlock {
         }
         // RuleDispatcher variant 15 renders each kept tier. An empty list gives an empty string,
         // which becomes null so it drops out of the final join.
-        String tierText = CollectionUtils.joinToString(arrayList6, ", ", null, null, new EntryLabeler((byte) 15), 30);
+        String tierText = CollectionUtils.joinToString(arrayList6, ", ", null, null, new RuleDispatcher((byte) 15), 30);
         if (tierText.length() == 0) {
             tierText = null;
         }

@@ -1,9 +1,9 @@
 /*
  * Helpers of CameraInfoContent that R8 merged into classes with other members, under the names
  * its Java code uses. ArrayUtils.filterNotNull is Kotlin's, for the row texts. AspectRatios names a
- * size's aspect ratio; EntryLabeler writes one entry of a row (kind 7 a RAW format and its size,
- * kind 15 a video tier's name); MiscUtils2 makes the composable lambdas of the sheet and the lens
- * candidates of the close-up switch.
+ * size's aspect ratio; EntryLabeler writes one entry of a row (kind 7 a RAW format and its size);
+ * MiscUtils2 makes the composable lambdas of the sheet and the lens candidates of the close-up
+ * switch.
  */
 package unnamed
 
@@ -36,14 +36,12 @@ object AspectRatios {
     }
 }
 
-/** Kind 7: one RAW entry (format to size) named through labels. Kind 15: a video tier, the name in a (width, name) pair. */
+/** Kind 7: one RAW entry (format to size) named through labels. */
 class EntryLabeler(@JvmField val kind: Byte) : Invokable {
     @JvmField var labels: Map<*, *>? = null
 
-    override fun invoke(p1: Any?): Any? = when (kind.toInt()) {
-        15 -> (p1 as Pair<*, *>).second as CharSequence
-        else -> (p1 as Map.Entry<*, *>).let { CloseupIconCache.formatRawEntry(labels, it.key as RawFormat, it.value as Size) }
-    }
+    override fun invoke(p1: Any?): Any? =
+        (p1 as Map.Entry<*, *>).let { CloseupIconCache.formatRawEntry(labels, it.key as RawFormat, it.value as Size) }
 }
 
 object MiscUtils2 {

@@ -1,7 +1,8 @@
 /*
  * Kotlin stdlib and kotlinx.serialization functions under the short name the shrunk code uses:
  * G is listOf over an array, u writes a value as JSON into a writer (the library's encodeByWriter,
- * which Json.encodeToString runs on its string writer), Q is coroutineScope.
+ * which Json.encodeToString runs on its string writer), Q is coroutineScope, x (*guess*) the
+ * sequence of a node and the nodes above it (s41.f, as RuleDispatcher kind 26 gives them).
  */
 package unnamed;
 
@@ -10,6 +11,8 @@ import java.util.List;
 import kotlin.collections.ArraysKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.serialization.SerializationStrategy;
 import kotlinx.serialization.json.internal.InternalJsonWriter;
@@ -28,6 +31,10 @@ public final class lq {
     // The ancestor walk of DelegatingLayoutNode.S0; which walk it is is not identified.
     public static void L(g20 node, f41 visitor) {
         throw new UnsupportedOperationException("the walk lq.L is not identified");
+    }
+
+    public static Sequence x(s41 node) {
+        return SequencesKt.generateSequence(node, new RuleDispatcher((byte) 26));
     }
 
     public static void u(zo0 json, InternalJsonWriter writer, SerializationStrategy serializer, Object value) {

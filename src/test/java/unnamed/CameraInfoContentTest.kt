@@ -66,6 +66,7 @@ class CameraInfoContentTest {
                 StreamConfigurationMapBuilder.newBuilder()
                     .addOutputSize(0x21, Size(4000, 3000))
                     .addOutputSize(android.graphics.ImageFormat.RAW_SENSOR, Size(4032, 3024))
+                    .addOutputSize(0x22, Size(3840, 2160)).addOutputSize(0x22, Size(1920, 1080)).addOutputSize(0x22, Size(1280, 720))
                     .build(),
             )
             set(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, floatArrayOf(4.38f))
@@ -84,6 +85,7 @@ class CameraInfoContentTest {
         for (expected in listOf(
             "Camera 0", "Back · 4.38 mm · 23 mm equivalent", "RAW", "RAW16 · 4032×3024", "JPEG", "4000×3000 (4:3)",
             "Manual controls", "ISO 100–3200 · Closest focus 10 cm · Focus distance uncalibrated", "Hardware level", "FULL",
+            "Video", "4K, 1080p",
         )) {
             assertTrue("$expected in $texts", expected in texts)
         }
