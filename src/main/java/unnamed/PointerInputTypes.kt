@@ -43,7 +43,7 @@ object AppUtils {
         NodeLayoutView(node.currentValueOf(LocalViewConfiguration))
 
     /** A size in whole pixels (IntSize) as the same size in float pixels (Size). */
-    @JvmStatic fun toRawBits(size: Long) = SizeUtils.pack((size shr 32).toInt(), size.toInt())
+    @JvmStatic fun toRawBits(size: Long) = packedIntsToFloats(size)
 }
 
 /** What a handler coroutine waits for while it is parked (the pass of the awaited event). */
