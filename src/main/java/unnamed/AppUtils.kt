@@ -610,10 +610,10 @@ fun rememberRangeState(
     }
     val rangeState = remembered as RangeState
 
-    val specChanged = composer.changedInstance(spec)
+    val specChanged = composer.changed(initialValue) or composer.changed(targetValue) or composer.changedInstance(spec)
     var syncEffect = composer.rememberedValue()
-    // The sync effect is rebuilt on first use or when the spec instance changes, and it carries
-    // the current initial and target values. Effects.sideEffect receives the stored effect on
+    // The sync effect is rebuilt on first use or when the initial value, the target value or the
+    // spec instance changes, and it carries the current initial and target values. Effects.sideEffect receives the stored effect on
     // every call.
     if (specChanged || syncEffect === empty) {
         val effect = SyncRangeEffect(1.toByte())
@@ -909,7 +909,8 @@ fun getOwner(node: NodeHandle): Owner {
 
 /**
  * Rounds to one decimal place with halves going up. Example: 2.46 becomes 24.6, which truncates to
- * 24; the fraction 0.6 is at least 0.5, so the result is 25, printed as "2.5". NaN and the
+ * 24; the fraction 0.6 is at least 0.5, so the result is 25, printed as "2.5" (and -2.46 gives
+ * -2.5, as its fraction -0.6 is below -0.5). NaN and the
  * infinities are handled first because toInt cannot represent them.
  */
 fun formatFloat(value: Float): String {
@@ -919,7 +920,7 @@ fun formatFloat(value: Float): String {
         else -> {
             val scaled = value * 10.0f
             val tenTimes = scaled.toInt()
-            val rounded = if (scaled - tenTimes >= 0.5f) tenTimes + 1 else tenTimes
+            val rounded = if (scaled - tenTimes >= 0.5f) tenTimes + 1 else if (scaled - tenTimes < -0.5f) tenTimes - 1 else tenTimes
             (rounded / 10.0f).toString()
         }
     }

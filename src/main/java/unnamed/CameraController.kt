@@ -410,11 +410,15 @@ class CameraController(@JvmField val context: Context) {
                 val file = File(context.cacheDir, "prepare.mp4")
                 try {
                     // Failures of the throwaway recorder are swallowed, so the surface is still
-                    // added to the outputs even if the prepare step failed.
+                    // added to the outputs even if the prepare step failed; the recorder is
+                    // released either way.
                     runCatching {
                         val recorder = createMediaRecorder(videoSize, config.hevc, null, file, 0, false, targetFps(config), tenBit)
-                        recorder.prepare()
-                        recorder.release()
+                        try {
+                            recorder.prepare()
+                        } finally {
+                            recorder.release()
+                        }
                     }
                 } finally {
                     // The temporary file is deleted whatever the outcome.

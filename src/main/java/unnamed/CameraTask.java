@@ -79,22 +79,23 @@ public final class CameraTask implements Runnable {
 						}
 					}
 					try {
+						// The entry, then the descriptor and the recorder, are stored on the
+						// controller as soon as they exist, so the release in the catch below
+						// closes and deletes them.
+						controller.outputUri = uri;
 						ParcelFileDescriptor descriptor = controller.context.getContentResolver().openFileDescriptor(uri, "w");
 						// Throwing here sends a missing descriptor into the catch below, the same
 						// path as any open, build or prepare failure.
 						if (descriptor == null) {
 							throw new IllegalStateException();
 						}
+						controller.outputDescriptor = descriptor;
 						// Audio is recorded only when RECORD_AUDIO is granted (checkPermission
 						// returns 0).
 						boolean audio = controller.context.checkPermission("android.permission.RECORD_AUDIO", android.os.Process.myPid(), android.os.Process.myUid()) == 0;
 						MediaRecorder recorder = controller.createMediaRecorder(size, config.hevc, descriptor.getFileDescriptor(), null, controller.captureOrientation(config.camera), audio, CameraController.targetFps(config), controller.tenBitVideo);
-						// prepare runs before the recorder, URI and descriptor are stored on the
-						// controller.
-						recorder.prepare();
 						controller.mediaRecorder = recorder;
-						controller.outputUri = uri;
-						controller.outputDescriptor = descriptor;
+						recorder.prepare();
 						if (controller.soundEnabled) {
 							controller.shutterSound.play(MediaActionSound.START_VIDEO_RECORDING);
 						}

@@ -306,7 +306,7 @@ public final class DispatchKinds implements Producer {
                 if (countState.countable) {
                     ItemCollection itemCollection = countState.owner.items;
                     int count = 0;
-                    if (itemCollection == null || !itemCollection.isEmpty()) {
+                    if (itemCollection != null && !itemCollection.isEmpty()) {
                         Iterator entries = itemCollection.iterator();
                         while (entries.hasNext()) {
                             Object next = entries.next();

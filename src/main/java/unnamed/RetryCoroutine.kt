@@ -1,8 +1,8 @@
 /*
  * Gets a count for the session, waits on its readiness, and if that wait throws, posts a
  * CaptureFailure with the count and rethrows. When the lifecycle phase is not INACTIVE, the count
- * comes from the count source. Otherwise CountLoadBlock is passed with the background dispatcher
- * to tn0.Y. state records the suspension point a resume returns to. For example, a count of 2 and
+ * comes from the count source. Otherwise the session's config is read, and CountLoadBlock with it
+ * is passed with the background dispatcher to tn0.Y. state records the suspension point a resume returns to. For example, a count of 2 and
  * a failed wait post CaptureFailure(2) with that cause.
  */
 package unnamed
@@ -42,8 +42,8 @@ class RetryCoroutine(
                     awaitReady = true
                 } else {
                     state = 2
-                    // CountLoadBlock therefore receives a null SessionConfig on this path.
-                    r = null
+                    r = host.config(this)
+                    if (r === marker) return marker
                     loadCount = true
                 }
             }

@@ -14,16 +14,16 @@ public final class SerialClassDescriptor extends AbstractSerialDescriptor {
 	
 	@Override 
 	public final boolean equals(Object other) {
-		// Apart from identity, equality requires the same class and serial name, equal
-		// type-parameter arrays, the same element count and, element by element, equal b() and c()
-		// values of j(i); the first mismatch returns false.
+		// Apart from identity, equality requires the same class, serial name and nullable
+		// flag, equal type-parameter arrays, the same element count and, element by element,
+		// equal b() and c() values of j(i); the first mismatch returns false.
 		if (this != other) {
 			if (other instanceof SerialClassDescriptor) {
 				SerialDescriptor that = (SerialDescriptor) other;
 				String serialName = that.getSerialName();
 				if (this.serialName.equals(serialName)) {
 					SerialClassDescriptor other2 = (SerialClassDescriptor) other;
-					if (other2.nullable && Arrays.equals((SerialDescriptor[]) typeParameters.getValue(), (SerialDescriptor[]) other2.typeParameters.getValue())) {
+					if (other2.nullable == this.nullable && Arrays.equals((SerialDescriptor[]) typeParameters.getValue(), (SerialDescriptor[]) other2.typeParameters.getValue())) {
 						if (that.getElementsCount() == this.elementCount) {
 							for (int i = 0; i < elementCount; i++) {
 								if (!Equality.equal(j(i).getSerialName(), that.getElementDescriptor(i).getSerialName()) || !Equality.equal(j(i).getKind(), that.getElementDescriptor(i).getKind())) {

@@ -2,8 +2,8 @@
  * The smallest types that the DataStore and sheet fragments among the first commit's coroutine
  * bodies (ValueCoroutine, RetryCoroutine, PreviewCoroutine) work on; nothing in the app runs them.
  * A CameraSession is the store they run for: its lifecycle phase, its version count (countSource),
- * the dispatchers its reads run on, the readiness its readers wait for, the events that failures
- * are posted to, and the handler of its commands. A PreviewHost holds the two suspending controls
+ * its config, the dispatchers its reads run on, the readiness its readers wait for, the events that
+ * failures are posted to, and the handler of its commands. A PreviewHost holds the two suspending controls
  * (show and hide) that PreviewCoroutine runs.
  */
 package unnamed
@@ -16,7 +16,7 @@ enum class SessionPhase { INACTIVE, ACTIVE, CLOSED }
 
 class SessionLifecycle(@JvmField var phase: SessionPhase)
 
-/** The configuration a count is loaded with (none on the inactive path). */
+/** The configuration a count is loaded with on the inactive path. */
 interface SessionConfig
 
 /** A suspending read of the current count: the value, or COROUTINE_SUSPENDED. */
@@ -54,6 +54,8 @@ interface CameraSession {
     val events: SessionEvents
     val commandHandler: Lazy<Any?>
     fun countSource(): CountSource
+    /** A suspending read of the config: the SessionConfig, or COROUTINE_SUSPENDED. */
+    fun config(continuation: Continuation<Any?>): Any?
 }
 
 /** Loads the count of host on the dispatcher it runs on (RetryCoroutine passes it to withContext). */
