@@ -109,7 +109,8 @@ fun ModesScreen(activity: ComponentActivity, openSettings: () -> Unit) {
     val camera = closeup?.switchedTo?.value?.let { id -> cameras.firstOrNull { it.cameraId() == id } } ?: chosen
     val state by screen.controller._uiState.collectAsState()
     val run by (remember { setup.lazyRecorder!!.value as TimelapseRecorder }).stateFlow.collectAsState()
-    val rotation = (LocalView.current.display?.rotation ?: 0) * 90
+    // The display turns the other way to the device, so its rotation is taken from 360.
+    val rotation = (360 - (LocalView.current.display?.rotation ?: 0) * 90) % 360
     SideEffect {
         screen.controller.soundEnabled = settings.shutterSound
         screen.controller.flashMode = settings.flash

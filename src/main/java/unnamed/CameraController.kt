@@ -559,9 +559,11 @@ class CameraController(@JvmField val context: Context) {
             stopRecording()
         }
         // Failing the pending capture's result ends any wait on it in runCaptureFlow, which then
-        // counts the capture as failed.
+        // counts the capture as failed. Its publish no longer finds the request, so the busy flag
+        // is cleared here.
         captureRequest?.result?.completeExceptionally(IllegalStateException("closed"))
         captureRequest = null
+        captureBusy = false
         focusRequest = null
         focusDistance = -1f
         afModeTracked = -1

@@ -210,7 +210,8 @@ class CaptureTask(
         }
         // The flash mode is chosen while captureBusy is still false.
         val builder = request(device, config)
-        builder.addTarget(surface)
+        // Readers made for the maximum resolution take a request in that pixel mode, which the preview can't join.
+        if (controller.maxResolutionOutput) builder.set(CaptureRequest.SENSOR_PIXEL_MODE, 1) else builder.addTarget(surface)
         jpeg?.let { builder.addTarget(it.surface) }
         extra?.let { builder.addTarget(it.surface) }
         val orientation = controller.captureOrientation(config.camera)

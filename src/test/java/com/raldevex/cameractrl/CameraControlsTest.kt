@@ -3,6 +3,7 @@ package com.raldevex.cameractrl
 import android.content.Intent
 import android.graphics.Color
 import android.hardware.camera2.CaptureRequest
+import android.view.Surface
 import com.raldevex.cameractrl.stubs.CameraStandIn
 import com.raldevex.cameractrl.stubs.VideoEncoderStandIn
 import kotlinx.coroutines.runBlocking
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDisplay
 import unnamed.CameraScreen
 import unnamed.CameraSettings
 
@@ -65,6 +67,13 @@ class CameraControlsTest {
             ui.tap("Flash")
             assertEquals(aeMode, ui.photo().get(CaptureRequest.CONTROL_AE_MODE))
         }
+    }
+
+    @Test
+    fun aPhotoTakenInLandscapeIsUpright() {
+        // Turned a quarter left, the display's rotation is 90 and the device's 270; the back sensor's 90 adds to 0.
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90)
+        assertEquals(0, start().photo().get(CaptureRequest.JPEG_ORIENTATION))
     }
 
     @Test

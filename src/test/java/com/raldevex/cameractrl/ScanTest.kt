@@ -61,6 +61,7 @@ class ScanTest {
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_CHOOSER to "https://example.org/a", chooser.action to send.getStringExtra(Intent.EXTRA_TEXT))
         CameraStandIn.code(null) // else the code in front of the camera is found again
+        ui.idle() // and frames already taken are scanned before the sheet closes
         ui.tap("Close")
         assertFalse(ui.texts().toString(), "https://example.org/a" in ui.texts())
     }
