@@ -47,11 +47,12 @@ public final class ActivityUtils {
         EffectsKt.LaunchedEffect(key, block, composer, 0);
     }
 
-    /** The Activity the context is or wraps, or null. */
+    /** The context's density, as a converter between dp and pixels. */
     public static DensityConverter getDensity(Context context) {
         return new DensityConverter(context.getResources().getDisplayMetrics().density);
     }
 
+    /** The Activity the context is or wraps, or null. */
     public static Activity findActivity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {

@@ -613,8 +613,8 @@ fun rememberRangeState(
     val specChanged = composer.changed(initialValue) or composer.changed(targetValue) or composer.changedInstance(spec)
     var syncEffect = composer.rememberedValue()
     // The sync effect is rebuilt on first use or when the initial value, the target value or the
-    // spec instance changes, and it carries the current initial and target values. Effects.sideEffect receives the stored effect on
-    // every call.
+    // spec instance changes, and it carries the current initial and target values.
+    // Effects.sideEffect receives the stored effect on every call.
     if (specChanged || syncEffect === empty) {
         val effect = SyncRangeEffect(1.toByte())
         effect.initialValue = initialValue
@@ -910,8 +910,8 @@ fun getOwner(node: NodeHandle): Owner {
 /**
  * Rounds to one decimal place with halves going up. Example: 2.46 becomes 24.6, which truncates to
  * 24; the fraction 0.6 is at least 0.5, so the result is 25, printed as "2.5" (and -2.46 gives
- * -2.5, as its fraction -0.6 is below -0.5). NaN and the
- * infinities are handled first because toInt cannot represent them.
+ * -2.5, as its fraction -0.6 is below -0.5). NaN and the infinities are handled first because
+ * toInt cannot represent them.
  */
 fun formatFloat(value: Float): String {
     return when {
