@@ -2,11 +2,11 @@
  * Controls of the camera screen and the state types they share, under the names the shrunk code
  * uses. m31, cc1 and bc1 are snapshot states (MutableState, MutableLongState, MutableIntState)
  * with the one-letter accessors h (read) and i (write); b81 is a tap position packed as Offset
- * packs it. FocusTapArea is tap to focus (J9): RippleAction kind 0 keeps the tap and its time and
+ * packs it. FocusTapArea is tap to focus: RippleAction kind 0 keeps the tap and its time and
  * has the camera meter and focus there; a ring marks the spot for a moment. LensRow is the row of
- * lenses (J13): one chip per entry through RippleAction kind 1 and ImageSaver.k, labelled with its
+ * lenses: one chip per entry through RippleAction kind 1 and ImageSaver.k, labelled with its
  * zoom factor (s01); tapping one stores its id in the selection (ConnectionState, through l8 kind
- * 4). FlashModeButton cycles the flash mode through FlashModeTask (J10).
+ * 4). FlashModeButton cycles the flash mode through FlashModeTask.
  */
 package unnamed
 

@@ -1,5 +1,5 @@
 /*
- * The camera info screen (J25): for each camera that getCameraInfos finds, and each hidden
+ * The camera info screen: for each camera that getCameraInfos finds, and each hidden
  * physical lens of a logical camera, a heading and the rows of CameraInfoContent kind 3 (lens,
  * sensor, RAW, max resolution, JPEG, video, manual controls, extras, close-up, hardware level).
  * Kind 3 gets the lens line (facing, focal length and its 35 mm equivalent), the entry, the names

@@ -1,5 +1,5 @@
 /*
- * CaptureActivity's parts (J5, J6) and the audio permission of video mode (J7). CaptureOptions
+ * CaptureActivity's parts and the audio permission of video mode. CaptureOptions
  * tells how the activity was started: over the lock screen (secure), and the answer to a capture
  * request (capture, an h of kind 11; null when the launch is not one). CaptureRoot is the content
  * (ao kind 0): the preview and the shutter; for a capture request the photo taken goes to h, which

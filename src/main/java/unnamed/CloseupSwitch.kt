@@ -1,5 +1,5 @@
 /*
- * The close-up lens auto-switch (J14) around WifiScanScheduler, whose names are those of a Wi-Fi
+ * The close-up lens auto-switch around WifiScanScheduler, whose names are those of a Wi-Fi
  * roaming loop: a "network" is a camera entry (CameraInfo), its ssid the camera and its bssid the
  * physical lens, an aggregate network a logical camera, its signal threshold the closest focus in
  * diopters and its signal range the zoom range. WifiSettings is the camera's live focus: the focus

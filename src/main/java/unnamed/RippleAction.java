@@ -1,7 +1,7 @@
 /*
- * Two jobs of the camera screen. Kind 0 is the preview's tap handler (J9): it keeps the tap (in
+ * Two jobs of the camera screen. Kind 0 is the preview's tap handler: it keeps the tap (in
  * state) and its time (reg), and posts a focus task with the tap's position as fractions of the
- * preview's width and height. Kind 1 is the content of one chip of the lens row (J13): the lens
+ * preview's width and height. Kind 1 is the content of one chip of the lens row: the lens
  * (trackable) with the row's reference (reg) and the selection (state), whose click selects it.
  */
 package unnamed;

@@ -2,7 +2,7 @@
  * Polls a TextureView for downscaled frames and publishes resampled results into a Compose state
  * until the calling coroutine is cancelled. Each pass copies the frame into a reused bitmap and
  * pixel array, then resamples on Dispatchers.Default.
- * (J20) The arguments after the texture are: whether the preview is shown, the histogram, focus
+ * The arguments after the texture are: whether the preview is shown, the histogram, focus
  * peaking (sampled twice as often) and the peaking colour. resamplePixels makes a SampleResult: the
  * luminance histogram and the peaking mask, a bitmap that marks sharp edges. ViewfinderAids runs
  * the sampler while the preview shows and draws the grid, the peaking mask and the histogram over it.

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDisplay
 import unnamed.CameraScreen
 import unnamed.CameraSettings
 
-/** The camera screen's controls, from the start, on the stand-in camera (J8, J10, J11, J13, J14, J17, J20). */
+/** The camera screen's controls, from the start, on the stand-in camera. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [CameraStandIn.Device::class, CameraStandIn.Session::class, CameraStandIn.Reader::class, CameraStandIn.SurfaceImage::class, CameraStandIn.Preview::class, VideoEncoderStandIn::class])

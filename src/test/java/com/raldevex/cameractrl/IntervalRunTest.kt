@@ -21,7 +21,7 @@ import unnamed.NoLimit
 import unnamed.ShotCountLimit
 import unnamed.TimelapseRecorder
 
-/** Interval runs from the shutter in Interval mode, on the stand-in camera and encoder (J24). */
+/** Interval runs from the shutter in Interval mode, on the stand-in camera and encoder. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [CameraStandIn.Device::class, CameraStandIn.Session::class, CameraStandIn.Reader::class, CameraStandIn.SurfaceImage::class, CameraStandIn.Preview::class, VideoEncoderStandIn::class])

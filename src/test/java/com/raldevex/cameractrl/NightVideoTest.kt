@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowMediaRecorder
 import unnamed.CameraScreen
 import unnamed.CameraSettings
 
-/** The shutter in Night and Video modes: the night shot, recording, the volume keys and the recording sounds (J15, J7, J18, J19). */
+/** The shutter in Night and Video modes: the night shot, recording, the volume keys and the recording sounds. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [CameraStandIn.Device::class, CameraStandIn.Session::class, CameraStandIn.Reader::class, CameraStandIn.SurfaceImage::class, CameraStandIn.Preview::class, VideoEncoderStandIn::class])
