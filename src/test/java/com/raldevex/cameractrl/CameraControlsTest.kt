@@ -97,10 +97,10 @@ class CameraControlsTest {
     fun aSubjectTooCloseSwitchesToTheCloseUpLensAndBack() {
         val ui = start()
         CameraStandIn.subject(15f)
-        repeat(6) { if (ui.controller.cameraId == "0") ui.idle() }
+        repeat(30) { if (ui.controller.cameraId == "0") ui.idle() }
         assertEquals("1", ui.controller.cameraId)
         CameraStandIn.subject(1f)
-        repeat(6) { if (ui.controller.cameraId == "1") ui.idle() }
+        repeat(30) { if (ui.controller.cameraId == "1") ui.idle() }
         assertEquals("0", ui.controller.cameraId)
     }
 

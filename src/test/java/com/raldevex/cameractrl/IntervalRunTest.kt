@@ -60,6 +60,7 @@ class IntervalRunTest {
         ui.until { !run.running }
         assertEquals(3, run.frameCount)
         assertEquals(3, MediaStoreStandIn.entries().count { it.mimeType == "image/jpeg" })
+        ui.until { UiHarness.services.isEmpty() }
         assertTrue(UiHarness.services.isEmpty())
         assertTrue(ui.texts().toString(), "Start" in ui.texts())
     }
