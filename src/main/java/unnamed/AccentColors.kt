@@ -1,7 +1,7 @@
 /*
  * The accent colour of the app's animated track. AccentColorStore holds the user's accent read from
  * the "accent" preferences (key "accent", an ARGB colour); with none stored the track keeps its
- * default colour. hv1.a animates a colour toward its target under a label, vv0 is a linear
+ * default colour. ColorAnimation.a animates a colour toward its target under a label, LinearGradientBrush is a linear
  * gradient of colours between two packed offsets, and oq.c packs an ARGB colour.
  */
 package unnamed
@@ -21,12 +21,12 @@ import androidx.compose.ui.graphics.Color
 
 object AccentColorStore {
     @JvmField var prefs: SharedPreferences? = null
-    @JvmField val accentColor: MutableState<rr?> = mutableStateOf(null)
+    @JvmField val accentColor: MutableState<PackedColor?> = mutableStateOf(null)
 
     /** Reads the stored accent from prefs, which the store keeps. */
     @JvmStatic fun load(preferences: SharedPreferences) {
         prefs = preferences
-        accentColor.value = if (preferences.contains("accent")) rr(oq.c(preferences.getLong("accent", 0L))) else null
+        accentColor.value = if (preferences.contains("accent")) PackedColor(oq.c(preferences.getLong("accent", 0L))) else null
     }
 
     @JvmStatic fun isCustomAccent(): Boolean = prefs?.contains("accent") == true
@@ -37,21 +37,21 @@ object oq {
     @JvmStatic fun c(argb: Long): Long = Color(argb.toInt()).value.toLong()
 }
 
-object hv1 {
-    private val animate: @Composable (Long, String) -> State<rr> = { target, label ->
+object ColorAnimation {
+    private val animate: @Composable (Long, String) -> State<PackedColor> = { target, label ->
         val color = animateColorAsState(Color(target.toULong()), label = label)
-        remember(color) { derivedStateOf { rr(color.value.value.toLong()) } }
+        remember(color) { derivedStateOf { PackedColor(color.value.value.toLong()) } }
     }
 
     /** animateColorAsState toward target, inside the caller's composition. */
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun a(target: Long, label: String, composer: Composer): State<rr> =
-        (animate as (Long, String, Composer, Int) -> State<rr>)(target, label, composer, 0)
+    @JvmStatic fun a(target: Long, label: String, composer: Composer): State<PackedColor> =
+        (animate as (Long, String, Composer, Int) -> State<PackedColor>)(target, label, composer, 0)
 }
 
-class vv0(colors: List<*>, stops: List<Float>?, start: Long, end: Long) {
+class LinearGradientBrush(colors: List<*>, stops: List<Float>?, start: Long, end: Long) {
     @JvmField val brush: Brush = Brush.linearGradient(
-        colors.map { Color((it as rr).a.toULong()) },
+        colors.map { Color((it as PackedColor).a.toULong()) },
         start = offset(start),
         end = offset(end),
     )

@@ -1,10 +1,10 @@
 /*
  * Supplier with two behaviours chosen by kind. Kind 0 reads owner.e and returns its a field
- * wrapped by b81.a. Any other kind sets owner.i to false and returns unit.
+ * wrapped by PackedOffset.a. Any other kind sets owner.i to false and returns unit.
  */
 package unnamed;
 
-public final class AnimationFlagSupplier implements ef0 {
+public final class AnimationFlagSupplier implements Function0Bridge {
 	public final byte kind;
    public wa owner;
 
@@ -17,7 +17,7 @@ public final class AnimationFlagSupplier implements ef0 {
 	   switch (kind) {
 	   case 0:
 		   wa owner = this.owner;
-		   return b81.a(((b81)owner.e.getValue()).a);
+		   return PackedOffset.a(((PackedOffset)owner.e.getValue()).a);
 	   default:
 		   Object unit = n82.a;
 		   this.owner.i = false;

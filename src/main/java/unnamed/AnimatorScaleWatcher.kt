@@ -21,17 +21,17 @@ import kotlinx.coroutines.flow.FlowCollector
 open class AnimatorScaleWatcher {
 
     open suspend fun <R> mutate(
-        queue: an0,
+        queue: MutationRequestQueue,
         key: q31,
         owner: CoroutineScope,
         block: suspend () -> R
     ): R {
-        val request = ym0()
+        val request = MutationRequest()
         request.a = key
         val job1 = owner.coroutineContext[Job]!!
         request.b = job1
         val state = queue.a
-        var loopPrev: ym0?
+        var loopPrev: MutationRequest?
         // Replace the running mutation unless it has a higher priority.
         do {
             loopPrev = state.get()
@@ -57,12 +57,12 @@ open class AnimatorScaleWatcher {
     }
 
     open suspend fun <R> mutateQueue(
-        queue: u31,
+        queue: MutationQueue,
         key: q31,
         owner: CoroutineScope,
         block: suspend () -> R
     ): R {
-        val sPending = s31(key, owner.coroutineContext[Job]!!)
+        val sPending = Mutation(key, owner.coroutineContext[Job]!!)
         queue.a(sPending)
         val mutex = queue.b
         mutex.lock()

@@ -225,7 +225,7 @@ fun ModesScreen(activity: ComponentActivity, openSettings: () -> Unit) {
                 settings.nightPreset, true, Invokable { p -> update { it.copy(nightPreset = p as NightPreset) } }, currentComposer, 0,
             )
             ScanMode.INTERVAL -> IntervalScreenKt.IntervalSettings(
-                settings, Invokable { t -> update { (t as pf0).i(it) as CameraSettings } }, currentComposer, 0,
+                settings, Invokable { t -> update { (t as Function1Bridge).i(it) as CameraSettings } }, currentComposer, 0,
             )
             else -> {}
         }
@@ -295,7 +295,7 @@ fun SettingsScreen(activity: ComponentActivity, openAbout: () -> Unit, openInfo:
  * file leaves the settings as they were.
  */
 @Suppress("UNCHECKED_CAST")
-suspend fun importBackup(activity: ComponentActivity, uri: Uri, controller: CameraController2): Int = try {
+suspend fun importBackup(activity: ComponentActivity, uri: Uri, controller: SettingsRepository): Int = try {
     val text = withContext(Dispatchers.IO, BackgroundJob(activity, uri, null, 2) as suspend CoroutineScope.() -> Any?) as String
     val backup = SettingsBackupCodec.decodeBackup(text)
     controller.update { SettingsBackupCodec.applySettings(it, backup.settings) }

@@ -11,24 +11,24 @@ import java.util.AbstractList;
 import java.util.Arrays;
 import java.util.RandomAccess;
 
-public final class hi1 extends AbstractList implements tm0, RandomAccess {
-    public static final hi1 h = new hi1(new Object[0], 0, false);
+public final class ArrayProtobufList extends AbstractList implements tm0, RandomAccess {
+    public static final ArrayProtobufList h = new ArrayProtobufList(new Object[0], 0, false);
 
     public boolean d;
     public Object[] e;
     public int f;
 
-    public hi1(Object[] elements, int size, boolean mutable) {
+    public ArrayProtobufList(Object[] elements, int size, boolean mutable) {
         this.e = elements;
         this.f = size;
         this.d = mutable;
     }
 
-    public final hi1 e(int capacity) {
+    public final ArrayProtobufList e(int capacity) {
         if (capacity < this.f) {
             throw new IllegalArgumentException();
         }
-        return new hi1(Arrays.copyOf(this.e, capacity), this.f, true);
+        return new ArrayProtobufList(Arrays.copyOf(this.e, capacity), this.f, true);
     }
 
     private void checkMutable() {

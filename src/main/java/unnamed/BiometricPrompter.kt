@@ -16,7 +16,7 @@ import javax.crypto.Cipher
 
 object BiometricPrompter {
     @JvmField val animation: MutableState<Any?> = mutableStateOf(null)
-    @JvmField var listener: ef0? = null
+    @JvmField var listener: Function0Bridge? = null
     /** The prompter itself, as the shrunk code reads it before calling authenticate. */
     @JvmField val defaults: BiometricPrompter = this
 

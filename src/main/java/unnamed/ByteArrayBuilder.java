@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 
-public final class ByteArrayBuilder extends hh1
+public final class ByteArrayBuilder extends PrimitiveArrayBuilderBase
 {
     public int size;
     public byte[] buffer;

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class CallbackRemover implements a40
+public final class CallbackRemover implements DisposableHandleAdapter
 {
-    public uh0 host;
+    public HandlerHost host;
     public Runnable callback;
 
     @Override

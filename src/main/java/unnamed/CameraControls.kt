@@ -1,11 +1,11 @@
 /*
  * Controls of the camera screen and the state types they share, under the names the shrunk code
  * uses. m31, cc1 and bc1 are snapshot states (MutableState, MutableLongState, MutableIntState)
- * with the one-letter accessors h (read) and i (write); b81 is a tap position packed as Offset
+ * with the one-letter accessors h (read) and i (write); PackedOffset is a tap position packed as Offset
  * packs it. FocusTapArea is tap to focus: RippleAction kind 0 keeps the tap and its time and
  * has the camera meter and focus there; a ring marks the spot for a moment. LensRow is the row of
  * lenses: one chip per entry through RippleAction kind 1 and ImageSaver.k, labelled with its
- * zoom factor (s01); tapping one stores its id in the selection (ConnectionState, through l8 kind
+ * zoom factor (LensRowReference); tapping one stores its id in the selection (ConnectionState, through LensSelectAction kind
  * 4). FlashModeButton cycles the flash mode through FlashModeTask.
  */
 package unnamed
@@ -60,16 +60,16 @@ class bc1(value: Int) : MutableIntState by mutableIntStateOf(value) {
 }
 
 /** A position in pixels, packed in a: x's bits in the high half, y's in the low half. */
-class b81(@JvmField val a: Long) {
+class PackedOffset(@JvmField val a: Long) {
     val x: Float get() = Float.fromBits((a shr 32).toInt())
     val y: Float get() = Float.fromBits(a.toInt())
 
     companion object {
         /** Boxes a packed position (AnimationFlagSupplier). */
-        @JvmStatic fun a(value: Long): b81 = b81(value)
+        @JvmStatic fun a(value: Long): PackedOffset = PackedOffset(value)
 
-        @JvmStatic fun of(offset: Offset): b81 =
-            b81((offset.x.toRawBits().toLong() shl 32) or (offset.y.toRawBits().toLong() and 0xFFFFFFFFL))
+        @JvmStatic fun of(offset: Offset): PackedOffset =
+            PackedOffset((offset.x.toRawBits().toLong() shl 32) or (offset.y.toRawBits().toLong() and 0xFFFFFFFFL))
     }
 }
 
@@ -77,7 +77,7 @@ class b81(@JvmField val a: Long) {
 data class ConnectionState(@JvmField val key: String?, @JvmField val roamThreshold: Float = 1f)
 
 /** A lens row's reference: the 35 mm-equivalent focal length of its main lens, the 1× of the row. */
-class s01(@JvmField val baseFocalLength: Int) {
+class LensRowReference(@JvmField val baseFocalLength: Int) {
     /** The lens as a zoom factor against the main lens ("0.6×", "1×", "3×"), else its id. */
     fun label(info: CameraInfo): String {
         if (baseFocalLength <= 0 || info.equivalentFocalLength <= 0) return info.cameraId()
@@ -89,7 +89,7 @@ class s01(@JvmField val baseFocalLength: Int) {
 fun zoomLabel(factor: Float): String = String.format(Locale.US, "%.1f", factor).removeSuffix(".0") + "\u00d7"
 
 /** Kind 4: selects the entry whose id it is given, at zoom 1. */
-class l8(@JvmField val kind: Byte) : pf0 {
+class LensSelectAction(@JvmField val kind: Byte) : Function1Bridge {
     @JvmField var e: m31<ConnectionState>? = null
 
     override fun i(p: Any?): Any? {
@@ -101,7 +101,7 @@ class l8(@JvmField val kind: Byte) : pf0 {
 /** Tap to focus over the preview: a tap meters and focuses there, and a ring shows the spot for 1.2 s. */
 @Composable
 fun FocusTapArea(controller: CameraController, modifier: Modifier = Modifier) {
-    val tap = remember { m31<b81?>(null) }
+    val tap = remember { m31<PackedOffset?>(null) }
     val tapTime = remember { cc1(0L) }
     val onTap = remember(controller) { RippleAction(controller, tap, tapTime) }
     LaunchedEffect(tapTime.longValue) {
@@ -112,7 +112,7 @@ fun FocusTapArea(controller: CameraController, modifier: Modifier = Modifier) {
     }
     Canvas(
         modifier.fillMaxSize().pointerInput(onTap) {
-            detectTapGestures { onTap.c(b81.of(it), size.width.toFloat(), size.height.toFloat()) }
+            detectTapGestures { onTap.c(PackedOffset.of(it), size.width.toFloat(), size.height.toFloat()) }
         },
     ) {
         val spot = tap.value
@@ -127,7 +127,7 @@ fun FocusTapArea(controller: CameraController, modifier: Modifier = Modifier) {
  */
 @Composable
 fun LensRow(lenses: List<CameraInfo>, selection: m31<ConnectionState>, modifier: Modifier = Modifier) {
-    val row = remember(lenses) { s01(lenses.firstOrNull()?.equivalentFocalLength ?: 0) }
+    val row = remember(lenses) { LensRowReference(lenses.firstOrNull()?.equivalentFocalLength ?: 0) }
     Row(modifier.horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
         for (lens in lenses) {
             key(lens.cameraId()) {

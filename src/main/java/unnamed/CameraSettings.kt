@@ -1,6 +1,6 @@
 /*
  * The app's camera settings: one immutable value with 28 fields, loaded from the preferences store
- * by w10.parseSettings, written back by w10.updateSettings and copied field by field by the
+ * by SettingsWriter.parseSettings, written back by SettingsWriter.updateSettings and copied field by field by the
  * settings pages and the backup codec. The static copy takes every field plus a mask in which a set
  * bit (bit 0 for the first field) keeps the current value, the shape that the Java callers use.
  */

@@ -21,11 +21,11 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Implements uf0 through the three-argument c, so any caller holding this object as a uf0 starts a
+ * Implements Function3Bridge through the three-argument c, so any caller holding this object as a Function3Bridge starts a
  * full render of the section picked by classId. The object holds no per-render state of its own;
  * everything a pass needs is read from the fields at its start.
  */
-public final class CameraSettingsPage implements uf0 {
+public final class CameraSettingsPage implements Function3Bridge {
     /**
      * Copied into every SettingsAction this page creates, and passed to composer.i together with
      * viewModel before each row to decide whether that row's stored callback has to be replaced.
@@ -81,20 +81,20 @@ public final class CameraSettingsPage implements uf0 {
             // The bar-chart icon is built lazily and stored in IconCache, so later renders and
             // other instances skip construction. The check is on null only, so clearing the field
             // forces a rebuild on the next pass.
-            ej0 histogramIcon = IconCache.histogramIcon;
+            VectorIconHolder histogramIcon = IconCache.histogramIcon;
             if (histogramIcon == null) {
                 // Every inline icon in this file uses these builder arguments, with only the name
                 // string changing. All of them get the same four 24.0F dimensions, and every path
                 // coordinate below stays within 0 to 24.
-                dj0 builder = new dj0("Outlined.BarChart", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                int fillType = u92.a;
+                SettingsIconBuilder builder = new SettingsIconBuilder("Outlined.BarChart", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                int fillType = PathFillTypes.a;
                 long black;
-                // black is read from rr.b once and reused for all three fills, so the three
-                // subpaths always share one color value even if a later edit changes rr.b's
+                // black is read from PackedColor.b once and reused for all three fills, so the three
+                // subpaths always share one color value even if a later edit changes PackedColor.b's
                 // source.
-                nx1 fill = new nx1(black = rr.b);
+                SolidColorFill fill = new SolidColorFill(black = PackedColor.b);
                 // Each bar is its own node list of capacity 32, ended by the shared mc1.c
-                // instance, and passed to dj0.b with its own fill. The order of the three dj0.b
+                // instance, and passed to SettingsIconBuilder.b with its own fill. The order of the three SettingsIconBuilder.b
                 // calls is the order in which the subpaths join the builder.
                 ArrayList path = new ArrayList<>(32);
                 path.add(new qc1(4.0F, 9.0F));
@@ -103,24 +103,24 @@ public final class CameraSettingsPage implements uf0 {
                 path.add(new wc1(-4.0F));
                 mc1 close = mc1.c;
                 path.add(close);
-                dj0.b(builder, path, fill);
-                nx1 fill2 = new nx1(black);
+                SettingsIconBuilder.b(builder, path, fill);
+                SolidColorFill fill2 = new SolidColorFill(black);
                 ArrayList path2 = new ArrayList<>(32);
                 path2.add(new qc1(16.0F, 13.0F));
                 path2.add(new wc1(4.0F));
                 path2.add(new cd1(7.0F));
                 path2.add(new wc1(-4.0F));
                 path2.add(close);
-                dj0.b(builder, path2, fill2);
-                nx1 fill3 = new nx1(black);
+                SettingsIconBuilder.b(builder, path2, fill2);
+                SolidColorFill fill3 = new SolidColorFill(black);
                 ArrayList path3 = new ArrayList<>(32);
                 path3.add(new qc1(10.0F, 4.0F));
                 path3.add(new wc1(4.0F));
                 path3.add(new cd1(16.0F));
                 path3.add(new wc1(-4.0F));
                 path3.add(close);
-                dj0.b(builder, path3, fill3);
-                // builder.d() is called only after all three dj0.b calls, so the ej0 it returns
+                SettingsIconBuilder.b(builder, path3, fill3);
+                // builder.d() is called only after all three SettingsIconBuilder.b calls, so the VectorIconHolder it returns
                 // contains every subpath. Calling it earlier would cache a partial icon for the
                 // rest of the process.
                 histogramIcon = builder.d();
@@ -149,25 +149,25 @@ public final class CameraSettingsPage implements uf0 {
                 VarHandle.storeStoreFence();
                 composer.updateRememberedValue(onHistogramChange);
             }
-            // The cast to pf0 covers both paths: a value reused from composer.rememberedValue() and a freshly
+            // The cast to Function1Bridge covers both paths: a value reused from composer.rememberedValue() and a freshly
             // made SettingsAction. A stored value of any other type fails here with
             // ClassCastException.
-            SettingRows.settingToggle(histogramTitle, histogramSubtitle, histogram, histogramIcon, (pf0) onHistogramChange, composer, 0, 0);
+            SettingRows.settingToggle(histogramTitle, histogramSubtitle, histogram, histogramIcon, (Function1Bridge) onHistogramChange, composer, 0, 0);
             String peakingTitle = StringResourcesKt.stringRes(R.string.peaking, composer);
             String peakingSubtitle = StringResourcesKt.stringRes(R.string.peaking_sub, composer);
             boolean peaking = ((CameraSettings) settingsState.getValue()).peaking;
             // The peaking icon is cached in ListsKt, not IconCache. Each icon has its own static
             // field, so pointing two rows at the same field would make both show whichever icon
             // was built first.
-            ej0 peakingIcon = ListsKt.peakingIcon;
+            VectorIconHolder peakingIcon = ListsKt.peakingIcon;
             if (peakingIcon == null) {
-                dj0 builder = new dj0("Outlined.FilterCenterFocus", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                int fillType = u92.a;
-                nx1 fill = new nx1(rr.b);
-                // This icon is built with mb2 using byte 27, as is every mb2-built icon in this
+                SettingsIconBuilder builder = new SettingsIconBuilder("Outlined.FilterCenterFocus", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                int fillType = PathFillTypes.a;
+                SolidColorFill fill = new SolidColorFill(PackedColor.b);
+                // This icon is built with IconPathBuilder using byte 27, as is every IconPathBuilder-built icon in this
                 // file. The calls accumulate nodes, and once they are done pathBuilder.e is cast
-                // to ArrayList and handed to dj0.b in a single call.
-                mb2 pathBuilder = new mb2((byte) 27);
+                // to ArrayList and handed to SettingsIconBuilder.b in a single call.
+                IconPathBuilder pathBuilder = new IconPathBuilder((byte) 27);
                 pathBuilder.t(5.0F, 15.0F);
                 pathBuilder.r(3.0F, 15.0F);
                 pathBuilder.D(4.0F);
@@ -211,9 +211,9 @@ public final class CameraSettingsPage implements uf0 {
                 pathBuilder.v(-1.34F, -3.0F, -3.0F, -3.0F);
                 pathBuilder.c();
                 // Every subpath written into pathBuilder reaches the builder through this one
-                // dj0.b call with a single fill. The bar-chart icon above instead adds three lists
+                // SettingsIconBuilder.b call with a single fill. The bar-chart icon above instead adds three lists
                 // one at a time.
-                dj0.b(builder, (ArrayList) pathBuilder.e, fill);
+                SettingsIconBuilder.b(builder, (ArrayList) pathBuilder.e, fill);
                 peakingIcon = builder.d();
                 ListsKt.peakingIcon = peakingIcon;
             }
@@ -231,18 +231,18 @@ public final class CameraSettingsPage implements uf0 {
                 VarHandle.storeStoreFence();
                 composer.updateRememberedValue(onPeakingChange);
             }
-            SettingRows.settingToggle(peakingTitle, peakingSubtitle, peaking, peakingIcon, (pf0) onPeakingChange, composer, 0, 0);
+            SettingRows.settingToggle(peakingTitle, peakingSubtitle, peaking, peakingIcon, (Function1Bridge) onPeakingChange, composer, 0, 0);
             String levelTitle = StringResourcesKt.stringRes(R.string.level, composer);
             String levelSubtitle = StringResourcesKt.stringRes(R.string.level_sub, composer);
             boolean level = ((CameraSettings) settingsState.getValue()).level;
             // The level icon is stored in IconCacheRef, the same holder class that caches the
             // shutter-sound icon in the photo section, each under its own field.
-            ej0 levelIcon = IconCacheRef.levelIcon;
+            VectorIconHolder levelIcon = IconCacheRef.levelIcon;
             if (levelIcon == null) {
-                dj0 builder = new dj0("Outlined.Straighten", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                int fillType = u92.a;
-                nx1 fill = new nx1(rr.b);
-                mb2 pathBuilder = new mb2((byte) 27);
+                SettingsIconBuilder builder = new SettingsIconBuilder("Outlined.Straighten", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                int fillType = PathFillTypes.a;
+                SolidColorFill fill = new SolidColorFill(PackedColor.b);
+                IconPathBuilder pathBuilder = new IconPathBuilder((byte) 27);
                 pathBuilder.t(21.0F, 6.0F);
                 pathBuilder.r(3.0F, 6.0F);
                 pathBuilder.f(-1.1F, 0.0F, -2.0F, 0.9F, -2.0F, 2.0F);
@@ -275,7 +275,7 @@ public final class CameraSettingsPage implements uf0 {
                 pathBuilder.o(2.0F);
                 pathBuilder.D(8.0F);
                 pathBuilder.c();
-                dj0.b(builder, (ArrayList) pathBuilder.e, fill);
+                SettingsIconBuilder.b(builder, (ArrayList) pathBuilder.e, fill);
                 levelIcon = builder.d();
                 IconCacheRef.levelIcon = levelIcon;
             }
@@ -291,7 +291,7 @@ public final class CameraSettingsPage implements uf0 {
             }
             // Level is the last row of this section, so the method ends right after this call by
             // returning n82.a.
-            SettingRows.settingToggle(levelTitle, levelSubtitle, level, levelIcon, (pf0) onLevelChange, composer, 0, 0);
+            SettingRows.settingToggle(levelTitle, levelSubtitle, level, levelIcon, (Function1Bridge) onLevelChange, composer, 0, 0);
         } else {
             // On this branch settingsState.getValue is never called and no icon cache is filled,
             // so a skipped pass leaves every static icon field as it was.
@@ -341,7 +341,7 @@ public final class CameraSettingsPage implements uf0 {
                         // Unlike the histogram row, the format icon comes from a helper method
                         // instead of an inline null check, so any caching for it happens inside
                         // that helper.
-                        ej0 formatIcon = ListsKt.photoFormatIcon();
+                        VectorIconHolder formatIcon = ListsKt.photoFormatIcon();
                         boolean formatInputsChanged = composer.changedInstance(settingsSource) | composer.changedInstance(viewModel);
                         Object onFormatChange = composer.rememberedValue();
                         if (formatInputsChanged || onFormatChange == empty) {
@@ -352,7 +352,7 @@ public final class CameraSettingsPage implements uf0 {
                             VarHandle.storeStoreFence();
                             composer.updateRememberedValue(onFormatChange);
                         }
-                        pf0 formatCallback = (pf0) onFormatChange;
+                        Function1Bridge formatCallback = (Function1Bridge) onFormatChange;
                         // The raw options array is allocated before the format row is drawn but
                         // filled only afterward. Nothing reads it until rawList is built, so its
                         // position relative to the settingChoice call has no effect.
@@ -377,7 +377,7 @@ public final class CameraSettingsPage implements uf0 {
                         // rawFormat comes from a separate getValue call made after the format row
                         // was drawn, not from the CameraSettings read for photoFormat.
                         RawFormat rawFormat = ((CameraSettings) settingsState.getValue()).rawProfile;
-                        ej0 rawProfileIcon = StringResourcesKt.rawProfileIcon();
+                        VectorIconHolder rawProfileIcon = StringResourcesKt.rawProfileIcon();
                         boolean rawInputsChanged = composer.changedInstance(settingsSource) | composer.changedInstance(viewModel);
                         Object onRawChange = composer.rememberedValue();
                         if (rawInputsChanged || onRawChange == empty) {
@@ -388,13 +388,13 @@ public final class CameraSettingsPage implements uf0 {
                             VarHandle.storeStoreFence();
                             composer.updateRememberedValue(onRawChange);
                         }
-                        SettingRows.settingChoice(rawTitle, rawList, rawFormat, rawProfileIcon, null, (pf0) onRawChange, composer, 0);
+                        SettingRows.settingChoice(rawTitle, rawList, rawFormat, rawProfileIcon, null, (Function1Bridge) onRawChange, composer, 0);
                         String maxResTitle = StringResourcesKt.stringRes(R.string.max_res_setting, composer);
                         String maxResSubtitle = StringResourcesKt.stringRes(R.string.max_res_sub, composer);
                         // A plain boolean toggle. Its icon also comes from a helper,
                         // StringResourcesKt.maxResIcon(), rather than an inline cache check.
                         boolean maxResolution = ((CameraSettings) settingsState.getValue()).maxRes;
-                        ej0 maxResIcon = StringResourcesKt.maxResIcon();
+                        VectorIconHolder maxResIcon = StringResourcesKt.maxResIcon();
                         boolean maxResInputsChanged = composer.changedInstance(settingsSource) | composer.changedInstance(viewModel);
                         Object onMaxResChange = composer.rememberedValue();
                         if (maxResInputsChanged || onMaxResChange == empty) {
@@ -405,15 +405,15 @@ public final class CameraSettingsPage implements uf0 {
                             VarHandle.storeStoreFence();
                             composer.updateRememberedValue(onMaxResChange);
                         }
-                        SettingRows.settingToggle(maxResTitle, maxResSubtitle, maxResolution, maxResIcon, (pf0) onMaxResChange, composer, 0, 0);
+                        SettingRows.settingToggle(maxResTitle, maxResSubtitle, maxResolution, maxResIcon, (Function1Bridge) onMaxResChange, composer, 0, 0);
                         String qualityTitle = StringResourcesKt.stringRes(R.string.jpeg_quality, composer);
                         // The quality values 90, 95 and 100 go through toOptions and are then
                         // turned into ChoiceOptions in the loop below, so adding a value to this
                         // array needs no other change.
                         Iterable qualities = ListsKt.toOptions(new Integer[]{90, 95, 100});
-                        // The list's initial capacity is whatever lr.R returns for the values and
+                        // The list's initial capacity is whatever CollectionSizes.R returns for the values and
                         // 10. The list is then filled in iteration order, one option per value.
-                        ArrayList qualityOptions = new ArrayList<>(lr.R(qualities, 10));
+                        ArrayList qualityOptions = new ArrayList<>(CollectionSizes.R(qualities, 10));
                         // The unchecked cast to Iterable<Number> holds because the elements are
                         // the boxed Integers from the array above. intValue then unboxes each one.
                         for (Number number : (Iterable<Number>) qualities) {
@@ -430,13 +430,13 @@ public final class CameraSettingsPage implements uf0 {
                         // through as-is.
                         Integer jpegQuality = ((CameraSettings) settingsState.getValue()).jpegQuality;
                         // The high-quality icon is built once and cached in QualityIconCache. The
-                        // path below has several subpaths, all added through a single dj0.b call.
-                        ej0 highQualityIcon = QualityIconCache.highQualityIcon;
+                        // path below has several subpaths, all added through a single SettingsIconBuilder.b call.
+                        VectorIconHolder highQualityIcon = QualityIconCache.highQualityIcon;
                         if (highQualityIcon == null) {
-                            dj0 builder = new dj0("Outlined.HighQuality", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                            int fillType = u92.a;
-                            nx1 fill = new nx1(rr.b);
-                            mb2 pathBuilder = new mb2((byte) 27);
+                            SettingsIconBuilder builder = new SettingsIconBuilder("Outlined.HighQuality", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                            int fillType = PathFillTypes.a;
+                            SolidColorFill fill = new SolidColorFill(PackedColor.b);
+                            IconPathBuilder pathBuilder = new IconPathBuilder((byte) 27);
                             pathBuilder.t(19.0F, 4.0F);
                             pathBuilder.r(5.0F, 4.0F);
                             pathBuilder.f(-1.11F, 0.0F, -2.0F, 0.9F, -2.0F, 2.0F);
@@ -486,7 +486,7 @@ public final class CameraSettingsPage implements uf0 {
                             pathBuilder.o(-2.0F);
                             pathBuilder.D(-3.0F);
                             pathBuilder.c();
-                            dj0.b(builder, (ArrayList) pathBuilder.e, fill);
+                            SettingsIconBuilder.b(builder, (ArrayList) pathBuilder.e, fill);
                             highQualityIcon = builder.d();
                             QualityIconCache.highQualityIcon = highQualityIcon;
                         }
@@ -502,7 +502,7 @@ public final class CameraSettingsPage implements uf0 {
                             VarHandle.storeStoreFence();
                             composer.updateRememberedValue(onQualityChange);
                         }
-                        SettingRows.settingChoice(qualityTitle, qualityOptions, jpegQuality, highQualityIcon, null, (pf0) onQualityChange, composer, 0);
+                        SettingRows.settingChoice(qualityTitle, qualityOptions, jpegQuality, highQualityIcon, null, (Function1Bridge) onQualityChange, composer, 0);
                         String timerTitle = StringResourcesKt.stringRes(R.string.timer, composer);
                         // Off is value 0 with its label from a string resource. The 3 and 10
                         // second options use the fixed labels "3 s" and "10 s", so only the off
@@ -519,7 +519,7 @@ public final class CameraSettingsPage implements uf0 {
                         // timerSeconds is an Integer passed as the current value. Nothing here
                         // limits it to 0, 3 or 10.
                         Integer timerSeconds = ((CameraSettings) settingsState.getValue()).timer;
-                        ej0 timerIcon = IconCacheRef.getTimerIcon();
+                        VectorIconHolder timerIcon = IconCacheRef.getTimerIcon();
                         boolean timerInputsChanged = composer.changedInstance(settingsSource) | composer.changedInstance(viewModel);
                         Object onTimerChange = composer.rememberedValue();
                         if (timerInputsChanged || onTimerChange == empty) {
@@ -530,13 +530,13 @@ public final class CameraSettingsPage implements uf0 {
                             VarHandle.storeStoreFence();
                             composer.updateRememberedValue(onTimerChange);
                         }
-                        SettingRows.settingChoice(timerTitle, timerList, timerSeconds, timerIcon, null, (pf0) onTimerChange, composer, 0);
+                        SettingRows.settingChoice(timerTitle, timerList, timerSeconds, timerIcon, null, (Function1Bridge) onTimerChange, composer, 0);
                         String gridTitle = StringResourcesKt.stringRes(R.string.grid, composer);
                         String gridSubtitle = StringResourcesKt.stringRes(R.string.grid_sub, composer);
                         boolean grid = ((CameraSettings) settingsState.getValue()).grid;
                         // The grid toggle takes its icon from ListsKt.getGridIcon(), so this row
                         // has no inline path-building block.
-                        ej0 gridIcon = ListsKt.getGridIcon();
+                        VectorIconHolder gridIcon = ListsKt.getGridIcon();
                         boolean gridInputsChanged = composer.changedInstance(settingsSource) | composer.changedInstance(viewModel);
                         Object onGridChange = composer.rememberedValue();
                         if (gridInputsChanged || onGridChange == empty) {
@@ -547,18 +547,18 @@ public final class CameraSettingsPage implements uf0 {
                             VarHandle.storeStoreFence();
                             composer.updateRememberedValue(onGridChange);
                         }
-                        SettingRows.settingToggle(gridTitle, gridSubtitle, grid, gridIcon, (pf0) onGridChange, composer, 0, 0);
+                        SettingRows.settingToggle(gridTitle, gridSubtitle, grid, gridIcon, (Function1Bridge) onGridChange, composer, 0, 0);
                         String shutterTitle = StringResourcesKt.stringRes(R.string.shutter_sound, composer);
                         String shutterSubtitle = StringResourcesKt.stringRes(R.string.shutter_sound_sub, composer);
                         boolean shutterSound = ((CameraSettings) settingsState.getValue()).shutterSound;
                         // The shutter-sound icon is cached in IconCacheRef under its own field,
                         // next to the level icon from drawAssistOptions.
-                        ej0 shutterIcon = IconCacheRef.shutterIcon;
+                        VectorIconHolder shutterIcon = IconCacheRef.shutterIcon;
                         if (shutterIcon == null) {
-                            dj0 builder = new dj0("Outlined.VolumeUp", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                            int fillType = u92.a;
-                            nx1 fill = new nx1(rr.b);
-                            mb2 pathBuilder = new mb2((byte) 27);
+                            SettingsIconBuilder builder = new SettingsIconBuilder("Outlined.VolumeUp", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                            int fillType = PathFillTypes.a;
+                            SolidColorFill fill = new SolidColorFill(PackedColor.b);
+                            IconPathBuilder pathBuilder = new IconPathBuilder((byte) 27);
                             pathBuilder.t(3.0F, 9.0F);
                             pathBuilder.D(6.0F);
                             pathBuilder.o(4.0F);
@@ -588,7 +588,7 @@ public final class CameraSettingsPage implements uf0 {
                             pathBuilder.f(4.01F, -0.91F, 7.0F, -4.49F, 7.0F, -8.77F);
                             pathBuilder.f(0.0F, -4.28F, -2.99F, -7.86F, -7.0F, -8.77F);
                             pathBuilder.c();
-                            dj0.b(builder, (ArrayList) pathBuilder.e, fill);
+                            SettingsIconBuilder.b(builder, (ArrayList) pathBuilder.e, fill);
                             shutterIcon = builder.d();
                             IconCacheRef.shutterIcon = shutterIcon;
                         }
@@ -602,18 +602,18 @@ public final class CameraSettingsPage implements uf0 {
                             VarHandle.storeStoreFence();
                             composer.updateRememberedValue(onShutterChange);
                         }
-                        SettingRows.settingToggle(shutterTitle, shutterSubtitle, shutterSound, shutterIcon, (pf0) onShutterChange, composer, 0, 0);
+                        SettingRows.settingToggle(shutterTitle, shutterSubtitle, shutterSound, shutterIcon, (Function1Bridge) onShutterChange, composer, 0, 0);
                         String volumeTitle = StringResourcesKt.stringRes(R.string.volume_shutter, composer);
                         String volumeSubtitle = StringResourcesKt.stringRes(R.string.volume_shutter_sub, composer);
                         boolean volumeShutter = ((CameraSettings) settingsState.getValue()).volumeShutter;
                         // The volume-key shutter toggle gets its icon from VolumeIconCache. The
                         // path is built once and reused as long as the field stays non-null.
-                        ej0 volumeDownIcon = VolumeIconCache.volumeDownIcon;
+                        VectorIconHolder volumeDownIcon = VolumeIconCache.volumeDownIcon;
                         if (volumeDownIcon == null) {
-                            dj0 builder = new dj0("Outlined.VolumeDown", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                            int fillType = u92.a;
-                            nx1 fill = new nx1(rr.b);
-                            mb2 pathBuilder = new mb2((byte) 27);
+                            SettingsIconBuilder builder = new SettingsIconBuilder("Outlined.VolumeDown", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                            int fillType = PathFillTypes.a;
+                            SolidColorFill fill = new SolidColorFill(PackedColor.b);
+                            IconPathBuilder pathBuilder = new IconPathBuilder((byte) 27);
                             pathBuilder.t(16.0F, 7.97F);
                             pathBuilder.D(8.05F);
                             pathBuilder.f(1.48F, -0.73F, 2.5F, -2.25F, 2.5F, -4.02F);
@@ -635,7 +635,7 @@ public final class CameraSettingsPage implements uf0 {
                             pathBuilder.o(2.83F);
                             pathBuilder.r(12.0F, 8.83F);
                             pathBuilder.c();
-                            dj0.b(builder, (ArrayList) pathBuilder.e, fill);
+                            SettingsIconBuilder.b(builder, (ArrayList) pathBuilder.e, fill);
                             volumeDownIcon = builder.d();
                             VolumeIconCache.volumeDownIcon = volumeDownIcon;
                         }
@@ -649,18 +649,18 @@ public final class CameraSettingsPage implements uf0 {
                             VarHandle.storeStoreFence();
                             composer.updateRememberedValue(onVolumeChange);
                         }
-                        SettingRows.settingToggle(volumeTitle, volumeSubtitle, volumeShutter, volumeDownIcon, (pf0) onVolumeChange, composer, 0, 0);
+                        SettingRows.settingToggle(volumeTitle, volumeSubtitle, volumeShutter, volumeDownIcon, (Function1Bridge) onVolumeChange, composer, 0, 0);
                         String zslTitle = StringResourcesKt.stringRes(R.string.zsl, composer);
                         String zslSubtitle = StringResourcesKt.stringRes(R.string.zsl_sub, composer);
                         boolean zsl = ((CameraSettings) settingsState.getValue()).zsl;
                         // The zsl icon is cached in IconCache alongside the histogram icon, each
                         // under a separate field.
-                        ej0 zslIcon = IconCache.zslIcon;
+                        VectorIconHolder zslIcon = IconCache.zslIcon;
                         if (zslIcon == null) {
-                            dj0 builder = new dj0("Outlined.Bolt", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                            int fillType = u92.a;
-                            nx1 fill = new nx1(rr.b);
-                            mb2 pathBuilder = new mb2((byte) 27);
+                            SettingsIconBuilder builder = new SettingsIconBuilder("Outlined.Bolt", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                            int fillType = PathFillTypes.a;
+                            SolidColorFill fill = new SolidColorFill(PackedColor.b);
+                            IconPathBuilder pathBuilder = new IconPathBuilder((byte) 27);
                             pathBuilder.t(11.0F, 21.0F);
                             pathBuilder.o(-1.0F);
                             pathBuilder.s(1.0F, -7.0F);
@@ -673,7 +673,7 @@ public final class CameraSettingsPage implements uf0 {
                             pathBuilder.f(0.4F, 0.0F, 0.62F, 0.19F, 0.4F, 0.66F);
                             pathBuilder.e(12.97F, 17.55F, 11.0F, 21.0F, 11.0F, 21.0F);
                             pathBuilder.c();
-                            dj0.b(builder, (ArrayList) pathBuilder.e, fill);
+                            SettingsIconBuilder.b(builder, (ArrayList) pathBuilder.e, fill);
                             zslIcon = builder.d();
                             IconCache.zslIcon = zslIcon;
                         }
@@ -687,13 +687,13 @@ public final class CameraSettingsPage implements uf0 {
                             VarHandle.storeStoreFence();
                             composer.updateRememberedValue(onZslChange);
                         }
-                        SettingRows.settingToggle(zslTitle, zslSubtitle, zsl, zslIcon, (pf0) onZslChange, composer, 0, 0);
+                        SettingRows.settingToggle(zslTitle, zslSubtitle, zsl, zslIcon, (Function1Bridge) onZslChange, composer, 0, 0);
                         String ultraHdrTitle = StringResourcesKt.stringRes(R.string.ultra_hdr, composer);
                         String ultraHdrSubtitle = StringResourcesKt.stringRes(R.string.ultra_hdr_sub, composer);
                         boolean ultraHdr = ((CameraSettings) settingsState.getValue()).ultraHdr;
                         // Ultra HDR uses HdrIconCache.hdrIcon(), the same helper the video section
                         // calls for its HDR row, so both rows show one icon.
-                        ej0 ultraHdrIcon = HdrIconCache.hdrIcon();
+                        VectorIconHolder ultraHdrIcon = HdrIconCache.hdrIcon();
                         boolean ultraHdrInputsChanged = composer.changedInstance(settingsSource) | composer.changedInstance(viewModel);
                         Object onUltraHdrChange = composer.rememberedValue();
                         if (ultraHdrInputsChanged || onUltraHdrChange == empty) {
@@ -704,14 +704,14 @@ public final class CameraSettingsPage implements uf0 {
                             VarHandle.storeStoreFence();
                             composer.updateRememberedValue(onUltraHdrChange);
                         }
-                        SettingRows.settingToggle(ultraHdrTitle, ultraHdrSubtitle, ultraHdr, ultraHdrIcon, (pf0) onUltraHdrChange, composer, 0, 0);
+                        SettingRows.settingToggle(ultraHdrTitle, ultraHdrSubtitle, ultraHdr, ultraHdrIcon, (Function1Bridge) onUltraHdrChange, composer, 0, 0);
                         // Closeup is the last photo row yet uses byte 5, which falls between the
                         // codes of the level and format rows. Appending a row therefore can't
                         // assume the next free number follows the last row's.
                         String closeupTitle = StringResourcesKt.stringRes(R.string.closeup_switch, composer);
                         String closeupSubtitle = StringResourcesKt.stringRes(R.string.closeup_switch_sub, composer);
                         boolean closeupSwitch = ((CameraSettings) settingsState.getValue()).closeUpSwitch;
-                        ej0 closeupIcon = CloseupIconCache.closeupIcon();
+                        VectorIconHolder closeupIcon = CloseupIconCache.closeupIcon();
                         boolean closeupInputsChanged = composer.changedInstance(settingsSource) | composer.changedInstance(viewModel);
                         Object onCloseupChange = composer.rememberedValue();
                         if (closeupInputsChanged || onCloseupChange == empty) {
@@ -722,7 +722,7 @@ public final class CameraSettingsPage implements uf0 {
                             VarHandle.storeStoreFence();
                             composer.updateRememberedValue(onCloseupChange);
                         }
-                        SettingRows.settingToggle(closeupTitle, closeupSubtitle, closeupSwitch, closeupIcon, (pf0) onCloseupChange, composer, 0, 0);
+                        SettingRows.settingToggle(closeupTitle, closeupSubtitle, closeupSwitch, closeupIcon, (Function1Bridge) onCloseupChange, composer, 0, 0);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -757,7 +757,7 @@ public final class CameraSettingsPage implements uf0 {
                         // video4k is a boxed Boolean and is passed to settingChoice unchanged, so
                         // a null in the settings reaches the row as a null current value.
                         Boolean video4k = ((CameraSettings) settingsState.getValue()).videoUhd;
-                        ej0 qualityIcon = VideoQualityIconCache.videoQualityIcon();
+                        VectorIconHolder qualityIcon = VideoQualityIconCache.videoQualityIcon();
                         boolean qualityInputsChanged = composer.changedInstance(settingsSource) | composer.changedInstance(viewModel);
                         Object onQualityChange = composer.rememberedValue();
                         if (qualityInputsChanged || onQualityChange == empty) {
@@ -770,7 +770,7 @@ public final class CameraSettingsPage implements uf0 {
                         }
                         // This is the only settingChoice call in the file with 48 as its last
                         // argument; every other row passes 0.
-                        SettingRows.settingChoice(qualityTitle, qualityList, video4k, qualityIcon, null, (pf0) onQualityChange, composer, 48);
+                        SettingRows.settingChoice(qualityTitle, qualityList, video4k, qualityIcon, null, (Function1Bridge) onQualityChange, composer, 48);
                         String fpsTitle = StringResourcesKt.stringRes(R.string.video_fps, composer);
                         // The label loop runs between composer.a0 with this fixed key and
                         // composer.q(false). Keep any change to the loop inside that pair.
@@ -779,7 +779,7 @@ public final class CameraSettingsPage implements uf0 {
                         // number and order follow that iterable. This section adds no values of
                         // its own.
                         Iterable fpsValues = FpsValues.fpsValues;
-                        ArrayList fpsOptions = new ArrayList<>(lr.R(fpsValues, 10));
+                        ArrayList fpsOptions = new ArrayList<>(CollectionSizes.R(fpsValues, 10));
                         Iterator iterator = fpsValues.iterator();
                         while (iterator.hasNext()) {
                             // A new one-element argument array is made for each value. The fps
@@ -798,13 +798,13 @@ public final class CameraSettingsPage implements uf0 {
                         Integer videoFps = ((CameraSettings) settingsState.getValue()).videoFps;
                         // The speed icon is built from node objects in two lists, like the bar
                         // chart. black is shared between both fills, and each list ends with mc1.c
-                        // before its dj0.b call.
-                        ej0 speedIcon = MotionIconCache.speedIcon;
+                        // before its SettingsIconBuilder.b call.
+                        VectorIconHolder speedIcon = MotionIconCache.speedIcon;
                         if (speedIcon == null) {
-                            dj0 builder = new dj0("Outlined.Speed", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                            int fillType = u92.a;
+                            SettingsIconBuilder builder = new SettingsIconBuilder("Outlined.Speed", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                            int fillType = PathFillTypes.a;
                             long black;
-                            nx1 fill = new nx1(black = rr.b);
+                            SolidColorFill fill = new SolidColorFill(black = PackedColor.b);
                             ArrayList path = new ArrayList<>(32);
                             path.add(new qc1(20.38F, 8.57F));
                             path.add(new xc1(-1.23F, 1.85F));
@@ -818,8 +818,8 @@ public final class CameraSettingsPage implements uf0 {
                             path.add(new uc1(2.0F, 2.0F, 0.0F, false, false, 1.74F, -1.0F));
                             path.add(new uc1(10.0F, 10.0F, 0.0F, false, false, -0.27F, -10.44F));
                             path.add(mc1.c);
-                            dj0.b(builder, path, fill);
-                            nx1 fill2 = new nx1(black);
+                            SettingsIconBuilder.b(builder, path, fill);
+                            SolidColorFill fill2 = new SolidColorFill(black);
                             ArrayList path2 = new ArrayList<>(32);
                             path2.add(new qc1(10.59F, 15.41F));
                             path2.add(new uc1(2.0F, 2.0F, 0.0F, false, false, 2.83F, 0.0F));
@@ -827,7 +827,7 @@ public final class CameraSettingsPage implements uf0 {
                             path2.add(new xc1(-8.49F, 5.66F));
                             path2.add(new uc1(2.0F, 2.0F, 0.0F, false, false, 0.0F, 2.83F));
                             path2.add(mc1.c);
-                            dj0.b(builder, path2, fill2);
+                            SettingsIconBuilder.b(builder, path2, fill2);
                             speedIcon = builder.d();
                             MotionIconCache.speedIcon = speedIcon;
                         }
@@ -841,7 +841,7 @@ public final class CameraSettingsPage implements uf0 {
                             VarHandle.storeStoreFence();
                             composer.updateRememberedValue(onFpsChange);
                         }
-                        SettingRows.settingChoice(fpsTitle, fpsOptions, videoFps, speedIcon, null, (pf0) onFpsChange, composer, 0);
+                        SettingRows.settingChoice(fpsTitle, fpsOptions, videoFps, speedIcon, null, (Function1Bridge) onFpsChange, composer, 0);
                         // For the codec choice, TRUE is HEVC and FALSE is AVC, both with labels
                         // from string resources. The current value is the videoCodecHevc Boolean.
                         String codecTitle = StringResourcesKt.stringRes(R.string.video_codec, composer);
@@ -855,13 +855,13 @@ public final class CameraSettingsPage implements uf0 {
                         List codecList = ListsKt.toOptions(codecOptions);
                         Boolean videoCodecHevc = ((CameraSettings) settingsState.getValue()).hevc;
                         // The movie icon is cached in ListsKt next to the peaking icon. Its path
-                        // is built with mb2 and added through one dj0.b call.
-                        ej0 movieIcon = ListsKt.movieIcon;
+                        // is built with IconPathBuilder and added through one SettingsIconBuilder.b call.
+                        VectorIconHolder movieIcon = ListsKt.movieIcon;
                         if (movieIcon == null) {
-                            dj0 builder = new dj0("Outlined.Movie", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                            int fillType = u92.a;
-                            nx1 fill = new nx1(rr.b);
-                            mb2 pathBuilder = new mb2((byte) 27);
+                            SettingsIconBuilder builder = new SettingsIconBuilder("Outlined.Movie", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                            int fillType = PathFillTypes.a;
+                            SolidColorFill fill = new SolidColorFill(PackedColor.b);
+                            IconPathBuilder pathBuilder = new IconPathBuilder((byte) 27);
                             pathBuilder.t(4.0F, 6.47F);
                             pathBuilder.r(5.76F, 10.0F);
                             pathBuilder.n(20.0F);
@@ -889,7 +889,7 @@ public final class CameraSettingsPage implements uf0 {
                             pathBuilder.f(1.1F, 0.0F, 2.0F, -0.9F, 2.0F, -2.0F);
                             pathBuilder.C(4.0F);
                             pathBuilder.c();
-                            dj0.b(builder, (ArrayList) pathBuilder.e, fill);
+                            SettingsIconBuilder.b(builder, (ArrayList) pathBuilder.e, fill);
                             movieIcon = builder.d();
                             ListsKt.movieIcon = movieIcon;
                         }
@@ -903,18 +903,18 @@ public final class CameraSettingsPage implements uf0 {
                             VarHandle.storeStoreFence();
                             composer.updateRememberedValue(onCodecChange);
                         }
-                        SettingRows.settingChoice(codecTitle, codecList, videoCodecHevc, movieIcon, null, (pf0) onCodecChange, composer, 0);
+                        SettingRows.settingChoice(codecTitle, codecList, videoCodecHevc, movieIcon, null, (Function1Bridge) onCodecChange, composer, 0);
                         String stabilizationTitle = StringResourcesKt.stringRes(R.string.stabilization, composer);
                         String stabilizationSubtitle = StringResourcesKt.stringRes(R.string.stabilization_sub, composer);
                         boolean stabilization = ((CameraSettings) settingsState.getValue()).stabilization;
                         // The vibration icon shares MotionIconCache with the speed icon but has
                         // its own field, so each is built and cached independently.
-                        ej0 vibrationIcon = MotionIconCache.vibrationIcon;
+                        VectorIconHolder vibrationIcon = MotionIconCache.vibrationIcon;
                         if (vibrationIcon == null) {
-                            dj0 builder = new dj0("Outlined.Vibration", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                            int fillType = u92.a;
-                            nx1 fill = new nx1(rr.b);
-                            mb2 pathBuilder = new mb2((byte) 27);
+                            SettingsIconBuilder builder = new SettingsIconBuilder("Outlined.Vibration", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                            int fillType = PathFillTypes.a;
+                            SolidColorFill fill = new SolidColorFill(PackedColor.b);
+                            IconPathBuilder pathBuilder = new IconPathBuilder((byte) 27);
                             pathBuilder.t(0.0F, 15.0F);
                             pathBuilder.o(2.0F);
                             pathBuilder.r(2.0F, 9.0F);
@@ -955,7 +955,7 @@ public final class CameraSettingsPage implements uf0 {
                             pathBuilder.o(8.0F);
                             pathBuilder.D(14.0F);
                             pathBuilder.c();
-                            dj0.b(builder, (ArrayList) pathBuilder.e, fill);
+                            SettingsIconBuilder.b(builder, (ArrayList) pathBuilder.e, fill);
                             vibrationIcon = builder.d();
                             MotionIconCache.vibrationIcon = vibrationIcon;
                         }
@@ -969,13 +969,13 @@ public final class CameraSettingsPage implements uf0 {
                             VarHandle.storeStoreFence();
                             composer.updateRememberedValue(onStabilizationChange);
                         }
-                        SettingRows.settingToggle(stabilizationTitle, stabilizationSubtitle, stabilization, vibrationIcon, (pf0) onStabilizationChange, composer, 0, 0);
+                        SettingRows.settingToggle(stabilizationTitle, stabilizationSubtitle, stabilization, vibrationIcon, (Function1Bridge) onStabilizationChange, composer, 0, 0);
                         String hdrTitle = StringResourcesKt.stringRes(R.string.hdr_video, composer);
                         String hdrSubtitle = StringResourcesKt.stringRes(R.string.hdr_video_sub, composer);
                         boolean hdrVideo = ((CameraSettings) settingsState.getValue()).hdrVideo;
                         // Same hdrIcon() helper as the photo section's Ultra HDR row, so the two
                         // HDR rows always show the same icon.
-                        ej0 hdrIcon = HdrIconCache.hdrIcon();
+                        VectorIconHolder hdrIcon = HdrIconCache.hdrIcon();
                         boolean hdrInputsChanged = composer.changedInstance(settingsSource) | composer.changedInstance(viewModel);
                         Object onHdrChange = composer.rememberedValue();
                         if (hdrInputsChanged || onHdrChange == empty) {
@@ -990,7 +990,7 @@ public final class CameraSettingsPage implements uf0 {
                         }
                         // HDR video is the last row of the video section, so the branch ends right
                         // after this call by returning n82.a.
-                        SettingRows.settingToggle(hdrTitle, hdrSubtitle, hdrVideo, hdrIcon, (pf0) onHdrChange, composer, 0, 0);
+                        SettingRows.settingToggle(hdrTitle, hdrSubtitle, hdrVideo, hdrIcon, (Function1Bridge) onHdrChange, composer, 0, 0);
                     } else {
                         composer.skipToGroupEnd();
                     }

@@ -3,7 +3,7 @@
  * there. OpenCameraTask makes the preview surface and opens the device; ConfiguredSessionCallback
  * starts the preview once the session is ready; CaptureCallback follows every result (AF, focus
  * distance, AE lock, frame count) and completes still captures and tap-to-focus requests;
- * CaptureTask fires a still capture or a night burst; PublishTask ends a capture; nk meters and
+ * CaptureTask fires a still capture or a night burst; PublishTask ends a capture; TapFocusTask meters and
  * focuses on a tapped point; FrameListener hands analysis frames on; WorkerThreadFactory names
  * the frame worker. Every state change is published through the controller's _uiState.
  */
@@ -293,7 +293,7 @@ class PublishTask(@JvmField val kind: Int, @JvmField val controller: CameraContr
 }
 
 /** Tap to focus: meters and focuses on the point (d, e, f = controller, x and y in 0..1 of the preview). */
-class nk : Runnable {
+class TapFocusTask : Runnable {
     @JvmField var d: CameraController? = null
     @JvmField var e = 0f
     @JvmField var f = 0f

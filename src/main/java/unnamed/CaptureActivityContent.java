@@ -10,13 +10,13 @@ import com.raldevex.cameractrl.CaptureActivity;
 
 import kotlin.jvm.functions.Function2;
 
-public final class ao implements Function2<Composer, Integer, Object> {
+public final class CaptureActivityContent implements Function2<Composer, Integer, Object> {
     public final byte kind;
     public boolean e;
     public Object f;
     public Object g;
 
-    public ao(byte kind) {
+    public CaptureActivityContent(byte kind) {
         this.kind = kind;
     }
 

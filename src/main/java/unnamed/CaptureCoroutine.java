@@ -19,7 +19,7 @@ import kotlin.Result;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class CaptureCoroutine extends k02 implements tf0 {
+public final class CaptureCoroutine extends SuspendLambdaBase implements Function2Bridge {
 	public final byte mode;
    /**
     * Holds the CaptureMode in mode 0. In mode 1 it holds the scope value that q assigns.

@@ -6,7 +6,7 @@
  */
 package unnamed;
 
-public final class CaptureItemSelector implements pf0 {
+public final class CaptureItemSelector implements Function1Bridge {
     public final byte kind;
 
     public CaptureItemSelector(byte kind) {

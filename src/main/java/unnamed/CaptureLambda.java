@@ -6,19 +6,19 @@ package unnamed;
 
 import androidx.compose.runtime.Composer;
 
-public final class CaptureLambda implements tf0 {
+public final class CaptureLambda implements Function2Bridge {
 	public byte kind;
    public String title;
    public boolean isEnabled;
    public boolean isSelected;
-   public ef0 action;
+   public Function0Bridge action;
 
    @Override
    public final Object f(Object composerArg, Object changedArg) {
       String title = this.title;
       boolean enabled = this.isEnabled;
       boolean selected = this.isSelected;
-      ef0 action = this.action;
+      Function0Bridge action = this.action;
       byte kind = this.kind;
       Composer composer = (Composer)composerArg;
       ((Integer)changedArg).getClass();

@@ -1,8 +1,8 @@
 /*
  * CaptureActivity's parts and the audio permission of video mode. CaptureOptions
  * tells how the activity was started: over the lock screen (secure), and the answer to a capture
- * request (capture, an h of kind 11; null when the launch is not one). CaptureRoot is the content
- * (ao kind 0): the preview and the shutter; for a capture request the photo taken goes to h, which
+ * request (capture, a CaptureRequestAnswer of kind 11; null when the launch is not one). CaptureRoot is the content
+ * (CaptureActivityContent kind 0): the preview and the shutter; for a capture request the photo taken goes to CaptureRequestAnswer, which
  * delivers it through CaptureCoroutine (to the caller's output Uri, or inline as "data") and ends
  * the activity with its result; otherwise the photo is saved, and a secure launch shows no earlier
  * captures. ScreenOffReceiver ends a secure launch when the screen goes off. AudioSettings and iy0
@@ -55,10 +55,10 @@ import kotlinx.coroutines.withContext
 /** CaptureActivity's companion; it holds nothing. */
 class CaptureCompanion
 
-class CaptureOptions(@JvmField val secure: Boolean, @JvmField val capture: h?)
+class CaptureOptions(@JvmField val secure: Boolean, @JvmField val capture: CaptureRequestAnswer?)
 
 /** Discards a Result box. */
-object bl1 {
+object ResultBox {
     @JvmStatic fun a(result: Any?): Any? = result
 }
 
@@ -81,7 +81,7 @@ class ScreenOffReceiver(@JvmField val activity: Activity) : BroadcastReceiver() 
  * Kind 11: answers the capture request of e (the activity) with the JPEG bytes it is given (null
  * when the capture failed), written to f (the caller's output Uri) or returned inline.
  */
-class h(@JvmField val kind: Byte) : pf0 {
+class CaptureRequestAnswer(@JvmField val kind: Byte) : Function1Bridge {
     @JvmField var e: Any? = null
     @JvmField var f: Any? = null
 

@@ -2,12 +2,12 @@ package unnamed;
 
 import androidx.compose.runtime.Composer;
 
-public final class CircleAction implements tf0 {
+public final class CircleAction implements Function2Bridge {
 
     public double centerX;
     public double centerY;
     public double radius;
-    public pf0 transform;
+    public Function1Bridge transform;
 
     @Override
     public final Object f(final Object o, final Object o2) {

@@ -1,5 +1,5 @@
 /*
- * The close-up lens auto-switch around WifiScanScheduler, whose names are those of a Wi-Fi
+ * The close-up lens auto-switch around CloseupSwitchLoop, whose names are those of a Wi-Fi
  * roaming loop: a "network" is a camera entry (CameraInfo), its ssid the camera and its bssid the
  * physical lens, an aggregate network a logical camera, its signal threshold the closest focus in
  * diopters and its signal range the zoom range. WifiSettings is the camera's live focus: the focus
@@ -126,7 +126,7 @@ class CloseupState(camera: CameraInfo, @JvmField val selection: m31<ConnectionSt
 fun CloseupSwitch(enabled: Boolean, camera: CameraInfo, cameras: List<CameraInfo>, controller: CameraController, selection: m31<ConnectionState>): CloseupState {
     val state = remember(camera, selection) { CloseupState(camera, selection) }
     LaunchedEffect(enabled, camera, cameras, state, state.result.value, state.roaming.value) {
-        WifiScanScheduler(
+        CloseupSwitchLoop(
             enabled, camera, WifiSettings(controller), cameras, state.result, state.settings, state.retries,
             state.lastSwitch, state.selection, state.returnTo, state.switchedTo, state.roaming,
         ).invokeSuspend()

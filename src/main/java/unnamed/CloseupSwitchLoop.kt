@@ -12,7 +12,7 @@ package unnamed
 import android.os.SystemClock
 import kotlinx.coroutines.delay
 
-class WifiScanScheduler(
+class CloseupSwitchLoop(
     private val enabled: Boolean,
     private val currentNetwork: WifiNetwork,
     private val wifiSettings: WifiSettings,

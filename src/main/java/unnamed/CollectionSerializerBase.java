@@ -14,7 +14,7 @@ import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Encoder;
 
-public abstract class CollectionSerializerBase extends s {
+public abstract class CollectionSerializerBase extends CollectionSerializerContract {
     public final KSerializer elementSerializer;
 
     public CollectionSerializerBase(KSerializer elementSerializer) {
@@ -30,7 +30,7 @@ public abstract class CollectionSerializerBase extends s {
     }
 
     public void appendBoxed(int index, Object builder, Object element) {
-        ((hh1) builder).getClass();
+        ((PrimitiveArrayBuilderBase) builder).getClass();
         throw new IllegalStateException("This method lead to boxing and must not be used, use Builder.append instead");
     }
 

@@ -25,7 +25,7 @@ public final class ConcurrentSlotArray {
         return value;
     }
 
-    public final void set(final int n, final nx o) {
+    public final void set(final int n, final SlotElement o) {
         final AtomicReferenceArray<Object> array = this.array;
         final int length = array.length();
         AtomicReferenceArray array2;

@@ -9,7 +9,7 @@ package unnamed;
 
 import java.lang.invoke.VarHandle;
 
-public abstract class ConsumedInsetsNode extends w01 implements v52 {
+public abstract class ConsumedInsetsNode extends ModifierNodeBase implements KeyedTraversableNode {
    public ac2 consumedInsets;
    public ac2 providedInsets;
 
@@ -21,7 +21,7 @@ public abstract class ConsumedInsetsNode extends w01 implements v52 {
 
    @Override
    public void H0() {
-      hl0 callback = new hl0((byte)1);
+      ConsumedInsetsVisitor callback = new ConsumedInsetsVisitor((byte)1);
       callback.e = this;
       // The fence makes the write to callback.e visible before the callback is handed to ta1.
       VarHandle.storeStoreFence();
@@ -33,7 +33,7 @@ public abstract class ConsumedInsetsNode extends w01 implements v52 {
    public void I0() {
       // Sets providedInsets equal to consumedInsets without calling computeConsumedInsets.
       this.providedInsets = this.consumedInsets;
-      hl0 callback = new hl0((byte)0);
+      ConsumedInsetsVisitor callback = new ConsumedInsetsVisitor((byte)0);
       callback.e = this;
       VarHandle.storeStoreFence();
       ta1.D(this, "androidx.compose.foundation.layout.ConsumedInsetsProvider", callback);
@@ -49,7 +49,7 @@ public abstract class ConsumedInsetsNode extends w01 implements v52 {
    // Recomputes the insets handed down and notifies descendants under the same key
    public void updateConsumedInsets() {
       this.providedInsets = this.computeConsumedInsets(this.consumedInsets);
-      hl0 callback = new hl0((byte)0);
+      ConsumedInsetsVisitor callback = new ConsumedInsetsVisitor((byte)0);
       callback.e = this;
       VarHandle.storeStoreFence();
       ta1.D(this, "androidx.compose.foundation.layout.ConsumedInsetsProvider", callback);

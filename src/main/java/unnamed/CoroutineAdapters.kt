@@ -85,7 +85,7 @@ object np {
      * private defer of kotlinx.serialization.json makes).
      */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class)
-    @JvmStatic fun u(deferred: ef0): SerialDescriptor = object : SerialDescriptor {
+    @JvmStatic fun u(deferred: Function0Bridge): SerialDescriptor = object : SerialDescriptor {
         private val original by lazy { deferred.a() as SerialDescriptor }
         override val serialName get() = original.serialName
         override val kind get() = original.kind
@@ -107,7 +107,7 @@ object np {
 
 object tn0 {
     /** Modifier.background with the gradient brush. */
-    @JvmStatic fun s(modifier: androidx.compose.ui.Modifier, brush: vv0): androidx.compose.ui.Modifier =
+    @JvmStatic fun s(modifier: androidx.compose.ui.Modifier, brush: LinearGradientBrush): androidx.compose.ui.Modifier =
         modifier.then(androidx.compose.ui.Modifier.background(brush.brush))
 
     /** launch; bit 0 of mask leaves the context out, as the default-argument form does. */

@@ -11,7 +11,7 @@ import java.util.UUID;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class DefaultLocalProvider implements ef0
+public final class DefaultLocalProvider implements Function0Bridge
 {
     public final byte kind;
 
@@ -34,7 +34,7 @@ public final class DefaultLocalProvider implements ef0
                 return null;
             }
             case 2: {
-                return n40.a(48.0f);
+                return BoxedDp.a(48.0f);
             }
             case 3: {
                 return cq0.b;
@@ -43,7 +43,7 @@ public final class DefaultLocalProvider implements ef0
                 return up0.b;
             }
             case 5: {
-                return rp0.b;
+                return JsonLiteralDescriptor.b;
             }
             case 6: {
                 return yp0.b;
@@ -55,7 +55,7 @@ public final class DefaultLocalProvider implements ef0
                 return new xr0(3);
             }
             case 9: {
-                return new du0(0, 0);
+                return new IntPair(0, 0);
             }
             case 10: {
                 return null;
@@ -98,9 +98,9 @@ public final class DefaultLocalProvider implements ef0
                 return registry;
             }
             case 22: {
-                final qk0 builder = new qk0();
+                final ViewModelFactoryBuilder builder = new ViewModelFactoryBuilder();
                 final RuleDispatcher factory = new RuleDispatcher((byte) 19);
-                builder.a(xj1.a(c41.class), factory);
+                builder.a(xj1.a(SavedStateViewModel.class), factory);
                 return builder.b();
             }
             case 23: {
@@ -116,8 +116,8 @@ public final class DefaultLocalProvider implements ef0
             }
             case 26: {
                 final long color = oq.c(4284900966L);
-                final kb1 padding = new kb1(0.0f, 0.0f, 0.0f, 0.0f);
-                final wa1 value = new wa1();
+                final EdgePadding padding = new EdgePadding(0.0f, 0.0f, 0.0f, 0.0f);
+                final OverscrollConfig value = new OverscrollConfig();
                 value.a = color;
                 value.b = padding;
                 VarHandle.storeStoreFence();
@@ -125,7 +125,7 @@ public final class DefaultLocalProvider implements ef0
             }
             case 27: {
                 final PathMeasure measure = new PathMeasure();
-                final b7 holder = new b7();
+                final PathMeasureHolder holder = new PathMeasureHolder();
                 holder.a = measure;
                 VarHandle.storeStoreFence();
                 return holder;

@@ -7,7 +7,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.DelayKt;
 
-public final class mp {
+public final class DelayAdapter {
     @SuppressWarnings("unchecked")
     public static Object r(long timeMillis, Continuation continuation) {
         return DelayKt.delay(timeMillis, continuation);

@@ -1,7 +1,7 @@
 /*
- * Modifier node that hands all measuring to a z12 delegate while reporting lifecycle and position
+ * Modifier node that hands all measuring to a MeasureAndDrawDelegate delegate while reporting lifecycle and position
  * changes to an optional vq1 state. The started flag makes a() and b() alternate, so repeated o or
- * C0 calls do not repeat them. H0, K and I0 update the coordinate slot in state.d through ub.e,
+ * C0 calls do not repeat them. H0, K and I0 update the coordinate slot in state.d through TripleCopy.e,
  * and t records layout coordinates and notifies a listener with the state's id. Every state use is
  * skipped while state is null.
  */
@@ -9,15 +9,15 @@ package unnamed;
 
 import java.lang.invoke.VarHandle;
 
-public final class DelegatingLayoutNode extends g20
-      implements or0,
-      l60,
-      ch0,
+public final class DelegatingLayoutNode extends DelegatingLayoutNodeBase
+      implements MeasuringNode,
+      DrawingNode,
+      PositionAwareNode,
       kv,
       z71,
       er0,
       s82 {
-	 public z12 delegate;
+	 public MeasureAndDrawDelegate delegate;
 	 public vq1 state;
     public boolean started;
 
@@ -44,9 +44,9 @@ public final class DelegatingLayoutNode extends g20
       vq1 state = this.state;
       if (state != null) {
          dt0 coordinates = this.S0();
-         // Both attach and K store the coordinates found by S0 in the same ub.e slot. I0 puts null
+         // Both attach and K store the coordinates found by S0 in the same TripleCopy.e slot. I0 puts null
          // in that slot.
-         state.d = ub.e(state.d, null, null, coordinates, 3);
+         state.d = TripleCopy.e(state.d, null, null, coordinates, 3);
       }
    }
 
@@ -54,7 +54,7 @@ public final class DelegatingLayoutNode extends g20
    public final void I0() {
       vq1 state = this.state;
       if (state != null) {
-         state.d = ub.e(state.d, null, null, null, 3);
+         state.d = TripleCopy.e(state.d, null, null, null, 3);
       }
    }
 
@@ -63,7 +63,7 @@ public final class DelegatingLayoutNode extends g20
       vq1 state = this.state;
       if (state != null) {
          dt0 coordinates = this.S0();
-         state.d = ub.e(state.d, null, null, coordinates, 3);
+         state.d = TripleCopy.e(state.d, null, null, coordinates, 3);
       }
    }
 
@@ -88,13 +88,13 @@ public final class DelegatingLayoutNode extends g20
       vq1 state = this.state;
       if (state != null) {
          // A different mask from H0 and K: here the first coordinate argument is updated.
-         state.d = ub.e(state.d, coordinates, null, null, 6);
+         state.d = TripleCopy.e(state.d, coordinates, null, null, 6);
          wr1 owner = state.b;
          long id = state.a;
          // owner.a is reset before the listener is called, and the listener receives the state's
          // id. A null listener only skips the call.
          owner.a = false;
-         sq1 listener = owner.e;
+         PositionChangeListener listener = owner.e;
          if (listener != null) {
             listener.i(id);
          }
@@ -128,7 +128,7 @@ public final class DelegatingLayoutNode extends g20
 
    // Walks the ancestors and returns what the visitor stored in the ref
    public final dt0 S0() {
-      vj1 found = new vj1();
+      ValueRef found = new ValueRef();
       f41 visitor = new f41((byte)7);
       visitor.e = found;
       visitor.f = this;

@@ -1,14 +1,14 @@
 /*
  * The types DelegatingLayoutNode (a library node that nothing in the app constructs) uses, each
- * the smallest own one with the members it uses: g20 its base and or0, l60, ch0, kv, z71, er0, s82
- * its interfaces, declaring the methods it overrides; z12 the delegate it measures and draws
- * through; vq1 the state it reports to, whose d ub.e copies as a data class's copy does (a set mask
- * bit keeps that value); wr1 the state's owner, whose listener sq1 is told the state's id; f41 the
+ * the smallest own one with the members it uses: DelegatingLayoutNodeBase its base and MeasuringNode, DrawingNode, PositionAwareNode, kv, z71, er0, s82
+ * its interfaces, declaring the methods it overrides; MeasureAndDrawDelegate the delegate it measures and draws
+ * through; vq1 the state it reports to, whose d TripleCopy.e copies as a data class's copy does (a set mask
+ * bit keeps that value); wr1 the state's owner, whose listener PositionChangeListener is told the state's id; f41 the
  * visitor of its ancestor walk (lq.L).
  */
 package unnamed
 
-abstract class g20 {
+abstract class DelegatingLayoutNodeBase {
     abstract fun C0()
     abstract fun E0(): Boolean
     abstract fun H0()
@@ -17,7 +17,7 @@ abstract class g20 {
     abstract fun o(scope: gr0)
 }
 
-interface or0 {
+interface MeasuringNode {
     fun q0(scope: jz0, measurable: dz0, constraints: Long): iz0
     fun S(scope: tx0, measurable: dz0, size: Int): Int
     fun e(scope: tx0, measurable: dz0, size: Int): Int
@@ -25,11 +25,11 @@ interface or0 {
     fun B(scope: tx0, measurable: dz0, size: Int): Int
 }
 
-interface l60 {
+interface DrawingNode {
     fun N(scope: zr0)
 }
 
-interface ch0 {
+interface PositionAwareNode {
     fun t(coordinates: d71)
 }
 
@@ -37,7 +37,7 @@ interface kv
 interface z71
 interface er0
 interface s82
-interface z12 : or0, l60
+interface MeasureAndDrawDelegate : MeasuringNode, DrawingNode
 interface zr0
 interface gr0
 interface d71
@@ -55,7 +55,7 @@ abstract class vq1(
     abstract fun b()
 }
 
-object ub {
+object TripleCopy {
     @JvmStatic fun e(p: Triple<d71?, Any?, dt0?>, a: d71?, b: Any?, c: dt0?, mask: Int) =
         Triple(
             if (mask and 1 != 0) p.first else a,
@@ -66,14 +66,14 @@ object ub {
 
 class wr1 {
     @JvmField var a = false
-    @JvmField var e: sq1? = null
+    @JvmField var e: PositionChangeListener? = null
 }
 
-interface sq1 {
+interface PositionChangeListener {
     fun i(id: Long)
 }
 
 class f41(@JvmField val kind: Byte) {
-    @JvmField var e: vj1? = null
-    @JvmField var f: g20? = null
+    @JvmField var e: ValueRef? = null
+    @JvmField var f: DelegatingLayoutNodeBase? = null
 }

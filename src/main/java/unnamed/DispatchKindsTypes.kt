@@ -258,7 +258,7 @@ class HolderAction(@JvmField val kind: Int) {
 }
 
 /** Runs block on the session within context, as a block of the scope that lq.Q opens. */
-class SessionRunBlock(@JvmField val session: CameraSession, @JvmField val context: CoroutineContext, @JvmField val block: tf0,
+class SessionRunBlock(@JvmField val session: CameraSession, @JvmField val context: CoroutineContext, @JvmField val block: Function2Bridge,
                       completion: ax?) : suspend (CoroutineScope) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope): Any? =

@@ -22,12 +22,12 @@ abstract class TaskBase(@JvmField var submissionTime: Long, @JvmField var blocki
 }
 
 object UnsafeAccess {
-    @JvmField val unsafe: sun.misc.Unsafe = de.a
+    @JvmField val unsafe: sun.misc.Unsafe = UnsafeHolder.a
 }
 
 object FieldOffsets {
     /** The offset of TaskBase.state. */
-    @JvmField val STATE: Long = de.a.objectFieldOffset(TaskBase::class.java.getDeclaredField("state"))
+    @JvmField val STATE: Long = UnsafeHolder.a.objectFieldOffset(TaskBase::class.java.getDeclaredField("state"))
 }
 
 /** The context of a dispatched continuation. */

@@ -5,7 +5,7 @@
  */
 package unnamed;
 
-public final class DisplayItemSelector implements pf0 {
+public final class DisplayItemSelector implements Function1Bridge {
     public final byte kind;
 
     public DisplayItemSelector(byte kind) {

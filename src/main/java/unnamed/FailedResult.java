@@ -7,7 +7,7 @@ public final class FailedResult extends ps {
 
     static {
         try {
-            resumedFieldOffset = de.a.objectFieldOffset(FailedResult.class.getDeclaredField("_resumed$volatile"));
+            resumedFieldOffset = UnsafeHolder.a.objectFieldOffset(FailedResult.class.getDeclaredField("_resumed$volatile"));
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

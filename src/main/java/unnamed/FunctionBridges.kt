@@ -10,19 +10,19 @@ import androidx.compose.runtime.MutableState
 import kotlin.coroutines.Continuation
 
 /** Function0. */
-fun interface ef0 : () -> Any? {
+fun interface Function0Bridge : () -> Any? {
     fun a(): Any?
     override fun invoke(): Any? = a()
 }
 
 /** Function1. */
-fun interface pf0 : (Any?) -> Any? {
+fun interface Function1Bridge : (Any?) -> Any? {
     fun i(p: Any?): Any?
     override fun invoke(p1: Any?): Any? = i(p1)
 }
 
 /** Function2. */
-fun interface tf0 : (Any?, Any?) -> Any? {
+fun interface Function2Bridge : (Any?, Any?) -> Any? {
     fun f(a: Any?, b: Any?): Any?
     override fun invoke(p1: Any?, p2: Any?): Any? = f(p1, p2)
 }
@@ -34,15 +34,15 @@ interface UnaryFunction : (Any?) -> Any?
 interface TwoArgFunction : (Any?, Any?) -> Any?
 
 /** Function3. */
-fun interface uf0 : (Any?, Any?, Any?) -> Any? {
+fun interface Function3Bridge : (Any?, Any?, Any?) -> Any? {
     fun c(a: Any?, b: Any?, c: Any?): Any?
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = c(p1, p2, p3)
 }
 
-/** The scrollable-state members that w10 overrides. */
-interface np1 {
+/** The scrollable-state members that SettingsWriter overrides. */
+interface ScrollableStateMembers {
     fun b(): Boolean
-    fun d(q: q31, tf: tf0, continuation: bx): Any?
+    fun d(q: q31, tf: Function2Bridge, continuation: bx): Any?
     fun e(f: Float): Float
 }
 

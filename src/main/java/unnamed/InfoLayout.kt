@@ -84,7 +84,7 @@ object MiscUtils {
     /** Sets value on the current node through slot, when inserting or when it changed. */
     @JvmStatic fun setNodeValue(slot: ComposeSlot, composer: Composer, value: Any?) = Updater.set(slot.setter, composer, value)
 
-    @JvmStatic fun manualIcon(): ej0 = InfoIcons.manual
+    @JvmStatic fun manualIcon(): VectorIconHolder = InfoIcons.manual
 }
 
 object ComposeUtils {

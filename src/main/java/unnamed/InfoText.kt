@@ -99,9 +99,9 @@ private fun ButtonLabel(icon: ImageVector, label: Int) {
 }
 
 object KeyIcons {
-    private val video by lazy { ej0(Icons.Outlined.Videocam) }
+    private val video by lazy { VectorIconHolder(Icons.Outlined.Videocam) }
 
-    @JvmStatic fun videoIcon(): ej0 = video
+    @JvmStatic fun videoIcon(): VectorIconHolder = video
 
     /** A full-width card holding content, such as a scanned link or text. */
     @Suppress("UNCHECKED_CAST")
@@ -134,9 +134,9 @@ object LabelValueRow {
 
 /** Icons of the info rows that come from the material icon set. */
 object InfoIcons {
-    val manual by lazy { ej0(Icons.Outlined.Tune) }
-    val jpeg by lazy { ej0(Icons.Outlined.Image) }
-    val raw by lazy { ej0(Icons.Outlined.RawOn) }
+    val manual by lazy { VectorIconHolder(Icons.Outlined.Tune) }
+    val jpeg by lazy { VectorIconHolder(Icons.Outlined.Image) }
+    val raw by lazy { VectorIconHolder(Icons.Outlined.RawOn) }
 }
 
 object MemoryIcons {

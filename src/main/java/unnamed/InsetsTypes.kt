@@ -2,7 +2,7 @@
  * The window-insets pieces ConsumedInsetsNode (Compose foundation's insets-consuming node) works
  * on: ac2 is WindowInsets, k82 the insets a subclass computes, ZeroInsets (un0.z) none on any side;
  * ta1.B and ta1.D walk a node's ancestors and descendants under a traverse key
- * (traverseAncestors, traverseDescendants); hl0 is the walk's callback by kind: kind 1 takes the
+ * (traverseAncestors, traverseDescendants); ConsumedInsetsVisitor is the walk's callback by kind: kind 1 takes the
  * nearest ancestor's provided insets as the node's consumed ones, kind 0 hands the node's provided
  * insets to a descendant, which recomputes and passes them on down.
  */
@@ -31,7 +31,7 @@ object ta1 {
         node.traverseDescendants(key, block as (TraversableNode) -> TraverseDescendantsAction)
 }
 
-class hl0(@JvmField val kind: Byte) : (Any?) -> Any? {
+class ConsumedInsetsVisitor(@JvmField val kind: Byte) : (Any?) -> Any? {
     @JvmField var e: ConsumedInsetsNode? = null
 
     override fun invoke(node: Any?): Any? {

@@ -33,9 +33,9 @@ class ModeChoice(@JvmField val kind: Byte) : Producer {
         val callback = first as Invokable
         val value = second
         return when (kind.toInt()) {
-            0 -> callback.invoke(pf0 { (it as CameraSettings).copy(intervalSeconds = value as Int) })
-            1 -> callback.invoke(pf0 { (it as CameraSettings).copy(intervalStop = value as IntervalStop) })
-            2 -> callback.invoke(pf0 { (it as CameraSettings).copy(intervalVideo = value as Boolean) })
+            0 -> callback.invoke(Function1Bridge { (it as CameraSettings).copy(intervalSeconds = value as Int) })
+            1 -> callback.invoke(Function1Bridge { (it as CameraSettings).copy(intervalStop = value as IntervalStop) })
+            2 -> callback.invoke(Function1Bridge { (it as CameraSettings).copy(intervalVideo = value as Boolean) })
             5 -> callback.invoke(NightPreset.HANDHELD)
             else -> callback.invoke(NightPreset.TRIPOD)
         }

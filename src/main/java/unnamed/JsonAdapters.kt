@@ -1,10 +1,10 @@
 /*
  * kotlinx.serialization under the short names the settings-backup code uses: the builtin
  * serializers (gz1 String, km0 Int), the pieces of a hand-written generated serializer (et1, n20,
- * vg0, p82; ef1 is in Java), and the Json that the codec builds: zo0 is a Json with its
- * configuration (a) and module (b), fp0 a configuration, od0 a serializers module, yp the class
- * discriminator mode and pp0 the Json built from an fp0 and an od0. sd is the buffer deque of the
- * ep char-array pool, and iz1.a is a failed require. Reading and writing JSON is the library's own.
+ * vg0, p82; ef1 is in Java), and the Json that the codec builds: JsonFormat is a Json with its
+ * configuration (a) and module (b), JsonConfig a configuration, od0 a serializers module, yp the class
+ * discriminator mode and ConfiguredJsonFormat the Json built from a JsonConfig and an od0. sd is the buffer deque of the
+ * JsonCharBufferPool char-array pool, and iz1.a is a failed require. Reading and writing JSON is the library's own.
  */
 package unnamed
 
@@ -69,7 +69,7 @@ enum class yp { NONE, ALL_JSON_OBJECTS, POLYMORPHIC }
  * allowComments).
  */
 @OptIn(ExperimentalSerializationApi::class)
-class fp0(
+class JsonConfig(
     @JvmField val encodeDefaults: Boolean, @JvmField val ignoreUnknownKeys: Boolean,
     @JvmField val prettyPrint: Boolean, @JvmField val explicitNulls: Boolean,
     @JvmField val e: String, @JvmField val f: String, @JvmField val g: Boolean, @JvmField val h: yp,
@@ -78,8 +78,8 @@ class fp0(
     /** The library's Json with this configuration and the given module. */
     fun json(module: od0): Json = Json {
         val bits = j.toInt()
-        encodeDefaults = this@fp0.encodeDefaults; ignoreUnknownKeys = this@fp0.ignoreUnknownKeys
-        prettyPrint = this@fp0.prettyPrint; explicitNulls = this@fp0.explicitNulls
+        encodeDefaults = this@JsonConfig.encodeDefaults; ignoreUnknownKeys = this@JsonConfig.ignoreUnknownKeys
+        prettyPrint = this@JsonConfig.prettyPrint; explicitNulls = this@JsonConfig.explicitNulls
         prettyPrintIndent = e; classDiscriminator = f; useAlternativeNames = g
         classDiscriminatorMode = ClassDiscriminatorMode.valueOf(h.name); coerceInputValues = i
         isLenient = bits and 1 != 0; allowStructuredMapKeys = bits and 2 != 0
@@ -89,30 +89,30 @@ class fp0(
     }
 
     companion object {
-        @JvmStatic fun of(c: JsonConfiguration): fp0 {
+        @JvmStatic fun of(c: JsonConfiguration): JsonConfig {
             val flags = listOf(c.isLenient, c.allowStructuredMapKeys, c.useArrayPolymorphism, c.allowSpecialFloatingPointValues,
                 c.decodeEnumsCaseInsensitive, c.allowTrailingComma, c.allowComments)
             val bits = flags.foldIndexed(0) { n, acc, on -> if (on) acc or (1 shl n) else acc }
-            return fp0(c.encodeDefaults, c.ignoreUnknownKeys, c.prettyPrint, c.explicitNulls, c.prettyPrintIndent,
+            return JsonConfig(c.encodeDefaults, c.ignoreUnknownKeys, c.prettyPrint, c.explicitNulls, c.prettyPrintIndent,
                 c.classDiscriminator, c.useAlternativeNames, yp.valueOf(c.classDiscriminatorMode.name), c.coerceInputValues, bits.toShort())
         }
     }
 }
 
 /** A Json: a is its configuration, b its module; d is Json.Default. */
-open class zo0(@JvmField val json: Json) {
-    @JvmField val a: fp0 = fp0.of(json.configuration)
+open class JsonFormat(@JvmField val json: Json) {
+    @JvmField val a: JsonConfig = JsonConfig.of(json.configuration)
     @JvmField val b: od0 = if (json.serializersModule === ee2.w.module) ee2.w else od0(json.serializersModule)
 
     companion object {
-        @JvmField val d = zo0(Json.Default)
+        @JvmField val d = JsonFormat(Json.Default)
     }
 }
 
 /** The Json built from a configuration and a module; a decodes a string. */
-class pp0(config: fp0, module: od0) : zo0(config.json(module)) {
+class ConfiguredJsonFormat(config: JsonConfig, module: od0) : JsonFormat(config.json(module)) {
     fun <T> a(text: String, deserializer: DeserializationStrategy<T>): T = json.decodeFromString(deserializer, text)
 }
 
-/** The deque of spare buffers in the ep pool. */
+/** The deque of spare buffers in the JsonCharBufferPool pool. */
 class sd : java.util.ArrayDeque<CharArray>()

@@ -1,7 +1,7 @@
 /*
  * Writers by kind. Kind 4 is the JSON string writer of kotlinx.serialization: the JSON encoder
  * writes into the char buffer c (d chars used, grown as needed), toString gives the text, and e
- * gives the buffer back to the ep pool it was taken from.
+ * gives the buffer back to the JsonCharBufferPool pool it was taken from.
  */
 package unnamed;
 
@@ -10,12 +10,12 @@ import java.util.Arrays;
 import kotlinx.serialization.json.internal.InternalJsonWriter;
 import kotlinx.serialization.json.internal.StringOpsKt;
 
-public final class rs implements InternalJsonWriter {
+public final class JsonStringWriter implements InternalJsonWriter {
     public final byte kind;
     public char[] c;
     public int d;
 
-    public rs(byte kind) {
+    public JsonStringWriter(byte kind) {
         this.kind = kind;
     }
 
@@ -57,7 +57,7 @@ public final class rs implements InternalJsonWriter {
     }
 
     public void e() {
-        ep.c.release(this.c);
+        JsonCharBufferPool.c.release(this.c);
     }
 
     @Override

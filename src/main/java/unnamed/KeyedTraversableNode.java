@@ -5,7 +5,7 @@ package unnamed;
 
 import androidx.compose.ui.node.TraversableNode;
 
-public interface v52 extends TraversableNode {
+public interface KeyedTraversableNode extends TraversableNode {
     Object p();
 
     @Override

@@ -7,7 +7,7 @@ import androidx.datastore.preferences.protobuf.LazyStringList;
 
 import java.util.List;
 
-public interface iu0 extends LazyStringList {
+public interface LazyStringListSource extends LazyStringList {
     default List c() {
         return getUnderlyingElements();
     }

@@ -32,29 +32,29 @@ import kotlin.coroutines.Continuation
 // ---- Kotlin stdlib ----
 
 /** The hash-mixing step of a generated hashCode (HashUtil.mixHash). */
-object h90 {
+object GeneratedCodeHelpers {
     @JvmStatic fun c(value: Int, hash: Int, factor: Int): Int = HashUtil.mixHash(value, hash, factor)
 
-    /** The case of a protobuf-lite method passed as its ordinal plus one (ug0.b): the ordinal. */
+    /** The case of a protobuf-lite method passed as its ordinal plus one (ProtobufMessage.b): the ordinal. */
     @JvmStatic fun A(method: Int): Int = method - 1
 }
 
 // ---- kotlinx.coroutines ----
 
 /** DisposableHandle; a is dispose. */
-fun interface a40 : DisposableHandle {
+fun interface DisposableHandleAdapter : DisposableHandle {
     fun a()
     override fun dispose() = a()
 }
 
 /** The Android main-thread dispatcher (HandlerContext); f is the Handler it posts to. */
-open class uh0(@JvmField val f: android.os.Handler)
+open class HandlerHost(@JvmField val f: android.os.Handler)
 
 /** A worker kept in a resizable atomic array (the scheduler's worker slots). */
-interface nx
+interface SlotElement
 
 /** sun.misc.Unsafe; a is the instance, for field offsets of atomically updated fields. */
-object de {
+object UnsafeHolder {
     @JvmField val a: Unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").let { it.isAccessible = true; it.get(null) as Unsafe }
 }
 
@@ -93,10 +93,10 @@ interface Transformer {
 }
 
 /**
- * A Modifier.Node made by a c11 element; H0, I0 and J0 are its onAttach, onDetach and onReset,
+ * A Modifier.Node made by a ModifierNodeElementBase element; H0, I0 and J0 are its onAttach, onDetach and onReset,
  * the names its subclasses override.
  */
-abstract class w01 : Modifier.Node() {
+abstract class ModifierNodeBase : Modifier.Node() {
     open fun H0() {}
     open fun I0() {}
     open fun J0() {}
@@ -106,8 +106,8 @@ abstract class w01 : Modifier.Node() {
 }
 
 /** The layout node of Modifier.layout: r is the measure block (MeasureScope, Measurable, Constraints). */
-class nr0 : w01(), LayoutModifierNode {
-    @JvmField var r: uf0? = null
+class MeasureBlockNode : ModifierNodeBase(), LayoutModifierNode {
+    @JvmField var r: Function3Bridge? = null
 
     override fun MeasureScope.measure(measurable: Measurable, constraints: Constraints): MeasureResult =
         r!!.c(this, measurable, constraints) as MeasureResult
@@ -132,7 +132,7 @@ interface CrossAxisAlignment
 interface SelectionHandle
 
 /** Two packed colours are the same Color. */
-object h72 {
+object ColorEquality {
     @JvmStatic fun a(a: Long, b: Long): Boolean = Color(a.toULong()) == Color(b.toULong())
 }
 
@@ -145,17 +145,17 @@ interface gk1
 // ---- zxing (pdf417 BoundingBox) ----
 
 /** The bit matrix a bounding box lies in; d is its width. */
-class ug(@JvmField val matrix: BitMatrix) {
+class ImageMatrix(@JvmField val matrix: BitMatrix) {
     @JvmField val d: Int = matrix.width
 }
 
 /** A ResultPoint whose x and y are read as a and b. */
-class el1(@JvmField val a: Float, @JvmField val b: Float) : ResultPoint(a, b)
+class CornerPoint(@JvmField val a: Float, @JvmField val b: Float) : ResultPoint(a, b)
 
 /** The not-found failure of a bounding box without corners; a gives one. */
-class q71 : Exception() {
+class CornersNotFoundException : Exception() {
     companion object {
-        @JvmStatic fun a(): q71 = q71()
+        @JvmStatic fun a(): CornersNotFoundException = CornersNotFoundException()
     }
 }
 
@@ -167,7 +167,7 @@ interface RelayEvent
 // ---- Unidentified ----
 
 /** The owner of a suspending timer function h0, re-entered by its continuation. */
-interface jp1 {
+interface SuspendTimer {
     fun h0(a: Long, b: Long, continuation: Continuation<Any?>): Any?
 }
 
@@ -177,7 +177,7 @@ interface k42
 interface xu1
 interface tj1
 /** A reference whose value is d. */
-class vj1 {
+class ValueRef {
     @JvmField var d: Any? = null
 }
 
@@ -216,18 +216,18 @@ class Holder {
 
 // ---- The SDK-34 shim that PlatformSupport picks (unidentified androidx) ----
 
-/** The platform behaviour PlatformSupport holds: x90 below SDK 34, cf1 from it on. */
-abstract class k0
+/** The platform behaviour PlatformSupport holds: LegacyPlatformBehavior below SDK 34, Api34PlatformBehavior from it on. */
+abstract class PlatformBehavior
 
 /** The behaviour below SDK 34; e is the helper it is given. */
-class x90 : k0() {
+class LegacyPlatformBehavior : PlatformBehavior() {
     @JvmField var e: q8? = null
 }
 
 /** The behaviour from SDK 34 on. */
-class cf1 : k0()
+class Api34PlatformBehavior : PlatformBehavior()
 
-/** The helper a legacy x90 is given, by kind. */
+/** The helper a legacy LegacyPlatformBehavior is given, by kind. */
 class q8(@JvmField val kind: Byte)
 
 /** The device's SDK level, when known. */
@@ -357,8 +357,8 @@ class si
 interface pv : Lazy<Any?>
 
 /** The initializer of a shared lazy value, by kind (29 is SharedHolder's); what it makes is not identified. */
-class o0(@JvmField val kind: Byte) : () -> Any? {
-    override fun invoke(): Any? = error("the value of o0 kind $kind is not identified")
+class SharedLazyInitializer(@JvmField val kind: Byte) : () -> Any? {
+    override fun invoke(): Any? = error("the value of SharedLazyInitializer kind $kind is not identified")
 }
 
 object zo {
@@ -406,14 +406,14 @@ object DispatchHolder {
 // ---- protobuf-lite (StringList, DataStore's PreferencesProto.StringSet) ----
 
 /** A collection of primitives that adds without boxing (protobuf-lite's PrimitiveNonBoxingCollection, package-private to it). */
-interface lh1
+interface PrimitiveNonBoxingCollection
 
 object um0 {
     /** Internal.EMPTY_BYTE_ARRAY. */
     @JvmField val a: ByteArray = androidx.datastore.preferences.protobuf.Internal.EMPTY_BYTE_ARRAY
 }
 
-object kd {
+object LazyStringListAdder {
     /** The step after reading a lazy string list's elements, which the shrunk code does not keep; no list of the app is one. */
     @JvmStatic fun u(): Unit = throw UnsupportedOperationException("adding the elements of a lazy string list")
 }
@@ -432,18 +432,18 @@ object xj1 {
 }
 
 /** viewModelFactory's builder (InitializerViewModelFactoryBuilder): a adds the initializer of a class, b builds the factory. */
-class qk0 {
+class ViewModelFactoryBuilder {
     private val builder = androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder()
 
     @Suppress("UNCHECKED_CAST")
-    fun a(type: kotlin.reflect.KClass<*>, initializer: pf0) =
+    fun a(type: kotlin.reflect.KClass<*>, initializer: Function1Bridge) =
         builder.addInitializer(type as kotlin.reflect.KClass<androidx.lifecycle.ViewModel>) { initializer.i(this) as androidx.lifecycle.ViewModel }
 
     fun b(): androidx.lifecycle.ViewModelProvider.Factory = builder.build()
 }
 
 /** The ViewModel DefaultLocalProvider kind 22's factory makes (RuleDispatcher kind 19) from a SavedStateHandle. */
-class c41(@JvmField val a: androidx.lifecycle.SavedStateHandle) : androidx.lifecycle.ViewModel()
+class SavedStateViewModel(@JvmField val a: androidx.lifecycle.SavedStateHandle) : androidx.lifecycle.ViewModel()
 
 /** What RuleDispatcher kind 20 makes from a SavedStateHandle. */
 class ff(@JvmField val a: androidx.lifecycle.SavedStateHandle)
@@ -452,7 +452,7 @@ class ff(@JvmField val a: androidx.lifecycle.SavedStateHandle)
 class l41
 
 /** Dp(value), boxed (DefaultLocalProvider kind 2). */
-object n40 {
+object BoxedDp {
     @JvmStatic @JvmName("a") fun a(value: Float): Dp? = Dp(value)
 }
 
@@ -468,11 +468,11 @@ object v80 {
 
 /**
  * The nodes RuleDispatcher kinds 22-27 and its default kind walk, with the fields they read (*guess*:
- * navigation's NavDestination, e.b its id, f the NavGraph w41 it is in, z41.a findNode).
+ * navigation's NavDestination, e.b its id, f the NavGraph DestinationGraph it is in, GraphNodes.a findNode).
  */
-open class s41 {
+open class DestinationNode {
     @JvmField var e: Info? = null
-    @JvmField var f: w41? = null
+    @JvmField var f: DestinationGraph? = null
 
     class Info(@JvmField val b: Int)
 
@@ -482,25 +482,25 @@ open class s41 {
 }
 
 /** The node the default kind starts from. */
-open class au : s41()
+open class ComposeDestination : DestinationNode()
 
 /** A node holding others: kind 27 gives i.a(i.c). */
-class w41 : s41() {
-    @JvmField var i: z41? = null
+class DestinationGraph : DestinationNode() {
+    @JvmField var i: GraphNodes? = null
 }
 
-abstract class z41 {
+abstract class GraphNodes {
     @JvmField var c: Int = 0
-    abstract fun a(id: Int): s41?
+    abstract fun a(id: Int): DestinationNode?
 }
 
-/** The state a da scope gives: e its node. */
-class b41 {
-    @JvmField var e: s41? = null
+/** The state an EntryTransitionScope scope gives: e its node. */
+class DestinationEntry {
+    @JvmField var e: DestinationNode? = null
 }
 
 /** The scope of RuleDispatcher's default kind and kind 28: c gives its state. */
-interface da {
+interface EntryTransitionScope {
     fun c(): Any?
 }
 
@@ -512,7 +512,7 @@ abstract class he1 {
     abstract fun y(): Boolean
 
     interface Source {
-        fun e(): pf0?
+        fun e(): Function1Bridge?
         fun c(): Any?
     }
 }
@@ -535,7 +535,7 @@ fun interface h31 {
 }
 
 /** A receiver of keyed values (RuleDispatcher kinds 13 and 14): a sets key to value. */
-fun interface ns1 {
+fun interface KeyedValueReceiver {
     fun a(key: Any?, value: Any?)
 }
 
@@ -548,7 +548,7 @@ object ks1 {
 object ls1 {
     @JvmField var a: Array<lq0>? = null
 
-    @JvmStatic fun d(receiver: ns1): Unit = error("what ls1.d sets on its receiver is not identified")
+    @JvmStatic fun d(receiver: KeyedValueReceiver): Unit = error("what ls1.d sets on its receiver is not identified")
 }
 
 /** The arguments of RuleDispatcher kinds 6, 8 and 12, which read nothing of them. */
@@ -557,7 +557,7 @@ interface yg1
 interface tu1
 
 /** A half-open range [b, c) (RuleDispatcher kind 16). */
-class tb1(@JvmField val b: Any?, @JvmField val c: Any?)
+class HalfOpenRange(@JvmField val b: Any?, @JvmField val c: Any?)
 
 /** RuleDispatcher kind 17 gives a. */
 class gq1(@JvmField val a: Any?)
@@ -566,7 +566,7 @@ class gq1(@JvmField val a: Any?)
 class mg1(@JvmField val a: String)
 
 /** Two ints (RuleDispatcher kind 7 from a list of two, DefaultLocalProvider kind 9). */
-class du0(@JvmField val a: Int, @JvmField val b: Int)
+class IntPair(@JvmField val a: Int, @JvmField val b: Int)
 
 /** The values of DefaultLocalProvider kinds 0, 14, 18 and 25 that are not identified. */
 object e10 {
@@ -602,14 +602,14 @@ class rn1 {
 class jb2(@JvmField val a: Any?)
 
 /** DefaultLocalProvider kind 26: a colour a and four floats b. */
-class wa1 {
+class OverscrollConfig {
     @JvmField var a: Long = 0L
-    @JvmField var b: kb1? = null
+    @JvmField var b: EdgePadding? = null
 }
 
-class kb1(@JvmField val a: Float, @JvmField val b: Float, @JvmField val c: Float, @JvmField val d: Float)
+class EdgePadding(@JvmField val a: Float, @JvmField val b: Float, @JvmField val c: Float, @JvmField val d: Float)
 
 /** DefaultLocalProvider kind 27: a PathMeasure. */
-class b7 {
+class PathMeasureHolder {
     @JvmField var a: android.graphics.PathMeasure? = null
 }

@@ -18,18 +18,18 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 public final class ListsKt {
-    public static ej0 peakingIcon;
-    public static ej0 movieIcon;
+    public static VectorIconHolder peakingIcon;
+    public static VectorIconHolder movieIcon;
 
     public static List toOptions(Object[] options) {
         return CollectionsKt.listOf(options);
     }
 
-    public static ej0 photoFormatIcon() {
+    public static VectorIconHolder photoFormatIcon() {
         return SettingsIcons.photoFormatIcon();
     }
 
-    public static ej0 getGridIcon() {
+    public static VectorIconHolder getGridIcon() {
         return SettingsIcons.gridIcon();
     }
 
@@ -74,7 +74,7 @@ public final class ListsKt {
         }
     }
 
-    public static ej0 jpegIcon() {
+    public static VectorIconHolder jpegIcon() {
         return InfoIcons.INSTANCE.getJpeg();
     }
 }

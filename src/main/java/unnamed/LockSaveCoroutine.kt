@@ -1,5 +1,5 @@
 /*
- * Runs the tf0 action with key once. If the first run throws, or ja1.B throws on resume, it sets
+ * Runs the Function2Bridge action with key once. If the first run throws, or ja1.B throws on resume, it sets
  * lockState to false and shows the lock_save_failed string through UiHelpers.showMessage with the
  * stored host, scope, states and sink.
  */
@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 import com.raldevex.cameractrl.R
 
 class LockSaveCoroutine(
-    val action: tf0,
+    val action: Function2Bridge,
     val key: String,
     val appContext: Context,
     val lockState: MutableState<Boolean>,
@@ -20,7 +20,7 @@ class LockSaveCoroutine(
     val stateB: MutableState<String>,
     val sink: MessageSink,
     completion: ax?
-) : k02(2, completion), tf0 {
+) : SuspendLambdaBase(2, completion), Function2Bridge {
     var started: Boolean = false
 
     var pending: Any? = null

@@ -152,7 +152,7 @@ fun LockSettingRows(activity: ComponentActivity) {
     var editing by remember { mutableStateOf(false) }
     val host = remember { SnackbarHostState() }
     val hasBiometrics = remember { controller.refreshBiometrics(); controller.biometrics != null }
-    settingToggle(stringResource(R.string.lock_pin_setting), stringResource(R.string.lock_pin_setting_sub), lockState.value, onChange = pf0 { on ->
+    settingToggle(stringResource(R.string.lock_pin_setting), stringResource(R.string.lock_pin_setting_sub), lockState.value, onChange = Function1Bridge { on ->
         if (on == true) {
             lockState.value = true
             editing = true
@@ -165,7 +165,7 @@ fun LockSettingRows(activity: ComponentActivity) {
         Box(Modifier.padding(horizontal = 16.dp)) { optionRow(stringResource(R.string.lock_change_pin), action = { editing = true }) }
         if (hasBiometrics) {
             settingToggle(stringResource(R.string.lock_fingerprint), stringResource(R.string.lock_fingerprint_sub),
-                controller.bioEnrolled!!.value, onChange = pf0 { checked ->
+                controller.bioEnrolled!!.value, onChange = Function1Bridge { checked ->
                     val worker = SensorLockWorker(2)
                     worker.enabled = enrolled
                     worker.target = activity
@@ -218,13 +218,13 @@ private fun PinEditor(activity: ComponentActivity, setup: SetupState, lockState:
 }
 
 /** The save action: BackgroundJob kind 1 on the default dispatcher (PBKDF2 and key-store work). */
-private fun savePin(setup: SetupState): tf0 {
+private fun savePin(setup: SetupState): Function2Bridge {
     val block: suspend (Any?) -> Any? = { pin ->
         @Suppress("UNCHECKED_CAST")
         withContext(Dispatchers.Default, BackgroundJob(setup, pin, null, 1) as suspend CoroutineScope.() -> Any?)
     }
     @Suppress("UNCHECKED_CAST")
-    return tf0 { pin, continuation -> (block as (Any?, Any?) -> Any?)(pin, continuation) }
+    return Function2Bridge { pin, continuation -> (block as (Any?, Any?) -> Any?)(pin, continuation) }
 }
 
 @Suppress("UNCHECKED_CAST")

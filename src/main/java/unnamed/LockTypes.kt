@@ -112,7 +112,7 @@ class ResultHolder(@JvmField val kind: Byte) : DisposableEffectResult {
  * failed or was cancelled. Kind 8 (turning fingerprint unlock on) wraps the app key with it; kind 9
  * (the lock screen) unwraps the app key with it and then unlocks through BiometricPrompter.listener.
  */
-class PromptCallback(@JvmField val kind: Byte) : pf0 {
+class PromptCallback(@JvmField val kind: Byte) : Function1Bridge {
     @JvmField var state: SetupState? = null
     @JvmField var context: Context? = null
 

@@ -9,11 +9,11 @@ import androidx.compose.runtime.Composer;
 
 import kotlin.jvm.functions.Function2;
 
-public final class t implements Function2<Composer, Integer, Object> {
+public final class MainActivityContent implements Function2<Composer, Integer, Object> {
     public final byte kind;
     public Object e;
 
-    public t(byte kind) {
+    public MainActivityContent(byte kind) {
         this.kind = kind;
     }
 

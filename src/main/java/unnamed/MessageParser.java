@@ -1,8 +1,8 @@
 /*
- * A parser of protobuf-lite messages under its short name; tg0, the one StringList makes, holds
+ * A parser of protobuf-lite messages under its short name; DefaultInstanceParser, the one StringList makes, holds
  * the library's Parser.
  */
 package unnamed;
 
-public interface ic1 {
+public interface MessageParser {
 }

@@ -1,6 +1,6 @@
 /*
  * Composable lambda with two behaviours chosen by kind. Kind 0 builds a clickable modifier, and
- * any other kind emits a tv1 component. enabled, payload and extra are read on each call, and
+ * any other kind emits a SliderThumb component. enabled, payload and extra are read on each call, and
  * their types depend on kind.
  */
 package unnamed;
@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier;
 
 import java.lang.invoke.VarHandle;
 
-public final class ModeLambda implements uf0 {
+public final class ModeLambda implements Function3Bridge {
 	public final byte kind;
 	public boolean enabled;
    public Object payload;
@@ -58,9 +58,9 @@ public final class ModeLambda implements uf0 {
 		          base = indicationNode;
 		       }
 
-		       // hq receives the same interaction source as the indication node, plus enabled and
-		       // the ef0 payload.
-		       Modifier result = base.then(new hq(interactionSource, null, false, this.enabled, null, null, (ef0)this.payload));
+		       // ClickableModifier receives the same interaction source as the indication node, plus enabled and
+		       // the Function0Bridge payload.
+		       Modifier result = base.then(new ClickableModifier(interactionSource, null, false, this.enabled, null, null, (Function0Bridge)this.payload));
 		       composer.endReplaceGroup();
 		       return result;
 		    }
@@ -69,7 +69,7 @@ public final class ModeLambda implements uf0 {
 			   Composer composer = (Composer)composerArg;
 			   ((Number)changedArg).intValue();
 			   // In this branch extra must be an o21 and payload an nv1, or the casts throw.
-			   tv1.a.a((MutableInteractionSource)this.extra, null, (SliderColors)this.payload, this.enabled, 0L, composer, 196608);
+			   SliderThumb.a.a((MutableInteractionSource)this.extra, null, (SliderColors)this.payload, this.enabled, 0L, composer, 196608);
 			   return n82.a;
 			}
 		}

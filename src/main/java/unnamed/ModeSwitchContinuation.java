@@ -22,8 +22,8 @@ public final class ModeSwitchContinuation extends ContinuationImpl {
    public xu1 state;
    public tj1 counter;
    public int index;
-   public vj1 primaryRef;
-   public vj1 secondaryRef;
+   public ValueRef primaryRef;
+   public ValueRef secondaryRef;
    public long elapsed;
    public long startTime;
    public Throwable failure;

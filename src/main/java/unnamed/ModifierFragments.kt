@@ -1,9 +1,9 @@
 /*
  * The Compose foundation and material3 pieces that ModeLambda (a clickable composed modifier and a
  * slider thumb) uses under short names: zp.c makes a MutableInteractionSource, u01.a is the empty
- * Modifier, vj0 is Modifier.indication of its source and indication, hq is the clickable element
- * (Modifier.clickable with its source, enabled flag, label, role and onClick), tv1.a.a is
- * SliderDefaults.Thumb, and uj0.a holds the clickable's lazily made defaults. vj0 and hq are
+ * Modifier, vj0 is Modifier.indication of its source and indication, ClickableModifier is the clickable element
+ * (Modifier.clickable with its source, enabled flag, label, role and onClick), SliderThumb.a.a is
+ * SliderDefaults.Thumb, and uj0.a holds the clickable's lazily made defaults. vj0 and ClickableModifier are
  * modifiers whose elements are the real ones, made from their fields when the chain is read.
  */
 package unnamed
@@ -52,21 +52,21 @@ class vj0 : DelegatedModifier() {
 }
 
 /** Modifier.clickable; with no indication factory and useLocalIndication unset, it shows none. */
-class hq(
+class ClickableModifier(
     private val interactionSource: MutableInteractionSource?,
     private val indicationNodeFactory: IndicationNodeFactory?,
     private val useLocalIndication: Boolean,
     private val enabled: Boolean,
     private val onClickLabel: String?,
     private val role: Any?,
-    private val onClick: ef0,
+    private val onClick: Function0Bridge,
 ) : DelegatedModifier() {
     override val modifier: Modifier
         get() = Modifier.clickable(interactionSource, indicationNodeFactory, enabled, onClickLabel, role as Role?) { onClick.a() }
 }
 
 /** SliderDefaults under its short name: a.a is its Thumb (a zero thumb size keeps the default). */
-class tv1 {
+class SliderThumb {
     @Composable
     fun a(interactionSource: MutableInteractionSource, modifier: Modifier?, colors: SliderColors, enabled: Boolean, thumbSize: Long) {
         if (thumbSize == 0L) {
@@ -78,6 +78,6 @@ class tv1 {
     }
 
     companion object {
-        @JvmField val a = tv1()
+        @JvmField val a = SliderThumb()
     }
 }

@@ -6,18 +6,18 @@ package unnamed;
 
 import androidx.compose.ui.node.ModifierNodeElement;
 
-public abstract class c11 extends ModifierNodeElement<w01> {
-    public abstract w01 e();
+public abstract class ModifierNodeElementBase extends ModifierNodeElement<ModifierNodeBase> {
+    public abstract ModifierNodeBase e();
 
-    public abstract void f(w01 node);
+    public abstract void f(ModifierNodeBase node);
 
     @Override
-    public final w01 create() {
+    public final ModifierNodeBase create() {
         return e();
     }
 
     @Override
-    public final void update(w01 node) {
+    public final void update(ModifierNodeBase node) {
         f(node);
     }
 }

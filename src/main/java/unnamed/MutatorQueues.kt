@@ -1,8 +1,8 @@
 /*
  * The state of Compose foundation's MutatorMutex under the short names AnimatorScaleWatcher uses:
  * a queue holds the running mutation (a, an atomic reference) and the lock its blocks run under
- * (b, a Mutex); a mutation (ym0, s31) holds its priority (a, a MutatePriority) and the Job of the
- * caller that runs it (b). u31.a(mutation) publishes a mutation the way MutatorMutex does: one of
+ * (b, a Mutex); a mutation (MutationRequest, Mutation) holds its priority (a, a MutatePriority) and the Job of the
+ * caller that runs it (b). MutationQueue.a(mutation) publishes a mutation the way MutatorMutex does: one of
  * lower priority than the running one is refused, otherwise the running one is replaced and its
  * job cancelled.
  */
@@ -14,24 +14,24 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.sync.Mutex
 
 /** A mutation being published: its priority and the caller's job, set after it is made. */
-class ym0 {
+class MutationRequest {
     lateinit var a: q31
     var b: Job? = null
 }
 
-class an0 {
-    @JvmField val a = AtomicReference<ym0?>(null)
+class MutationRequestQueue {
+    @JvmField val a = AtomicReference<MutationRequest?>(null)
     @JvmField val b = Mutex()
 }
 
 /** A mutation with its priority and the caller's job. */
-class s31(@JvmField val a: q31, @JvmField val b: Job)
+class Mutation(@JvmField val a: q31, @JvmField val b: Job)
 
-class u31 {
-    @JvmField val a = AtomicReference<s31?>(null)
+class MutationQueue {
+    @JvmField val a = AtomicReference<Mutation?>(null)
     @JvmField val b = Mutex()
 
-    fun a(mutation: s31) {
+    fun a(mutation: Mutation) {
         while (true) {
             val running = a.get()
             if (running != null && mutation.a < running.a) throw CancellationException("Current mutation had a higher priority")

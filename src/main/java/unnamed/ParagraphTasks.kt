@@ -40,7 +40,7 @@ interface ParagraphSource {
 /** A text-range request as a suspend block: runs it on its dispatcher. */
 class TextRangeTask(
     val dispatcher: ParagraphDispatcher, val request: TextRequest, val range: Long, completion: ax?,
-) : k02(1, completion), pf0 {
+) : SuspendLambdaBase(1, completion), Function1Bridge {
     override fun i(p: Any?): Any? = TextRangeTask(dispatcher, request, range, p as ax).s(n82.a)
 
     override fun s(result: Any?): Any? {

@@ -4,18 +4,18 @@ import java.lang.invoke.VarHandle;
 
 public abstract class PlatformSupport {
 
-    public static final k0 platformInstance;
+    public static final PlatformBehavior platformInstance;
 
     static {
         final Integer sdkVersion = no0.a;
-        k0 instance;
+        PlatformBehavior instance;
         if (sdkVersion != null && sdkVersion.intValue() < 34) {
-            final x90 legacy = new x90();
+            final LegacyPlatformBehavior legacy = new LegacyPlatformBehavior();
             instance = legacy;
             legacy.e = new q8((byte) 1);
             VarHandle.storeStoreFence();
         } else {
-            instance = new cf1();
+            instance = new Api34PlatformBehavior();
         }
         platformInstance = instance;
     }

@@ -10,7 +10,7 @@ class PollingCoroutine(
     val listener: TickListener,
     completion: ax?,
     val variant: Byte
-) : k02(2, completion), tf0 {
+) : SuspendLambdaBase(2, completion), Function2Bridge {
     var started: Boolean = false
 
     override fun f(o: Any?, o1: Any?): Any? {
@@ -30,13 +30,13 @@ class PollingCoroutine(
     override fun s(o: Any?): Any? {
         val marker = rx.COROUTINE_SUSPENDED
         ja1.B(o)
-        // The loop repeats only while mp.r returns without the COROUTINE_SUSPENDED marker. s never
+        // The loop repeats only while DelayAdapter.r returns without the COROUTINE_SUSPENDED marker. s never
         // checks started, so a resume re-enters from the top and ticks again at once.
         do {
             val elapsedRealtime = SystemClock.elapsedRealtime()
             listener.onTick(elapsedRealtime)
             started = true
-        } while (mp.r(500L, this) !== marker)
+        } while (DelayAdapter.r(500L, this) !== marker)
         return marker
     }
 }

@@ -8,7 +8,7 @@ class PreviewCoroutine(
     val owner: PreviewHost,
     completion: ax?,
     val variant: Byte
-) : k02(2, completion), tf0 {
+) : SuspendLambdaBase(2, completion), Function2Bridge {
     var started: Boolean = false
 
     override fun f(o: Any?, o1: Any?): Any? {

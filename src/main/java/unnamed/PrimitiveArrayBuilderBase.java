@@ -7,7 +7,7 @@ package unnamed;
 
 import kotlinx.serialization.internal.PrimitiveArrayBuilder;
 
-public abstract class hh1 extends PrimitiveArrayBuilder<Object> {
+public abstract class PrimitiveArrayBuilderBase extends PrimitiveArrayBuilder<Object> {
     public abstract void b(int requiredCapacity);
 
     public abstract int d();

@@ -1,7 +1,7 @@
 /*
  * The protobuf-lite message base of DataStore's preferences proto (GeneratedMessageLite, in
  * DataStore's copy of protobuf) under the short names the shrunk StringList uses: b is
- * dynamicMethod, called with the method's ordinal plus one (h90.A maps it back); h is
+ * dynamicMethod, called with the method's ordinal plus one (GeneratedCodeHelpers.A maps it back); h is
  * newMessageInfo and j registerDefaultInstance; parserOf makes the DefaultInstanceBasedParser
  * of a default instance.
  */
@@ -11,7 +11,7 @@ import androidx.datastore.preferences.protobuf.GeneratedMessageLite;
 import androidx.datastore.preferences.protobuf.MessageLite;
 import androidx.datastore.preferences.protobuf.Parser;
 
-public abstract class ug0 extends GeneratedMessageLite {
+public abstract class ProtobufMessage extends GeneratedMessageLite {
     public abstract Object b(int method);
 
     @Override
@@ -24,12 +24,12 @@ public abstract class ug0 extends GeneratedMessageLite {
     }
 
     @SuppressWarnings("unchecked")
-    public static void j(Class messageClass, ug0 defaultInstance) {
+    public static void j(Class messageClass, ProtobufMessage defaultInstance) {
         registerDefaultInstance(messageClass, defaultInstance);
     }
 
     @SuppressWarnings("unchecked")
-    public static Parser parserOf(ug0 defaultInstance) {
+    public static Parser parserOf(ProtobufMessage defaultInstance) {
         return new DefaultInstanceBasedParser(defaultInstance);
     }
 }

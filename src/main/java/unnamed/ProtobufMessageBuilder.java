@@ -8,8 +8,8 @@ import androidx.datastore.preferences.protobuf.GeneratedMessageLite;
 
 import java.util.List;
 
-public abstract class sg0 extends GeneratedMessageLite.Builder {
-    protected sg0(GeneratedMessageLite defaultInstance) {
+public abstract class ProtobufMessageBuilder extends GeneratedMessageLite.Builder {
+    protected ProtobufMessageBuilder(GeneratedMessageLite defaultInstance) {
         super(defaultInstance);
     }
 

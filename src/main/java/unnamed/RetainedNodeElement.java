@@ -1,16 +1,16 @@
 /*
- * Modifier element that creates an nr0 node holding block and later updates that node's block in
+ * Modifier element that creates a MeasureBlockNode node holding block and later updates that node's block in
  * place. Two elements are equal only when they hold the same block instance.
  */
 package unnamed;
 
-final class RetainedNodeElement extends c11 {
-    public uf0 block;
+final class RetainedNodeElement extends ModifierNodeElementBase {
+    public Function3Bridge block;
 
     @Override
-    public final w01 e() {
-        uf0 block = this.block;
-        nr0 node = new nr0();
+    public final ModifierNodeBase e() {
+        Function3Bridge block = this.block;
+        MeasureBlockNode node = new MeasureBlockNode();
         node.r = block;
         return node;
     }
@@ -29,8 +29,8 @@ final class RetainedNodeElement extends c11 {
     }
 
     @Override
-    public final void f(w01 node) {
-        ((nr0) node).r = block;
+    public final void f(ModifierNodeBase node) {
+        ((MeasureBlockNode) node).r = block;
     }
 
     @Override

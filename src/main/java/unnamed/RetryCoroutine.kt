@@ -12,7 +12,7 @@ import java.lang.invoke.VarHandle
 class RetryCoroutine(
     val host: CameraSession,
     completion: ax?
-) : k02(1, completion), pf0 {
+) : SuspendLambdaBase(1, completion), Function1Bridge {
     var attempt: Int = 0
     var state: Byte = 0
 

@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composer;
 
 import java.lang.invoke.VarHandle;
 
-public final class RippleAction implements uf0 {
+public final class RippleAction implements Function3Bridge {
 
     public final byte _SyntheticIndex;
 
@@ -29,7 +29,7 @@ public final class RippleAction implements uf0 {
             case 0: {
                 final CameraController cameraController = (CameraController)this.trackable;
                 final cc1 tapTime = (cc1)this.reg;
-                final b81 tap = (b81)o;
+                final PackedOffset tap = (PackedOffset)o;
                 final float width = (Float)o2;
                 final float height = (Float)o3;
                 this.state.setValue(tap);
@@ -37,7 +37,7 @@ public final class RippleAction implements uf0 {
                 final float x = Float.intBitsToFloat((int)(tap.a >> 32)) / width;
                 final float y = Float.intBitsToFloat((int)(tap.a & 0xFFFFFFFFL)) / height;
                 final Handler handler = cameraController.backgroundHandler;
-                final nk focusTask = new nk();
+                final TapFocusTask focusTask = new TapFocusTask();
                 focusTask.d = cameraController;
                 focusTask.e = x;
                 focusTask.f = y;
@@ -47,20 +47,20 @@ public final class RippleAction implements uf0 {
             }
             default: {
                 final CameraInfo network = (CameraInfo)this.trackable;
-                final s01 scanInfo = (s01)this.reg;
+                final LensRowReference scanInfo = (LensRowReference)this.reg;
                 final Composer composer = (Composer)o2;
                 final int changed = (Integer)o3;
                 if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
                     final ConnectionState connectionState = (ConnectionState)this.state.getValue();
                     Object onClick = composer.rememberedValue();
                     if (onClick == wu.a) {
-                        final l8 lambda = new l8((byte) 4);
+                        final LensSelectAction lambda = new LensSelectAction((byte) 4);
                         onClick = lambda;
                         lambda.e = this.state;
                         VarHandle.storeStoreFence();
                         composer.updateRememberedValue(onClick);
                     }
-                    ImageSaver.k(network, connectionState, scanInfo, (pf0)onClick, composer, 3080);
+                    ImageSaver.k(network, connectionState, scanInfo, (Function1Bridge)onClick, composer, 3080);
                 }
                 else {
                     composer.skipToGroupEnd();
@@ -70,7 +70,7 @@ public final class RippleAction implements uf0 {
         }
     }
 
-    public RippleAction(final CameraInfo trackable, final s01 reg, final m31 state) {
+    public RippleAction(final CameraInfo trackable, final LensRowReference reg, final m31 state) {
         this._SyntheticIndex = 1;
         this.trackable = trackable;
         this.reg = reg;

@@ -12,19 +12,19 @@ public final class RippleConfiguration {
             return false;
         }
         final RippleConfiguration rippleConfiguration = (RippleConfiguration)o;
-        final int marker = rr.h;
-        return h72.a(this.color, rippleConfiguration.color);
+        final int marker = PackedColor.h;
+        return ColorEquality.a(this.color, rippleConfiguration.color);
     }
 
     @Override
     public final int hashCode() {
         final long color = this.color;
-        final int marker = rr.h;
+        final int marker = PackedColor.h;
         return Long.hashCode(color) * 31;
     }
 
     @Override
     public final String toString() {
-        return "RippleConfiguration(color=" + rr.i(this.color) + ", rippleAlpha=null)";
+        return "RippleConfiguration(color=" + PackedColor.i(this.color) + ", rippleAlpha=null)";
     }
 }

@@ -13,7 +13,7 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
 
-public final class RuleDispatcher implements pf0 {
+public final class RuleDispatcher implements Function1Bridge {
 
     public final byte _SyntheticIndex;
 
@@ -25,11 +25,11 @@ public final class RuleDispatcher implements pf0 {
     public final Object i(final Object o) {
         switch (this._SyntheticIndex) {
             default: {
-                final s41 root = ((b41)((da)o).c()).e;
-                final au parent = (au)root;
-                final int flags = s41.h;
+                final DestinationNode root = ((DestinationEntry)((EntryTransitionScope)o).c()).e;
+                final ComposeDestination parent = (ComposeDestination)root;
+                final int flags = DestinationNode.h;
                 for (Iterator iterator = lq.x(parent).iterator(); iterator.hasNext();) {
-                    final s41 child = (s41)iterator.next();
+                    final DestinationNode child = (DestinationNode)iterator.next();
                 }
                 return null;
             }
@@ -41,7 +41,7 @@ public final class RuleDispatcher implements pf0 {
                 return new ff(m5.q((CreationExtras)o));
             }
             case 19: {
-                return new c41(m5.q((CreationExtras)o));
+                return new SavedStateViewModel(m5.q((CreationExtras)o));
             }
             case 18: {
                 final Map.Entry entry = (Map.Entry)o;
@@ -59,7 +59,7 @@ public final class RuleDispatcher implements pf0 {
                 return ((gq1)o).a;
             }
             case 16: {
-                final tb1 range = (tb1)o;
+                final HalfOpenRange range = (HalfOpenRange)o;
                 return "[" + range.b + ", " + range.c + ")";
             }
             case 15: {
@@ -67,13 +67,13 @@ public final class RuleDispatcher implements pf0 {
                 return (CharSequence)pair.getSecond();
             }
             case 14: {
-                final ns1 config = (ns1)o;
+                final KeyedValueReceiver config = (KeyedValueReceiver)o;
                 final lq0[] properties = ls1.a;
                 config.a(ks1.y, n82.a);
                 return n82.a;
             }
             case 13: {
-                ls1.d((ns1)o);
+                ls1.d((KeyedValueReceiver)o);
                 return n82.a;
             }
             case 12: {
@@ -112,7 +112,7 @@ public final class RuleDispatcher implements pf0 {
                 if (node.y()) {
                     final tx0 owner = node.e;
                     if (!owner.r) {
-                        final pf0 callback = node.d.e();
+                        final Function1Bridge callback = node.d.e();
                         if (node.d.c() != null) {
                             owner.H0();
                         }
@@ -138,7 +138,7 @@ public final class RuleDispatcher implements pf0 {
             }
             case 7: {
                 final List list = (List)o;
-                return new du0(((Number)list.get(0)).intValue(), ((Number)list.get(1)).intValue());
+                return new IntPair(((Number)list.get(0)).intValue(), ((Number)list.get(1)).intValue());
             }
             case 6: {
                 final ee1 providerScope = (ee1)o;
@@ -171,19 +171,19 @@ public final class RuleDispatcher implements pf0 {
                 return (char)o == '-';
             }
             case 28: {
-                final da item = (da)o;
+                final EntryTransitionScope item = (EntryTransitionScope)o;
                 return v80.b(tn0.X(700, 6, null), 2);
             }
             case 27: {
-                final s41 layoutNode = (s41)o;
-                if (layoutNode instanceof w41) {
-                    final z41 info = ((w41)layoutNode).i;
+                final DestinationNode layoutNode = (DestinationNode)o;
+                if (layoutNode instanceof DestinationGraph) {
+                    final GraphNodes info = ((DestinationGraph)layoutNode).i;
                     return info.a(info.c);
                 }
                 return null;
             }
             case 26: {
-                final s41 outerNode = (s41)o;
+                final DestinationNode outerNode = (DestinationNode)o;
                 return outerNode.f;
             }
             case 25: {
@@ -191,20 +191,20 @@ public final class RuleDispatcher implements pf0 {
                 return new l41();
             }
             case 24: {
-                final s41 node = (s41)o;
+                final DestinationNode node = (DestinationNode)o;
                 return node.e.b;
             }
             case 23: {
-                final s41 node = (s41)o;
-                w41 wrapper;
+                final DestinationNode node = (DestinationNode)o;
+                DestinationGraph wrapper;
                 if ((wrapper = node.f) == null || wrapper.i.c != node.e.b) {
                     wrapper = null;
                 }
                 return wrapper;
             }
             case 22: {
-                final s41 node = (s41)o;
-                w41 wrapper;
+                final DestinationNode node = (DestinationNode)o;
+                DestinationGraph wrapper;
                 if ((wrapper = node.f) == null || wrapper.i.c != node.e.b) {
                     wrapper = null;
                 }

@@ -1,6 +1,6 @@
 /*
  * What a scanned code holds, as the result sheet shows it: a web link, a Wi-Fi network (from a
- * WIFI: code, with its name, password, hidden flag and security) or plain text. gn1 kind 3 is the
+ * WIFI: code, with its name, password, hidden flag and security) or plain text. ScanTargetParser kind 3 is the
  * lazy parse of a ScannedText's text into one of them.
  */
 package unnamed
@@ -22,7 +22,7 @@ data class WifiTarget(
 enum class WifiSecurity { OPEN, WEP, WPA, SAE, UNKNOWN }
 
 /** Kind 3: parses the ScannedText in e. */
-class gn1(@JvmField val kind: Byte) : ef0 {
+class ScanTargetParser(@JvmField val kind: Byte) : Function0Bridge {
     @JvmField var e: Any? = null
 
     override fun a(): Any? = parse((e as ScannedText).text ?: "")

@@ -16,7 +16,7 @@ public final class ScannedText {
       format.getClass();
       this.text = text;
       this.format = format;
-      gn1 factory = new gn1((byte)3);
+      ScanTargetParser factory = new ScanTargetParser((byte)3);
       factory.e = this;
       // The fence publishes the factory's reference to this before s02 receives it.
       VarHandle.storeStoreFence();

@@ -23,7 +23,7 @@ object kh1 {
  * the members CollectionSerializerBase uses: c is collectionIterator, d collectionSize, f
  * readElement (without the index check).
  */
-abstract class s : kotlinx.serialization.KSerializer<Any?> {
+abstract class CollectionSerializerContract : kotlinx.serialization.KSerializer<Any?> {
     abstract fun c(obj: Any?): Iterator<*>
     abstract fun d(obj: Any?): Int
     abstract fun f(decoder: kotlinx.serialization.encoding.CompositeDecoder, index: Int, builder: Any?)
@@ -49,7 +49,7 @@ object bq {
 /**
  * The descriptors (b) of the serializers of JsonPrimitive, JsonNull, JsonLiteral, JsonObject and
  * JsonArray (DefaultLocalProvider kinds 3-7). JsonLiteral's serializer is a package-private class
- * of the library, so rp0.b is the element "JsonLiteral" of JsonElement's descriptor.
+ * of the library, so JsonLiteralDescriptor.b is the element "JsonLiteral" of JsonElement's descriptor.
  */
 object cq0 {
     @JvmField val b: SerialDescriptor = kotlinx.serialization.json.JsonPrimitive.serializer().descriptor
@@ -59,7 +59,7 @@ object up0 {
     @JvmField val b: SerialDescriptor = kotlinx.serialization.json.JsonNull.serializer().descriptor
 }
 
-object rp0 {
+object JsonLiteralDescriptor {
     @JvmField val b: SerialDescriptor = kotlinx.serialization.json.JsonElement.serializer().descriptor.getElementDescriptor(2)
 }
 

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 
 private val UNSPECIFIED: Long = Color.Unspecified.value.toLong()
 
-/** icon is an ImageVector or the ej0 that holds one. */
+/** icon is an ImageVector or the VectorIconHolder that holds one. */
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun settingRow(
@@ -36,7 +36,7 @@ fun settingRow(
     enabled: Boolean = true, onClick: Producer? = null, trailing: Content? = null,
 ) {
     val colors = MaterialTheme.colorScheme
-    val vector = if (icon is ej0) icon.vector else icon as ImageVector?
+    val vector = if (icon is VectorIconHolder) icon.vector else icon as ImageVector?
     var modifier = Modifier.fillMaxWidth()
     if (onClick != null) modifier = modifier.clickable(enabled = enabled) { onClick.produce() }
     Row(

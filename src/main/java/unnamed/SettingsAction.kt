@@ -1,6 +1,6 @@
 /*
  * What a settings row does when its value changes: the kind names the CameraSettings field, and
- * the new value is written through the settings repository (CameraController2.update) on the
+ * the new value is written through the settings repository (SettingsRepository.update) on the
  * settings page's scope. Integer fields go through SettingsCopier.
  */
 package unnamed
@@ -14,7 +14,7 @@ class SettingsSource(@JvmField val scope: CoroutineScope)
 /** One choice of a settings row: the stored value and its label. */
 class ChoiceOption(@JvmField val value: Any?, @JvmField val label: String)
 
-class SettingsAction(@JvmField val kind: Byte) : pf0 {
+class SettingsAction(@JvmField val kind: Byte) : Function1Bridge {
     @JvmField var settingsSource: SettingsSource? = null
     @JvmField var viewModel: SetupState? = null
 

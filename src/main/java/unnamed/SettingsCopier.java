@@ -8,7 +8,7 @@ package unnamed;
 import androidx.compose.runtime.snapshots.Snapshot;
 import kotlin.jvm.functions.Function1;
 
-public final class SettingsCopier implements pf0 {
+public final class SettingsCopier implements Function1Bridge {
 	public final byte kind;
 	public int value;
 

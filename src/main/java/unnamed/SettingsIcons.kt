@@ -23,8 +23,8 @@ import androidx.compose.ui.Modifier
 import java.io.Closeable
 
 object IconCache {
-    @JvmField var histogramIcon: ej0? = null
-    @JvmField var zslIcon: ej0? = null
+    @JvmField var histogramIcon: VectorIconHolder? = null
+    @JvmField var zslIcon: VectorIconHolder? = null
 
     /** Closes closeable after a block that threw cause (kotlin.io's closeFinally, merged here by R8). */
     @JvmStatic fun closeFinally(closeable: Closeable?, cause: Throwable?) = when {
@@ -39,11 +39,11 @@ object IconCache {
 }
 
 object IconCacheRef {
-    @JvmField var levelIcon: ej0? = null
-    @JvmField var shutterIcon: ej0? = null
-    private val timer by lazy { ej0(Icons.Outlined.Timer) }
+    @JvmField var levelIcon: VectorIconHolder? = null
+    @JvmField var shutterIcon: VectorIconHolder? = null
+    private val timer by lazy { VectorIconHolder(Icons.Outlined.Timer) }
 
-    @JvmStatic fun getTimerIcon(): ej0 = timer
+    @JvmStatic fun getTimerIcon(): VectorIconHolder = timer
 
     @JvmStatic fun wrap(context: kotlin.coroutines.CoroutineContext) = kotlinx.coroutines.CoroutineScope(context)
 
@@ -52,34 +52,34 @@ object IconCacheRef {
 }
 
 object MotionIconCache {
-    @JvmField var speedIcon: ej0? = null
-    @JvmField var vibrationIcon: ej0? = null
+    @JvmField var speedIcon: VectorIconHolder? = null
+    @JvmField var vibrationIcon: VectorIconHolder? = null
 }
 
 object QualityIconCache {
-    @JvmField var highQualityIcon: ej0? = null
+    @JvmField var highQualityIcon: VectorIconHolder? = null
 }
 
 object VolumeIconCache {
-    @JvmField var volumeDownIcon: ej0? = null
+    @JvmField var volumeDownIcon: VectorIconHolder? = null
 }
 
 object HdrIconCache {
-    private val icon by lazy { ej0(Icons.Outlined.HdrOn) }
+    private val icon by lazy { VectorIconHolder(Icons.Outlined.HdrOn) }
 
-    @JvmStatic fun hdrIcon(): ej0 = icon
+    @JvmStatic fun hdrIcon(): VectorIconHolder = icon
 }
 
 object VideoQualityIconCache {
-    private val icon by lazy { ej0(Icons.Outlined.Videocam) }
+    private val icon by lazy { VectorIconHolder(Icons.Outlined.Videocam) }
 
-    @JvmStatic fun videoQualityIcon(): ej0 = icon
+    @JvmStatic fun videoQualityIcon(): VectorIconHolder = icon
 }
 
 object CloseupIconCache {
-    private val icon by lazy { ej0(Icons.Outlined.CenterFocusStrong) }
+    private val icon by lazy { VectorIconHolder(Icons.Outlined.CenterFocusStrong) }
 
-    @JvmStatic fun closeupIcon(): ej0 = icon
+    @JvmStatic fun closeupIcon(): VectorIconHolder = icon
 
     /** The size as the info screen writes it, e.g. "4000×3000" (CameraController.formatSize). */
     @JvmStatic fun formatSize(size: Size): String = CameraController.formatSize(size)
@@ -92,18 +92,18 @@ object CloseupIconCache {
 }
 
 object SettingsIcons {
-    private val format by lazy { ej0(Icons.Outlined.Image) }
-    private val grid by lazy { ej0(Icons.Outlined.GridOn) }
-    private val rawProfile by lazy { ej0(Icons.Outlined.RawOn) }
-    private val maxRes by lazy { ej0(Icons.Outlined.PhotoSizeSelectLarge) }
+    private val format by lazy { VectorIconHolder(Icons.Outlined.Image) }
+    private val grid by lazy { VectorIconHolder(Icons.Outlined.GridOn) }
+    private val rawProfile by lazy { VectorIconHolder(Icons.Outlined.RawOn) }
+    private val maxRes by lazy { VectorIconHolder(Icons.Outlined.PhotoSizeSelectLarge) }
 
-    @JvmStatic fun rawProfileIcon(): ej0 = rawProfile
+    @JvmStatic fun rawProfileIcon(): VectorIconHolder = rawProfile
 
-    @JvmStatic fun maxResIcon(): ej0 = maxRes
+    @JvmStatic fun maxResIcon(): VectorIconHolder = maxRes
 
-    @JvmStatic fun photoFormatIcon(): ej0 = format
+    @JvmStatic fun photoFormatIcon(): VectorIconHolder = format
 
-    @JvmStatic fun gridIcon(): ej0 = grid
+    @JvmStatic fun gridIcon(): VectorIconHolder = grid
 }
 
 object wu {
@@ -111,7 +111,7 @@ object wu {
     @JvmField val a: Any = androidx.compose.runtime.Composer.Empty
 }
 
-object lr {
+object CollectionSizes {
     /** collectionSizeOrDefault. */
     @JvmStatic fun R(items: Iterable<*>, default: Int): Int = if (items is Collection<*>) items.size else default
 }

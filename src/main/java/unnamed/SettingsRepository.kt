@@ -2,7 +2,7 @@
  * The settings repository. store is the DataStore's preferences mapped to CameraSettings;
  * settingsFlow (also reached as settings) holds the current value, and settingsState (also flag)
  * turns true once the stored settings have been read. update writes a change through
- * w10.updateSettings, and the store's next value then reaches settingsFlow.
+ * SettingsWriter.updateSettings, and the store's next value then reaches settingsFlow.
  */
 package unnamed
 
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
-class CameraController2 {
+class SettingsRepository {
     @JvmField var app: CameraCtrlApp? = null
     @JvmField var store: Flow<Any?>? = null
     @JvmField var settingsFlow: MutableStateFlow<CameraSettings>? = null
@@ -20,8 +20,8 @@ class CameraController2 {
     @JvmField var flag: MutableStateFlow<Boolean>? = null
 
     suspend fun update(transform: (CameraSettings) -> CameraSettings) {
-        val writer = w10()
+        val writer = SettingsWriter()
         writer.a = app
-        suspendCoroutineUninterceptedOrReturn<Any?> { writer.updateSettings(pf0 { transform(it as CameraSettings) }, it) }
+        suspendCoroutineUninterceptedOrReturn<Any?> { writer.updateSettings(Function1Bridge { transform(it as CameraSettings) }, it) }
     }
 }

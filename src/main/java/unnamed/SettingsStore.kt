@@ -1,6 +1,6 @@
 /*
  * The app's preferences DataStore ("settings") and the keys of each stored CameraSettings field.
- * w10.parseSettings reads the keys; EditBlock writes them.
+ * SettingsWriter.parseSettings reads the keys; EditBlock writes them.
  */
 package unnamed
 
@@ -22,34 +22,34 @@ object SettingsStore {
 }
 
 object SettingsKeys {
-    val IMAGE_FORMAT = stringPreferencesKey("format")
-    val RAW_FORMAT = stringPreferencesKey("raw_profile")
-    val SUPER_RESOLUTION = booleanPreferencesKey("max_res")
-    val RESOLUTION_LEVEL = intPreferencesKey("jpeg_quality")
-    val EARLY_CAPTURE = booleanPreferencesKey("shutter_sound")
-    val ZOOM_OUT_ENABLED = booleanPreferencesKey("grid")
-    val FACING = intPreferencesKey("timer")
-    val OIS = booleanPreferencesKey("video_uhd")
-    val EIS = booleanPreferencesKey("hevc")
+    val FORMAT = stringPreferencesKey("format")
+    val RAW_PROFILE = stringPreferencesKey("raw_profile")
+    val MAX_RES = booleanPreferencesKey("max_res")
+    val JPEG_QUALITY = intPreferencesKey("jpeg_quality")
+    val SHUTTER_SOUND = booleanPreferencesKey("shutter_sound")
+    val GRID = booleanPreferencesKey("grid")
+    val TIMER = intPreferencesKey("timer")
+    val VIDEO_UHD = booleanPreferencesKey("video_uhd")
+    val HEVC = booleanPreferencesKey("hevc")
     val FOCUS_MODE = stringPreferencesKey("focus_mode")
     val FOCUS_RELEASE_PRIORITY = booleanPreferencesKey("focus_release_priority")
     val AF_LOCK_WHEN_MOVED = booleanPreferencesKey("af_lock_when_moved")
-    val COLOR_PROFILE = stringPreferencesKey("night_preset")
-    val AE_STEP_EV = intPreferencesKey("interval_seconds")
-    val SHUTTER_SPEED = stringPreferencesKey("interval_stop")
-    val EXPOSURE_LOCKED = booleanPreferencesKey("interval_video")
-    val AE_MODE = stringPreferencesKey("flash")
-    val JPG_POST_PROCESSING = booleanPreferencesKey("volume_shutter")
-    val TEMPERATURE_K = intPreferencesKey("video_fps")
-    val COLOR_CORRECTION_ENABLED = booleanPreferencesKey("stabilization")
-    val COLOR_LOCK = booleanPreferencesKey("hdr_video")
-    val AF_LOCKED = booleanPreferencesKey("histogram")
-    val AWB_LOCKED = booleanPreferencesKey("peaking")
-    val IGNORE_LENS_DIRT = booleanPreferencesKey("level")
-    val VIDEO_STABILIZATION = stringPreferencesKey("bracket")
-    val USE_PER_PHOTO_ORIENTATION = booleanPreferencesKey("zsl")
-    val FLA_HDR_INTEGRATION = booleanPreferencesKey("ultra_hdr")
-    val STABILIZE_RAW = booleanPreferencesKey("close_up_switch")
+    val NIGHT_PRESET = stringPreferencesKey("night_preset")
+    val INTERVAL_SECONDS = intPreferencesKey("interval_seconds")
+    val INTERVAL_STOP = stringPreferencesKey("interval_stop")
+    val INTERVAL_VIDEO = booleanPreferencesKey("interval_video")
+    val FLASH = stringPreferencesKey("flash")
+    val VOLUME_SHUTTER = booleanPreferencesKey("volume_shutter")
+    val VIDEO_FPS = intPreferencesKey("video_fps")
+    val STABILIZATION = booleanPreferencesKey("stabilization")
+    val HDR_VIDEO = booleanPreferencesKey("hdr_video")
+    val HISTOGRAM = booleanPreferencesKey("histogram")
+    val PEAKING = booleanPreferencesKey("peaking")
+    val LEVEL = booleanPreferencesKey("level")
+    val BRACKET = stringPreferencesKey("bracket")
+    val ZSL = booleanPreferencesKey("zsl")
+    val ULTRA_HDR = booleanPreferencesKey("ultra_hdr")
+    val CLOSE_UP_SWITCH = booleanPreferencesKey("close_up_switch")
 }
 
 /** updateData, called with an explicit continuation. */

@@ -11,7 +11,7 @@ import androidx.datastore.preferences.core.Preferences
 import com.raldevex.cameractrl.CameraCtrlApp
 import java.io.IOException
 
-class w10 : np1 {
+class SettingsWriter : ScrollableStateMembers {
 
     companion object {
         /**
@@ -25,45 +25,45 @@ class w10 : np1 {
          */
         @JvmStatic
         fun parseSettings(d: Preferences): CameraSettings = CameraSettings(
-            format = (d[SettingsKeys.IMAGE_FORMAT] as String?)
+            format = (d[SettingsKeys.FORMAT] as String?)
                 ?.let { n -> ImageFormat.values().firstOrNull { it.name == n } }
                 ?: ImageFormat.RAW_JPEG,
-            rawProfile = (d[SettingsKeys.RAW_FORMAT] as String?)
+            rawProfile = (d[SettingsKeys.RAW_PROFILE] as String?)
                 ?.let { n -> RawFormat.entries.firstOrNull { it.name == n && it.available } },
-            maxRes = (d[SettingsKeys.SUPER_RESOLUTION] as Boolean?) ?: false,
-            jpegQuality = ((d[SettingsKeys.RESOLUTION_LEVEL] as Int?) ?: 95).coerceIn(80, 100),
-            shutterSound = (d[SettingsKeys.EARLY_CAPTURE] as Boolean?) ?: true,
-            grid = (d[SettingsKeys.ZOOM_OUT_ENABLED] as Boolean?) ?: false,
-            timer = ((d[SettingsKeys.FACING] as Int?) ?: 0).takeIf { it in listOf(0, 3, 10) } ?: 0,
-            videoUhd = (d[SettingsKeys.OIS] as Boolean?) ?: true,
-            hevc = (d[SettingsKeys.EIS] as Boolean?) ?: true,
+            maxRes = (d[SettingsKeys.MAX_RES] as Boolean?) ?: false,
+            jpegQuality = ((d[SettingsKeys.JPEG_QUALITY] as Int?) ?: 95).coerceIn(80, 100),
+            shutterSound = (d[SettingsKeys.SHUTTER_SOUND] as Boolean?) ?: true,
+            grid = (d[SettingsKeys.GRID] as Boolean?) ?: false,
+            timer = ((d[SettingsKeys.TIMER] as Int?) ?: 0).takeIf { it in listOf(0, 3, 10) } ?: 0,
+            videoUhd = (d[SettingsKeys.VIDEO_UHD] as Boolean?) ?: true,
+            hevc = (d[SettingsKeys.HEVC] as Boolean?) ?: true,
             focusMode = (d[SettingsKeys.FOCUS_MODE] as String?)
                 ?.let { n -> FocusMode.values().firstOrNull { it.name == n } }
                 ?: FocusMode.IMMEDIATELY,
             focusReleasePriority = (d[SettingsKeys.FOCUS_RELEASE_PRIORITY] as Boolean?) ?: false,
             afLockWhenMoved = (d[SettingsKeys.AF_LOCK_WHEN_MOVED] as Boolean?) ?: false,
-            nightPreset = (d[SettingsKeys.COLOR_PROFILE] as String?)
+            nightPreset = (d[SettingsKeys.NIGHT_PRESET] as String?)
                 ?.let { n -> ColorProfile.values().firstOrNull { it.name == n } }
                 ?: ColorProfile.HANDHELD,
-            intervalSeconds = ((d[SettingsKeys.AE_STEP_EV] as Int?) ?: 5).takeIf { it in IntervalOptions.seconds } ?: 5,
-            intervalStop = IntervalStopCompanion.fromKey(d[SettingsKeys.SHUTTER_SPEED] as String?) ?: ShotCountLimit(300),
-            intervalVideo = (d[SettingsKeys.EXPOSURE_LOCKED] as Boolean?) ?: true,
-            flash = (d[SettingsKeys.AE_MODE] as String?)
+            intervalSeconds = ((d[SettingsKeys.INTERVAL_SECONDS] as Int?) ?: 5).takeIf { it in IntervalOptions.seconds } ?: 5,
+            intervalStop = IntervalStopCompanion.fromKey(d[SettingsKeys.INTERVAL_STOP] as String?) ?: ShotCountLimit(300),
+            intervalVideo = (d[SettingsKeys.INTERVAL_VIDEO] as Boolean?) ?: true,
+            flash = (d[SettingsKeys.FLASH] as String?)
                 ?.let { n -> AeMode.values().firstOrNull { it.name == n } }
                 ?: AeMode.OFF,
-            volumeShutter = (d[SettingsKeys.JPG_POST_PROCESSING] as Boolean?) ?: true,
-            videoFps = ((d[SettingsKeys.TEMPERATURE_K] as Int?)?.takeIf { it in FpsValues.supported }) ?: 30,
-            stabilization = (d[SettingsKeys.COLOR_CORRECTION_ENABLED] as Boolean?) ?: true,
-            hdrVideo = (d[SettingsKeys.COLOR_LOCK] as Boolean?) ?: false,
-            histogram = (d[SettingsKeys.AF_LOCKED] as Boolean?) ?: false,
-            peaking = (d[SettingsKeys.AWB_LOCKED] as Boolean?) ?: false,
-            level = (d[SettingsKeys.IGNORE_LENS_DIRT] as Boolean?) ?: false,
-            bracket = (d[SettingsKeys.VIDEO_STABILIZATION] as String?)
+            volumeShutter = (d[SettingsKeys.VOLUME_SHUTTER] as Boolean?) ?: true,
+            videoFps = ((d[SettingsKeys.VIDEO_FPS] as Int?)?.takeIf { it in FpsValues.supported }) ?: 30,
+            stabilization = (d[SettingsKeys.STABILIZATION] as Boolean?) ?: true,
+            hdrVideo = (d[SettingsKeys.HDR_VIDEO] as Boolean?) ?: false,
+            histogram = (d[SettingsKeys.HISTOGRAM] as Boolean?) ?: false,
+            peaking = (d[SettingsKeys.PEAKING] as Boolean?) ?: false,
+            level = (d[SettingsKeys.LEVEL] as Boolean?) ?: false,
+            bracket = (d[SettingsKeys.BRACKET] as String?)
                 ?.let { n -> VideoStabilization.values().firstOrNull { it.name == n } }
                 ?: VideoStabilization.OFF,
-            zsl = (d[SettingsKeys.USE_PER_PHOTO_ORIENTATION] as Boolean?) ?: true,
-            ultraHdr = (d[SettingsKeys.FLA_HDR_INTEGRATION] as Boolean?) ?: false,
-            closeUpSwitch = (d[SettingsKeys.STABILIZE_RAW] as Boolean?) ?: true,
+            zsl = (d[SettingsKeys.ZSL] as Boolean?) ?: true,
+            ultraHdr = (d[SettingsKeys.ULTRA_HDR] as Boolean?) ?: false,
+            closeUpSwitch = (d[SettingsKeys.CLOSE_UP_SWITCH] as Boolean?) ?: true,
         )
     }
 
@@ -76,7 +76,7 @@ class w10 : np1 {
 
     override fun b(): Boolean = (d as ec1).value as Boolean
 
-    override fun d(q: q31, tf: tf0, continuation: bx): Any? {
+    override fun d(q: q31, tf: Function2Bridge, continuation: bx): Any? {
         val o = np.t(TaskBlock(this, q, tf, null, 15), continuation)
         if (o === rx.COROUTINE_SUSPENDED) {
             return o
@@ -84,9 +84,9 @@ class w10 : np1 {
         return n82.a
     }
 
-    override fun e(f: Float): Float = ((a as pf0).i(f) as Number).toFloat()
+    override fun e(f: Float): Float = ((a as Function1Bridge).i(f) as Number).toFloat()
 
-    fun updateSettings(pf: pf0, ax: ax): Any? {
+    fun updateSettings(pf: Function1Bridge, ax: ax): Any? {
         val continuation: UpdateSettingsContinuation
         // The sign bit of label marks a continuation that is being resumed into this call. The bit
         // is cleared and the same object is reused, so its label picks the branch below. Otherwise

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 class SetupState(@JvmField val kind: Int) {
     @JvmField var app: CameraCtrlApp? = null
     @JvmField var scope: CoroutineScope? = null
-    @JvmField var controller: CameraController2? = null
+    @JvmField var controller: SettingsRepository? = null
     @JvmField var lockController: LockController? = null
     @JvmField var lazyRecorder: Lazy<Any?>? = null
 }

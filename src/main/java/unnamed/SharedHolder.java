@@ -5,7 +5,7 @@ import java.lang.invoke.VarHandle;
 public abstract class SharedHolder {
 
     public static final si singleton;
-    public static final pv lazyValue = zo.u(new o0((byte) 29));
+    public static final pv lazyValue = zo.u(new SharedLazyInitializer((byte) 29));
 
     static {
         final si instance = new si();

@@ -1,8 +1,8 @@
 /*
- * The start-up pieces of CameraCtrlApp: y3 maps stored preferences to CameraSettings; sb0 is the
- * flow that applies it to the DataStore's data; mt1 kind 0 keeps the controller's settings current
- * and kind 1 marks them loaded; pb kind 0 builds the interval recorder and kind 1 unlocks after a
- * fingerprint; qb clears cache files that an earlier process left; sb logs uncaught coroutine
+ * The start-up pieces of CameraCtrlApp: SettingsParser maps stored preferences to CameraSettings; MappedFlow is the
+ * flow that applies it to the DataStore's data; SettingsLoadTasks kind 0 keeps the controller's settings current
+ * and kind 1 marks them loaded; SetupCallbacks kind 0 builds the interval recorder and kind 1 unlocks after a
+ * fingerprint; CacheCleanupTask clears cache files that an earlier process left; CoroutineFailureLogger logs uncaught coroutine
  * failures.
  */
 package unnamed
@@ -21,11 +21,11 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 
-class y3(@JvmField val kind: Int, completion: Continuation<*>?) : suspend (Any?) -> Any? {
-    override suspend fun invoke(prefs: Any?): Any? = w10.parseSettings(prefs as Preferences)
+class SettingsParser(@JvmField val kind: Int, completion: Continuation<*>?) : suspend (Any?) -> Any? {
+    override suspend fun invoke(prefs: Any?): Any? = SettingsWriter.parseSettings(prefs as Preferences)
 }
 
-class sb0(@JvmField val kind: Byte) : Flow<Any?> {
+class MappedFlow(@JvmField val kind: Byte) : Flow<Any?> {
     @JvmField var e: Flow<Any?>? = null
     @JvmField var f: (suspend (Any?) -> Any?)? = null
 
@@ -35,7 +35,7 @@ class sb0(@JvmField val kind: Byte) : Flow<Any?> {
     }
 }
 
-class mt1(@JvmField val controller: CameraController2, completion: Continuation<*>?, @JvmField val kind: Byte) :
+class SettingsLoadTasks(@JvmField val controller: SettingsRepository, completion: Continuation<*>?, @JvmField val kind: Byte) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (kind.toInt() == 0) {
@@ -47,7 +47,7 @@ class mt1(@JvmField val controller: CameraController2, completion: Continuation<
     }
 }
 
-class pb(@JvmField val kind: Byte) : ef0 {
+class SetupCallbacks(@JvmField val kind: Byte) : Function0Bridge {
     @JvmField var setup: SetupState? = null
 
     override fun a(): Any? = when (kind.toInt()) {
@@ -62,7 +62,7 @@ class pb(@JvmField val kind: Byte) : ef0 {
     }
 }
 
-class qb(@JvmField val setup: SetupState, @JvmField val startMillis: Long, completion: Continuation<*>?) :
+class CacheCleanupTask(@JvmField val setup: SetupState, @JvmField val startMillis: Long, completion: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         setup.app!!.cacheDir.listFiles()?.forEach {
@@ -71,7 +71,7 @@ class qb(@JvmField val setup: SetupState, @JvmField val startMillis: Long, compl
     }
 }
 
-class sb(@JvmField val kind: Byte) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+class CoroutineFailureLogger(@JvmField val kind: Byte) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         Log.e("CameraCtrl", "uncaught coroutine failure", exception)
     }

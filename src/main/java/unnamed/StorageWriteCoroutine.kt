@@ -15,20 +15,20 @@ class StorageWriteCoroutine private constructor(
     val input: Any?,
     val block: bg0,
     completion: ax?
-) : k02(1, completion), pf0 {
+) : SuspendLambdaBase(1, completion), Function1Bridge {
     var started: Boolean = false
 
     constructor(holder: ValueHolder, value: Any?, block: vf0, completion: ax?) :
         this(0, holder, value, block, completion)
 
-    constructor(session: CameraSession, config: SessionConfig?, context: gx, block: tf0, completion: ax?) :
+    constructor(session: CameraSession, config: SessionConfig?, context: gx, block: Function2Bridge, completion: ax?) :
         this(1, session, context, block, completion)
 
     override fun i(o: Any?): Any? {
         return if (variant == 0.toByte()) {
             StorageWriteCoroutine(source as ValueHolder, input, block as vf0, o as ax).s(n82.a)
         } else {
-            StorageWriteCoroutine(source as CameraSession, null, input as gx, block as tf0, o as ax).s(n82.a)
+            StorageWriteCoroutine(source as CameraSession, null, input as gx, block as Function2Bridge, o as ax).s(n82.a)
         }
     }
 
@@ -66,7 +66,7 @@ class StorageWriteCoroutine private constructor(
             result
         } else {
             ja1.B(result)
-            val h0 = SessionRunBlock(session, input as gx, block as tf0, null)
+            val h0 = SessionRunBlock(session, input as gx, block as Function2Bridge, null)
             started = true
             lq.Q(h0, this)
         }

@@ -6,24 +6,24 @@ import java.util.Collection;
 import java.util.List;
 import java.util.RandomAccess;
 
-public final class StringList extends ug0 {
+public final class StringList extends ProtobufMessage {
     private static final StringList DEFAULT_INSTANCE;
     public static final int STRINGS_FIELD_NUMBER = 1;
     private tm0 strings_;
-    private static volatile ic1 PARSER;
+    private static volatile MessageParser PARSER;
 
     public StringList() {
-        this.strings_ = hi1.h;
+        this.strings_ = ArrayProtobufList.h;
     }
 
     @Override
     public final Object b(final int n) {
-        switch (h90.A(n)) {
+        switch (GeneratedCodeHelpers.A(n)) {
             case 0: {
                 return (byte) 1;
             }
             case 2: {
-                return ug0.h(StringList.DEFAULT_INSTANCE, "", new Object[] { "strings_" });
+                return ProtobufMessage.h(StringList.DEFAULT_INSTANCE, "", new Object[] { "strings_" });
             }
             case 3: {
                 return new StringList();
@@ -35,11 +35,11 @@ public final class StringList extends ug0 {
                 return StringList.DEFAULT_INSTANCE;
             }
             case 6: {
-                ic1 parser;
+                MessageParser parser;
                 if ((parser = StringList.PARSER) == null) {
                     synchronized (StringList.class) {
                         if ((parser = StringList.PARSER) == null) {
-                            parser = new tg0(StringList.DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceParser(StringList.DEFAULT_INSTANCE);
                             StringList.PARSER = parser;
                         }
                     }
@@ -53,29 +53,29 @@ public final class StringList extends ug0 {
 
     public final void addAllStrings(Iterable iterable) {
         tm0 mutableCopyWithCapacity;
-        if (!((hi1) (mutableCopyWithCapacity = this.strings_)).d) {
-            final hi1 current = (hi1) mutableCopyWithCapacity;
+        if (!((ArrayProtobufList) (mutableCopyWithCapacity = this.strings_)).d) {
+            final ArrayProtobufList current = (ArrayProtobufList) mutableCopyWithCapacity;
             mutableCopyWithCapacity = current.e(current.f << 1);
             this.strings_ = mutableCopyWithCapacity;
         }
         final tm0 strings = mutableCopyWithCapacity;
         final byte[] emptyBytes = um0.a;
-        if (iterable instanceof iu0) {
-            ((iu0) iterable).c();
-            kd.u();
+        if (iterable instanceof LazyStringListSource) {
+            ((LazyStringListSource) iterable).c();
+            LazyStringListAdder.u();
             return;
         }
-        if (iterable instanceof lh1) {
-            ((hi1) strings).addAll((Collection) iterable);
+        if (iterable instanceof PrimitiveNonBoxingCollection) {
+            ((ArrayProtobufList) strings).addAll((Collection) iterable);
             return;
         }
         if (iterable instanceof Collection) {
             final int size = ((Collection) iterable).size();
             if (strings instanceof ArrayList) {
-                ((ArrayList) strings).ensureCapacity(((hi1) strings).f + size);
+                ((ArrayList) strings).ensureCapacity(((ArrayProtobufList) strings).f + size);
             }
-            else if (strings instanceof hi1) {
-                final hi1 storage = (hi1) strings;
+            else if (strings instanceof ArrayProtobufList) {
+                final ArrayProtobufList storage = (ArrayProtobufList) strings;
                 final int n = storage.f + size;
                 final Object[] elements = storage.e;
                 if (n > elements.length) {
@@ -90,12 +90,12 @@ public final class StringList extends ug0 {
                 }
             }
         }
-        final hi1 target = (hi1) strings;
+        final ArrayProtobufList target = (ArrayProtobufList) strings;
         final int oldSize = target.f;
         if (!(iterable instanceof List) || !(iterable instanceof RandomAccess)) {
             for (final Object next : iterable) {
                 if (next == null) {
-                    sg0.d(target, oldSize);
+                    ProtobufMessageBuilder.d(target, oldSize);
                     throw null;
                 }
                 target.add(next);
@@ -107,7 +107,7 @@ public final class StringList extends ug0 {
         for (int i = 0; i < size; ++i) {
             final Object element = list.get(i);
             if (element == null) {
-                sg0.d(target, oldSize);
+                ProtobufMessageBuilder.d(target, oldSize);
                 throw null;
             }
             target.add(element);
@@ -119,7 +119,7 @@ public final class StringList extends ug0 {
     }
 
     public static StringListBuilder newBuilder() {
-        return (StringListBuilder) ((sg0) StringList.DEFAULT_INSTANCE.b(5));
+        return (StringListBuilder) ((ProtobufMessageBuilder) StringList.DEFAULT_INSTANCE.b(5));
     }
 
     public static StringList getDefaultInstance() {
@@ -127,6 +127,6 @@ public final class StringList extends ug0 {
     }
 
     static {
-        ug0.j(StringList.class, DEFAULT_INSTANCE = new StringList());
+        ProtobufMessage.j(StringList.class, DEFAULT_INSTANCE = new StringList());
     }
 }

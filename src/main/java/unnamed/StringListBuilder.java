@@ -3,7 +3,7 @@
  */
 package unnamed;
 
-public final class StringListBuilder extends sg0 {
+public final class StringListBuilder extends ProtobufMessageBuilder {
     public StringListBuilder(StringList defaultInstance) {
         super(defaultInstance);
     }

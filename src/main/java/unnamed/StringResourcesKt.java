@@ -37,7 +37,7 @@ public final class StringResourcesKt {
         return stringResourceArgs(id, args, composer);
     }
 
-    public static ej0 rawIcon() {
+    public static VectorIconHolder rawIcon() {
         return SettingsIcons.rawProfileIcon();
     }
 
@@ -45,11 +45,11 @@ public final class StringResourcesKt {
         return SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
     }
 
-    public static ej0 rawProfileIcon() {
+    public static VectorIconHolder rawProfileIcon() {
         return SettingsIcons.rawProfileIcon();
     }
 
-    public static ej0 maxResIcon() {
+    public static VectorIconHolder maxResIcon() {
         return SettingsIcons.maxResIcon();
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Continuation for jp1.h0. It keeps timeout across a suspension and resumes by calling h0(0L, 0L,
+ * Continuation for SuspendTimer.h0. It keeps timeout across a suspension and resumes by calling h0(0L, 0L,
  * this) with the top bit of resumeState set.
  */
 package unnamed;
@@ -10,10 +10,10 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class SuspendTimerContinuation extends ContinuationImpl {
    public Object result;
    public int resumeState;
-   public final jp1 timer;
+   public final SuspendTimer timer;
    public long timeout;
 
-   public SuspendTimerContinuation(jp1 timer, Continuation completion) {
+   public SuspendTimerContinuation(SuspendTimer timer, Continuation completion) {
       super(completion);
       this.timer = timer;
    }

@@ -1,5 +1,5 @@
 /*
- * Suspend blocks chosen by kind. Kind 15 is a scroll of w10's scrollable state: it takes the
+ * Suspend blocks chosen by kind. Kind 15 is a scroll of SettingsWriter's scrollable state: it takes the
  * state's mutex at the given priority and runs the block with the scrolling flag set. Kind 21 is
  * a DataStore update: it copies the stored preferences, runs the edit block on the copy and
  * returns it. Kind 5 runs a two-argument block on its holder and the input (StorageWriteCoroutine).
@@ -18,7 +18,7 @@ class TaskBlock private constructor(
     @JvmField val second: Any?,
     @JvmField val third: Any?,
 ) : suspend (Any?) -> Any? {
-    constructor(owner: Any?, priority: q31?, block: tf0?, completion: Continuation<*>?, kind: Int) :
+    constructor(owner: Any?, priority: q31?, block: Function2Bridge?, completion: Continuation<*>?, kind: Int) :
         this(kind, owner, priority, block)
 
     constructor(block: Any?, completion: Continuation<*>?, kind: Int) : this(kind, block, null, null)
@@ -28,7 +28,7 @@ class TaskBlock private constructor(
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(input: Any?): Any? = when (kind) {
         15 -> {
-            val owner = first as w10
+            val owner = first as SettingsWriter
             val scrolling = owner.d as MutableState<Any?>
             (owner.c as MutatorMutex).mutateWith(owner.b, second as q31) {
                 scrolling.value = true

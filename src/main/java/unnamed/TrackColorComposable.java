@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier;
 
 import java.util.List;
 
-public final class TrackColorComposable implements uf0 {
+public final class TrackColorComposable implements Function3Bridge {
    public long baseColor;
    public float scale;
    public boolean dynamic;
@@ -38,7 +38,7 @@ public final class TrackColorComposable implements uf0 {
          SharedPreferences prefs = AccentColorStore.prefs;
          targetColor = oq.c(4294210230L);
          if (AccentColorStore.isCustomAccent()) {
-            rr accent = (rr)AccentColorStore.accentColor.getValue();
+            PackedColor accent = (PackedColor)AccentColorStore.accentColor.getValue();
             if (accent != null) {
                targetColor = accent.a;
             }
@@ -47,16 +47,16 @@ public final class TrackColorComposable implements uf0 {
          targetColor = baseColor;
       }
 
-      rr[] colors = new rr[2];
-      State animated = hv1.a(targetColor, "island-track", composer);
+      PackedColor[] colors = new PackedColor[2];
+      State animated = ColorAnimation.a(targetColor, "island-track", composer);
       // The first stop always uses baseColor and does not animate. Only the second stop follows
       // targetColor.
-      colors[0] = rr.a(rr.c(rr.d(baseColor) * scale, baseColor));
-      long animatedColor = ((rr)animated.getValue()).a;
-      // Each stop passes rr.d of its color multiplied by scale to rr.c together with that color.
-      colors[1] = rr.a(rr.c(rr.d(((rr)animated.getValue()).a) * scale, animatedColor));
+      colors[0] = PackedColor.a(PackedColor.c(PackedColor.d(baseColor) * scale, baseColor));
+      long animatedColor = ((PackedColor)animated.getValue()).a;
+      // Each stop passes PackedColor.d of its color multiplied by scale to PackedColor.c together with that color.
+      colors[1] = PackedColor.a(PackedColor.c(PackedColor.d(((PackedColor)animated.getValue()).a) * scale, animatedColor));
       List gradient = lq.G(colors);
-      Modifier result = tn0.s(modifier, new vv0(gradient, null, 0L, 9187343241974906880L));
+      Modifier result = tn0.s(modifier, new LinearGradientBrush(gradient, null, 0L, 9187343241974906880L));
       // The single return path reaches this call after the a0 call at the start.
       composer.endReplaceGroup();
       return result;

@@ -1,5 +1,5 @@
 /*
- * The continuation of w10.updateSettings: holds its label and the resumed result, and on resume
+ * The continuation of SettingsWriter.updateSettings: holds its label and the resumed result, and on resume
  * re-enters updateSettings with the sign bit of the label set.
  */
 package unnamed;
@@ -8,11 +8,11 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class UpdateSettingsContinuation extends ContinuationImpl {
-    public final w10 owner;
+    public final SettingsWriter owner;
     public Object result;
     public int label;
 
-    public UpdateSettingsContinuation(w10 owner, Continuation completion) {
+    public UpdateSettingsContinuation(SettingsWriter owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

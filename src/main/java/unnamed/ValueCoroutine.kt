@@ -9,7 +9,7 @@ class ValueCoroutine(
     val host: CameraSession,
     completion: ax?,
     val variant: Byte
-) : k02(1, completion), pf0 {
+) : SuspendLambdaBase(1, completion), Function1Bridge {
     /**
      * The first s call starts the work; once this is true, a later s call returns its argument as
      * the result.

@@ -1,8 +1,8 @@
 /*
- * Building blocks of the settings icons that the shrunk code draws itself: dj0 builds an icon
- * (ImageVector.Builder) and ej0 holds the result; mb2 records path commands like PathBuilder; qc1,
+ * Building blocks of the settings icons that the shrunk code draws itself: SettingsIconBuilder builds an icon
+ * (ImageVector.Builder) and VectorIconHolder holds the result; IconPathBuilder records path commands like PathBuilder; qc1,
  * wc1, cd1, uc1, xc1, lc1, oc1 and mc1.c are single path commands for node lists written by hand;
- * nx1 is a solid fill; u92.a the default fill type; rr a boxed colour with its helpers.
+ * SolidColorFill is a solid fill; PathFillTypes.a the default fill type; PackedColor a boxed colour with its helpers.
  */
 package unnamed
 
@@ -12,35 +12,35 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.unit.dp
 
-class ej0(@JvmField val vector: ImageVector)
+class VectorIconHolder(@JvmField val vector: ImageVector)
 
-class dj0(
+class SettingsIconBuilder(
     name: String, defaultWidth: Float, defaultHeight: Float, viewportWidth: Float, viewportHeight: Float,
     tintColor: Long, tintBlendMode: Int, autoMirror: Boolean, mask: Int,
 ) {
     @JvmField val builder = ImageVector.Builder(name, defaultWidth.dp, defaultHeight.dp, viewportWidth, viewportHeight)
 
-    fun d(): ej0 = ej0(builder.build())
+    fun d(): VectorIconHolder = VectorIconHolder(builder.build())
 
     companion object {
         /** addPath with the given commands (PathNodes or the hand-written commands below) and fill. */
-        @JvmStatic fun b(builder: dj0, path: List<*>, fill: nx1) {
-            builder.builder.addPath(path.map { it as? PathNode ?: (it as ef0).a() as PathNode }, fill = fill.brush)
+        @JvmStatic fun b(builder: SettingsIconBuilder, path: List<*>, fill: SolidColorFill) {
+            builder.builder.addPath(path.map { it as? PathNode ?: (it as Function0Bridge).a() as PathNode }, fill = fill.brush)
         }
     }
 }
 
-class nx1(color: Long) {
+class SolidColorFill(color: Long) {
     @JvmField val brush = SolidColor(Color(color.toULong()))
 }
 
-object u92 {
+object PathFillTypes {
     /** PathFillType.NonZero. */
     @JvmField val a: Int = 0
 }
 
 /** Path commands recorded as PathNodes in e, in the order of the calls. */
-class mb2(@JvmField val kind: Byte) {
+class IconPathBuilder(@JvmField val kind: Byte) {
     @JvmField val e = ArrayList<PathNode>(32)
 
     fun c() { e.add(PathNode.Close) }
@@ -58,41 +58,41 @@ class mb2(@JvmField val kind: Byte) {
     fun D(dy: Float) { e.add(PathNode.RelativeVerticalTo(dy)) }
 }
 
-class qc1(private val x: Float, private val y: Float) : ef0 {
+class qc1(private val x: Float, private val y: Float) : Function0Bridge {
     override fun a(): Any = PathNode.MoveTo(x, y)
 }
 
-class wc1(private val dx: Float) : ef0 {
+class wc1(private val dx: Float) : Function0Bridge {
     override fun a(): Any = PathNode.RelativeHorizontalTo(dx)
 }
 
-class cd1(private val dy: Float) : ef0 {
+class cd1(private val dy: Float) : Function0Bridge {
     override fun a(): Any = PathNode.RelativeVerticalTo(dy)
 }
 
-class oc1(private val x: Float) : ef0 {
+class oc1(private val x: Float) : Function0Bridge {
     override fun a(): Any = PathNode.HorizontalTo(x)
 }
 
-class xc1(private val dx: Float, private val dy: Float) : ef0 {
+class xc1(private val dx: Float, private val dy: Float) : Function0Bridge {
     override fun a(): Any = PathNode.RelativeLineTo(dx, dy)
 }
 
 class uc1(
     private val rx: Float, private val ry: Float, private val rotation: Float, private val large: Boolean,
     private val sweep: Boolean, private val dx: Float, private val dy: Float,
-) : ef0 {
+) : Function0Bridge {
     override fun a(): Any = PathNode.RelativeArcTo(rx, ry, rotation, large, sweep, dx, dy)
 }
 
 class lc1(
     private val rx: Float, private val ry: Float, private val rotation: Float, private val large: Boolean,
     private val sweep: Boolean, private val x: Float, private val y: Float,
-) : ef0 {
+) : Function0Bridge {
     override fun a(): Any = PathNode.ArcTo(rx, ry, rotation, large, sweep, x, y)
 }
 
-class mc1 private constructor() : ef0 {
+class mc1 private constructor() : Function0Bridge {
     override fun a(): Any = PathNode.Close
 
     companion object {
@@ -101,11 +101,11 @@ class mc1 private constructor() : ef0 {
 }
 
 /** A colour as its packed value, with the helpers the shrunk code calls. */
-class rr(@JvmField val a: Long) {
+class PackedColor(@JvmField val a: Long) {
     companion object {
         @JvmField val b: Long = Color.Black.value.toLong()
 
-        @JvmStatic fun a(value: Long) = rr(value)
+        @JvmStatic fun a(value: Long) = PackedColor(value)
 
         /** The colour with another alpha. */
         @JvmStatic fun c(alpha: Float, color: Long): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()

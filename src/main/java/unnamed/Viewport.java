@@ -2,31 +2,31 @@ package unnamed;
 
 public final class Viewport {
     public int bottom;
-    public ug grid;
+    public ImageMatrix grid;
     public int left;
-    public el1 lowerLeft;
-    public el1 lowerRight;
+    public CornerPoint lowerLeft;
+    public CornerPoint lowerRight;
     public int right;
     public int top;
-    public el1 upperLeft;
-    public el1 upperRight;
+    public CornerPoint upperLeft;
+    public CornerPoint upperRight;
 
     public Viewport() {
     }
 
-    public Viewport(final ug grid, el1 lowerLeft, el1 lowerRight, el1 upperLeft, el1 upperRight) throws q71 {
+    public Viewport(final ImageMatrix grid, CornerPoint lowerLeft, CornerPoint lowerRight, CornerPoint upperLeft, CornerPoint upperRight) throws CornersNotFoundException {
         final boolean leftMissing = lowerLeft == null || lowerRight == null;
         final boolean rightMissing = upperLeft == null || upperRight == null;
         if (leftMissing) {
             if (rightMissing) {
-                throw q71.a();
+                throw CornersNotFoundException.a();
             }
-            lowerLeft = new el1(0.0f, upperLeft.b);
-            lowerRight = new el1(0.0f, upperRight.b);
+            lowerLeft = new CornerPoint(0.0f, upperLeft.b);
+            lowerRight = new CornerPoint(0.0f, upperRight.b);
         }
         else if (rightMissing) {
-            upperLeft = new el1(grid.d - 1, lowerLeft.b);
-            upperRight = new el1(grid.d - 1, lowerRight.b);
+            upperLeft = new CornerPoint(grid.d - 1, lowerLeft.b);
+            upperRight = new CornerPoint(grid.d - 1, lowerRight.b);
         }
         this.grid = grid;
         this.lowerLeft = lowerLeft;

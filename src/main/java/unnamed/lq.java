@@ -2,7 +2,7 @@
  * Kotlin stdlib and kotlinx.serialization functions under the short name the shrunk code uses:
  * G is listOf over an array, u writes a value as JSON into a writer (the library's encodeByWriter,
  * which Json.encodeToString runs on its string writer), Q is coroutineScope, x (*guess*) the
- * sequence of a node and the nodes above it (s41.f, as RuleDispatcher kind 26 gives them).
+ * sequence of a node and the nodes above it (DestinationNode.f, as RuleDispatcher kind 26 gives them).
  */
 package unnamed;
 
@@ -29,15 +29,15 @@ public final class lq {
     }
 
     // The ancestor walk of DelegatingLayoutNode.S0; which walk it is is not identified.
-    public static void L(g20 node, f41 visitor) {
+    public static void L(DelegatingLayoutNodeBase node, f41 visitor) {
         throw new UnsupportedOperationException("the walk lq.L is not identified");
     }
 
-    public static Sequence x(s41 node) {
+    public static Sequence x(DestinationNode node) {
         return SequencesKt.generateSequence(node, new RuleDispatcher((byte) 26));
     }
 
-    public static void u(zo0 json, InternalJsonWriter writer, SerializationStrategy serializer, Object value) {
+    public static void u(JsonFormat json, InternalJsonWriter writer, SerializationStrategy serializer, Object value) {
         JsonStreamsKt.encodeByWriter(json.json, writer, serializer, value);
     }
 }

@@ -10,7 +10,7 @@ public abstract class tx0 {
     public boolean r;
     public Object k;
     public Object l;
-    public pf0 j;
+    public Function1Bridge j;
 
     public abstract void F0(h31 entry);
 

@@ -1,6 +1,6 @@
 /*
  * Builds the app-wide SetupState once per process start and wires the camera controller, the lock
- * controller and two pb callbacks into it. Coroutines for the controller and for a job stamped
+ * controller and two SetupCallbacks callbacks into it. Coroutines for the controller and for a job stamped
  * with the start time run on one shared scope. Each object's fields are filled before a
  * store-store fence and before the object is published, so a reader that sees the reference also
  * sees its fields. The container is assigned only after all its parts exist. The AppStateObserver
@@ -16,7 +16,7 @@ import java.security.SecureRandom;
 
 import unnamed.AppStateObserver;
 import unnamed.BiometricPrompter;
-import unnamed.CameraController2;
+import unnamed.SettingsRepository;
 import unnamed.CameraSettings;
 import unnamed.LockController;
 import unnamed.SetupState;
@@ -30,20 +30,20 @@ import unnamed.gy0;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import unnamed.ma1;
 import kotlinx.coroutines.flow.Flow;
-import unnamed.mt1;
+import unnamed.SettingsLoadTasks;
 import unnamed.n10;
 import unnamed.np;
-import unnamed.pb;
+import unnamed.SetupCallbacks;
 import unnamed.q30;
-import unnamed.qb;
+import unnamed.CacheCleanupTask;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import unnamed.s02;
-import unnamed.sb;
-import unnamed.sb0;
+import unnamed.CoroutineFailureLogger;
+import unnamed.MappedFlow;
 import unnamed.tn0;
 import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.un0;
-import unnamed.y3;
+import unnamed.SettingsParser;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class CameraCtrlApp extends Application {
@@ -72,14 +72,14 @@ public final class CameraCtrlApp extends Application {
         CompletableJob dispatcher = ma1.a();
         CoroutineDispatcher defaultContext = q30.a;
         CoroutineScope scope = np.c(
-                dispatcher.plus(gy0.a).plus(new sb((byte) 0)));
+                dispatcher.plus(gy0.a).plus(new CoroutineFailureLogger((byte) 0)));
         setup.scope = scope;
 
-        CameraController2 controller = new CameraController2();
+        SettingsRepository controller = new SettingsRepository();
         controller.app = this;
         Flow store = SettingsStore.dataStore(this).getData();
-        y3 factory = new y3(3, null);
-        sb0 holder = new sb0((byte) 2);
+        SettingsParser factory = new SettingsParser(3, null);
+        MappedFlow holder = new MappedFlow((byte) 2);
         holder.e = store;
         holder.f = factory;
         // The fence orders the writes to holder.e and holder.f before the write that makes holder
@@ -95,8 +95,8 @@ public final class CameraCtrlApp extends Application {
         controller.flag = flag;
         // Both jobs take the controller and differ only by selector byte 0 or 1; they start before
         // the controller is stored in setup.
-        tn0.O(scope, null, new mt1(controller, null, (byte) 0), 3);
-        tn0.O(scope, null, new mt1(controller, null, (byte) 1), 3);
+        tn0.O(scope, null, new SettingsLoadTasks(controller, null, (byte) 0), 3);
+        tn0.O(scope, null, new SettingsLoadTasks(controller, null, (byte) 1), 3);
         VarHandle.storeStoreFence();
         setup.controller = controller;
 
@@ -112,13 +112,13 @@ public final class CameraCtrlApp extends Application {
         VarHandle.storeStoreFence();
         setup.lockController = lock;
 
-        pb lazyInit = new pb((byte) 0);
+        SetupCallbacks lazyInit = new SetupCallbacks((byte) 0);
         lazyInit.setup = setup;
         VarHandle.storeStoreFence();
         setup.lazyRecorder = new s02(lazyInit);
 
         MutableState animation = BiometricPrompter.animation;
-        pb listener = new pb((byte) 1);
+        SetupCallbacks listener = new SetupCallbacks((byte) 1);
         listener.setup = setup;
         VarHandle.storeStoreFence();
         // The listener is a static field, so every onCreate replaces it, and it keeps a reference
@@ -127,7 +127,7 @@ public final class CameraCtrlApp extends Application {
 
         long currentTimeMillis = System.currentTimeMillis();
         // The start time is read once here and handed to the job, which runs on the n10.f context.
-        tn0.O(scope, n10.f, new qb(setup, currentTimeMillis, null), 2);
+        tn0.O(scope, n10.f, new CacheCleanupTask(setup, currentTimeMillis, null), 2);
         VarHandle.storeStoreFence();
         // getContainer returns normally only after this line.
         this.container = setup;

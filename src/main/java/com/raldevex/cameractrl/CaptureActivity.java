@@ -18,11 +18,11 @@ import unnamed.CaptureCompanion;
 import unnamed.CaptureOptions;
 import unnamed.KeyEventHandler;
 import unnamed.ScreenOffReceiver;
-import unnamed.ao;
-import unnamed.bl1;
+import unnamed.CaptureActivityContent;
+import unnamed.ResultBox;
 import unnamed.ct;
 import unnamed.dt;
-import unnamed.h;
+import unnamed.CaptureRequestAnswer;
 import unnamed.ja1;
 import unnamed.kp;
 import unnamed.kt;
@@ -66,18 +66,18 @@ public final class CaptureActivity extends ct {
         // absent.
         Uri output = (captureFlag != 0 && (intent = getIntent()) != null)
                 ? intent.getParcelableExtra("output", Uri.class) : null;
-        h uriHolder = null;
+        CaptureRequestAnswer uriHolder = null;
         // uriHolder stays null outside capture mode, which is how CaptureOptions tells the modes
         // apart.
         if (captureFlag != 0) {
-            uriHolder = new h((byte) 11);
+            uriHolder = new CaptureRequestAnswer((byte) 11);
             uriHolder.e = this;
             uriHolder.f = output;
             VarHandle.storeStoreFence();
         }
         CaptureOptions state = new CaptureOptions(secure, uriHolder);
         kp.v(this);
-        ao content = new ao((byte) 0);
+        CaptureActivityContent content = new CaptureActivityContent((byte) 0);
         content.f = this;
         content.e = secure;
         content.g = state;
@@ -97,7 +97,7 @@ public final class CaptureActivity extends ct {
             } catch (Throwable e) {
                 result = ja1.m(e);
             }
-            bl1.a(result);
+            ResultBox.a(result);
         }
         // Clearing the field keeps a later call from unregistering the same receiver twice.
         this.screenOffReceiver = null;

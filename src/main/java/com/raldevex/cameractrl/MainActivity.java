@@ -14,7 +14,7 @@ import unnamed.ct;
 import unnamed.dt;
 import unnamed.kp;
 import unnamed.kt;
-import unnamed.t;
+import unnamed.MainActivityContent;
 
 public final class MainActivity extends ct {
 
@@ -31,7 +31,7 @@ public final class MainActivity extends ct {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         kp.v(this);
-        t content = new t((byte) 14);
+        MainActivityContent content = new MainActivityContent((byte) 14);
         content.e = this;
         VarHandle.storeStoreFence();
         dt.a(this, new kt(-1883104678, true, content));

@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.SettingsStore
-import unnamed.w10
+import unnamed.SettingsWriter
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,7 +25,7 @@ class BackupScreenTest {
     fun close() = UiHarness.closeAll()
 
     private val app get() = RuntimeEnvironment.getApplication()
-    private fun stored() = runBlocking { w10.parseSettings(SettingsStore.dataStore(app).data.first()) }
+    private fun stored() = runBlocking { SettingsWriter.parseSettings(SettingsStore.dataStore(app).data.first()) }
 
     /** Opens the settings screen, taps [button] and answers the document picker with [file]. */
     private fun pick(ui: UiHarness, button: String, file: File) {

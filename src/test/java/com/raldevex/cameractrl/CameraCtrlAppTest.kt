@@ -19,7 +19,7 @@ import unnamed.SetupState
 import unnamed.ShotCountLimit
 import unnamed.SettingsKeys
 import unnamed.SettingsStore
-import unnamed.w10
+import unnamed.SettingsWriter
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.mutablePreferencesOf
@@ -70,11 +70,11 @@ class CameraCtrlAppTest {
     @Test
     fun parsingAppliesDefaultsAndRejectsValuesOutsideTheirRules() {
         val stored = mutablePreferencesOf(
-            SettingsKeys.RESOLUTION_LEVEL to 120, SettingsKeys.FACING to 5, SettingsKeys.TEMPERATURE_K to 25,
-            SettingsKeys.AE_STEP_EV to 7, SettingsKeys.IMAGE_FORMAT to "PNG", SettingsKeys.RAW_FORMAT to "RAW12",
-            SettingsKeys.SHUTTER_SPEED to "shots:oops",
+            SettingsKeys.JPEG_QUALITY to 120, SettingsKeys.TIMER to 5, SettingsKeys.VIDEO_FPS to 25,
+            SettingsKeys.INTERVAL_SECONDS to 7, SettingsKeys.FORMAT to "PNG", SettingsKeys.RAW_PROFILE to "RAW12",
+            SettingsKeys.INTERVAL_STOP to "shots:oops",
         )
-        val parsed = w10.parseSettings(stored)
+        val parsed = SettingsWriter.parseSettings(stored)
         assertEquals(100, parsed.jpegQuality)
         assertEquals(0, parsed.timer)
         assertEquals(30, parsed.videoFps)
@@ -82,7 +82,7 @@ class CameraCtrlAppTest {
         assertEquals(CameraSettings().format, parsed.format)
         assertEquals("RAW12", parsed.rawProfile?.name)
         assertEquals(ShotCountLimit(300), parsed.intervalStop)
-        assertNull(w10.parseSettings(emptyPreferences()).rawProfile)
-        assertEquals(80, w10.parseSettings(mutablePreferencesOf(SettingsKeys.RESOLUTION_LEVEL to 50)).jpegQuality)
+        assertNull(SettingsWriter.parseSettings(emptyPreferences()).rawProfile)
+        assertEquals(80, SettingsWriter.parseSettings(mutablePreferencesOf(SettingsKeys.JPEG_QUALITY to 50)).jpegQuality)
     }
 }

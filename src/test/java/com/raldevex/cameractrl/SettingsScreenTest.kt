@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import unnamed.ImageFormat
 import unnamed.SettingsStore
-import unnamed.w10
+import unnamed.SettingsWriter
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,7 +26,7 @@ class SettingsScreenTest {
 
     private fun launch() = UiHarness.launch(MainActivity::class.java).also { it.idle() }
 
-    private fun stored() = runBlocking { w10.parseSettings(SettingsStore.dataStore(RuntimeEnvironment.getApplication()).data.first()) }
+    private fun stored() = runBlocking { SettingsWriter.parseSettings(SettingsStore.dataStore(RuntimeEnvironment.getApplication()).data.first()) }
 
     @Test
     fun eachSectionsTogglesAndChoicesAreShownAndStored() {

@@ -30,24 +30,24 @@ import unnamed.NightPreset;
 import unnamed.RawFormat;
 import unnamed.a0;
 import unnamed.ee2;
-import unnamed.ep;
-import unnamed.fp0;
+import unnamed.JsonCharBufferPool;
+import unnamed.JsonConfig;
 import unnamed.iz1;
 import unnamed.ja1;
 import unnamed.lq;
 import unnamed.od0;
-import unnamed.pf0;
-import unnamed.pp0;
+import unnamed.Function1Bridge;
+import unnamed.ConfiguredJsonFormat;
 import unnamed.qb1;
-import unnamed.rs;
+import unnamed.JsonStringWriter;
 import unnamed.sd;
 import unnamed.un0;
 import unnamed.yp;
-import unnamed.zo0;
+import unnamed.JsonFormat;
 
 public abstract class SettingsBackupCodec {
     // Not final: they stay unset when the pretty print indent check below fails.
-    public static pp0 json;
+    public static ConfiguredJsonFormat json;
     /**
      * Raw List of qb1 pairs built in the static initializer; entries keep the order in which they
      * are listed there.
@@ -56,9 +56,9 @@ public abstract class SettingsBackupCodec {
 
     static {
         // Reads every value from the default configuration, so the new configuration differs from
-        // it only in the flags passed explicitly to fp0.
-        zo0 defaultJson = zo0.d;
-        fp0 defaultConfig = defaultJson.a;
+        // it only in the flags passed explicitly to JsonConfig.
+        JsonFormat defaultJson = JsonFormat.d;
+        JsonConfig defaultConfig = defaultJson.a;
         String prettyPrintIndent = defaultConfig.e;
         String classDiscriminator = defaultConfig.f;
         yp discriminatorMode = defaultConfig.h;
@@ -82,8 +82,8 @@ public abstract class SettingsBackupCodec {
             }
             // The first four arguments are fixed as true, true, true and false; all the remaining
             // ones are the values copied above.
-            fp0 config = new fp0(true, true, true, false, prettyPrintIndent, classDiscriminator, copiedFlag, discriminatorMode, copiedOption, packedFlags);
-            pp0 built = new pp0(config, module);
+            JsonConfig config = new JsonConfig(true, true, true, false, prettyPrintIndent, classDiscriminator, copiedFlag, discriminatorMode, copiedOption, packedFlags);
+            ConfiguredJsonFormat built = new ConfiguredJsonFormat(config, module);
             if (module != ee2.w) {
                 yp mode = yp.NONE;
             }
@@ -305,7 +305,7 @@ public abstract class SettingsBackupCodec {
      * supplies createdAt, which may be null because that field is nullable.
      */
     public static String encodeBackup(CameraSettings cameraSettings, String createdAt) {
-        pp0 codec = json;
+        ConfiguredJsonFormat codec = json;
         KSerializer serializer = SettingsBackup.Companion.serializer();
         String formatName = cameraSettings.format.name();
         RawFormat rawFormat = cameraSettings.rawProfile;
@@ -320,9 +320,9 @@ public abstract class SettingsBackupCodec {
         settingsBackup.appVersion = "0.9.0";
         settingsBackup.createdAt = createdAt;
         settingsBackup.settings = backupSettings;
-        rs writer = new rs((byte) 4);
+        JsonStringWriter writer = new JsonStringWriter((byte) 4);
         // Reuse a char buffer from the shared pool when one is available.
-        ep pool = ep.c;
+        JsonCharBufferPool pool = JsonCharBufferPool.c;
         char[] buffer;
         // The pool is shared, so taking a buffer is synchronized on it. The last array is removed
         // and pool.b is reduced by its length, keeping that count in step with the arrays still
@@ -351,7 +351,7 @@ public abstract class SettingsBackupCodec {
     /**
      * Boxes the resource id and builds the pair with the selector first and the label second.
      */
-    public static qb1 mappingEntry(int labelRes, pf0 selector) {
+    public static qb1 mappingEntry(int labelRes, Function1Bridge selector) {
         Integer label = labelRes;
         return new qb1(selector, label);
     }
