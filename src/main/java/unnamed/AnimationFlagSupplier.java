@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 public final class AnimationFlagSupplier implements Function0Bridge {
 	public final byte kind;
    public wa owner;
@@ -19,7 +21,7 @@ public final class AnimationFlagSupplier implements Function0Bridge {
 		   wa owner = this.owner;
 		   return PackedOffset.a(((PackedOffset)owner.e.getValue()).a);
 	   default:
-		   Object unit = n82.a;
+		   Object unit = Unit.INSTANCE;
 		   this.owner.i = false;
 		   return unit;
 	   }

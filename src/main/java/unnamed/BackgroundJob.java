@@ -34,6 +34,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.ListIterator;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class BackgroundJob extends SuspendBlock implements TwoArgFunction {
    /**
@@ -71,7 +72,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      Unit unit = UnitValue.INSTANCE;
+      Unit unit = Unit.INSTANCE;
       switch (kind) {
          case 0: {
             CoroutineScope scope = (CoroutineScope) p1;
@@ -152,7 +153,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
          switch (kind) {
             case 0: {
                CoroutineScope scope = (CoroutineScope) this.input;
-               Object suspended = SuspendMarker.COROUTINE_SUSPENDED;
+               Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                // Rethrows when the incoming result is a failure, so no body runs after a failed
                // resume; every case opens with this call.
                ErrorMapper.throwOnFailure($result);
@@ -170,7 +171,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                return outcome instanceof kotlin.Result.Failure ? null : outcome;
             }
             case 1: {
-               Object suspended = SuspendMarker.COROUTINE_SUSPENDED;
+               Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                ErrorMapper.throwOnFailure($result);
                LockController controller = ((SetupState) this.input).lockController;
                String pin = (String) this.captured;
@@ -204,14 +205,14 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                   // flags have been updated.
                   controller.key = key;
                   controller.save();
-                  return UnitValue.INSTANCE;
+                  return Unit.INSTANCE;
                }
 
                ErrorHandler.report("Failed requirement.");
                return null;
             }
             case 2: {
-               Object suspended = SuspendMarker.COROUTINE_SUSPENDED;
+               Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                ErrorMapper.throwOnFailure($result);
                // A null stream from the resolver skips the read and ends in the IOException below.
                InputStream stream = ((Context) this.input).getContentResolver().openInputStream((Uri) this.captured);
@@ -254,7 +255,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                throw new IOException();
             }
             case 3: {
-               Object suspended = SuspendMarker.COROUTINE_SUSPENDED;
+               Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                ErrorMapper.throwOnFailure($result);
                MutableState settingsState = (MutableState) this.input;
                List presets = ScanUtilsKt.presets;
@@ -267,18 +268,18 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                settingsState.setValue(CaptureSettings.copyWith(current, false, 0, 0L, null, 0, 0, false,
                      zoom != null ? zoom.floatValue() : 1.0F, 119));
                pendingZoom.setValue(null);
-               return UnitValue.INSTANCE;
+               return Unit.INSTANCE;
             }
             case 4: {
                Stage stage = (Stage) this.input;
-               Object suspended = SuspendMarker.COROUTINE_SUSPENDED;
+               Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                ErrorMapper.throwOnFailure($result);
                // True only for an IndexedStage whose index is at most the captured one: indexes 2
                // against 3 give true, 4 against 3 false, and any other Stage type false.
                return stage instanceof IndexedStage && ((IndexedStage) stage).index <= ((IndexedStage) this.captured).index;
             }
             case 5: {
-               Object suspended = SuspendMarker.COROUTINE_SUSPENDED;
+               Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                ErrorMapper.throwOnFailure($result);
                FrameSink encoder = (FrameSink) this.input;
                byte[] data = ((CaptureResult) this.captured).data;
@@ -395,7 +396,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                                  try {
                                     codec.configure(format, null, null, 1);
                                     codec.start();
-                                    started = UnitValue.INSTANCE;
+                                    started = Unit.INSTANCE;
                                  } catch (Throwable e) {
                                     started = ErrorMapper.createFailure(e);
                                  }
@@ -560,7 +561,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                return encoded;
             }
             case 6: {
-               Object suspended = SuspendMarker.COROUTINE_SUSPENDED;
+               Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                ErrorMapper.throwOnFailure($result);
                byte[] data = ((CaptureResult) this.captured).data;
                Object output = null;
@@ -636,7 +637,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                return (Bitmap) output;
             }
             default: {
-               Object suspended = SuspendMarker.COROUTINE_SUSPENDED;
+               Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                ErrorMapper.throwOnFailure($result);
                CoroutineScope scope = (CoroutineScope) this.input;
                ObserverEntry entry = (ObserverEntry) this.captured;
@@ -649,7 +650,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                   CoroutineHelpers.cancel(scope.getCoroutineContext(), null);
                }
 
-               return UnitValue.INSTANCE;
+               return Unit.INSTANCE;
             }
          }
       } catch (Throwable e) {

@@ -19,6 +19,7 @@ import java.lang.invoke.VarHandle;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Implements Function3Bridge through the three-argument c, so any caller holding this object as a Function3Bridge starts a
@@ -58,7 +59,7 @@ public final class CameraSettingsPage implements Function3Bridge {
     /**
      * Renders the classId 1 section: the histogram, peaking and level toggles, in that order. It
      * is reached only through case 1 of c, takes the same three untyped arguments, and returns
-     * n82.a whether it drew anything or not. The scope argument is not read here.
+     * Unit.INSTANCE whether it drew anything or not. The scope argument is not read here.
      */
     private final Object drawAssistOptions(Object scope, Object composerObj, Object changedObj) {
         SettingsSource settingsSource = this.settingsSource;
@@ -290,16 +291,16 @@ public final class CameraSettingsPage implements Function3Bridge {
                 composer.updateRememberedValue(onLevelChange);
             }
             // Level is the last row of this section, so the method ends right after this call by
-            // returning n82.a.
+            // returning Unit.INSTANCE.
             SettingRows.settingToggle(levelTitle, levelSubtitle, level, levelIcon, (Function1Bridge) onLevelChange, composer, 0, 0);
         } else {
             // On this branch settingsState.getValue is never called and no icon cache is filled,
             // so a skipped pass leaves every static icon field as it was.
             composer.skipToGroupEnd();
         }
-        // n82.a is returned from both branches, so the caller can't tell a skipped pass from a
+        // Unit.INSTANCE is returned from both branches, so the caller can't tell a skipped pass from a
         // drawn one by the result.
-        return n82.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -726,7 +727,7 @@ public final class CameraSettingsPage implements Function3Bridge {
                     } else {
                         composer.skipToGroupEnd();
                     }
-                    return n82.a;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 // Passes the original Object arguments through unchanged; drawAssistOptions does
@@ -989,12 +990,12 @@ public final class CameraSettingsPage implements Function3Bridge {
                             composer.updateRememberedValue(onHdrChange);
                         }
                         // HDR video is the last row of the video section, so the branch ends right
-                        // after this call by returning n82.a.
+                        // after this call by returning Unit.INSTANCE.
                         SettingRows.settingToggle(hdrTitle, hdrSubtitle, hdrVideo, hdrIcon, (Function1Bridge) onHdrChange, composer, 0, 0);
                     } else {
                         composer.skipToGroupEnd();
                     }
-                    return n82.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -78,7 +78,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                         reader.close();
                      }
                   } catch (Throwable e) {
-                     ja1.m(e);
+                     ErrorMapper.createFailure(e);
                   }
 
                   owner.extraReader = null;
@@ -89,7 +89,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                         reader.close();
                      }
                   } catch (Throwable e) {
-                     ja1.m(e);
+                     ErrorMapper.createFailure(e);
                   }
 
                   owner.extraReader = null;
@@ -100,7 +100,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                         reader.close();
                      }
                   } catch (Throwable e) {
-                     ja1.m(e);
+                     ErrorMapper.createFailure(e);
                   }
 
                   owner.jpegReader = null;

@@ -141,7 +141,7 @@ public final class CameraTask implements Runnable {
 					controller.shutterSound.load(MediaActionSound.START_VIDEO_RECORDING);
 					controller.shutterSound.load(MediaActionSound.STOP_VIDEO_RECORDING);
 				} catch (Throwable th2) {
-					ja1.m(th2);
+					ErrorMapper.createFailure(th2);
 				}
 				return;
 			}
@@ -156,7 +156,7 @@ public final class CameraTask implements Runnable {
 						surface.release();
 					}
 				} catch (Throwable th3) {
-					ja1.m(th3);
+					ErrorMapper.createFailure(th3);
 				}
 				controller.recorderInputSurface = null;
 				// Order is sounds, then the executor, then the background looper with quitSafely,

@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composer;
 import com.raldevex.cameractrl.CaptureActivity;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 public final class CaptureActivityContent implements Function2<Composer, Integer, Object> {
     public final byte kind;
@@ -23,6 +24,6 @@ public final class CaptureActivityContent implements Function2<Composer, Integer
     @Override
     public final Object invoke(Composer composer, Integer changed) {
         CaptureScreenKt.CaptureRoot((CaptureActivity) this.f, this.e, (CaptureOptions) this.g, composer, changed & 1);
-        return n82.a;
+        return Unit.INSTANCE;
     }
 }

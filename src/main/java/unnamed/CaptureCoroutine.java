@@ -18,6 +18,8 @@ import java.io.OutputStream;
 import kotlin.Result;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class CaptureCoroutine extends SuspendLambdaBase implements Function2Bridge {
 	public final byte mode;
@@ -49,7 +51,7 @@ public final class CaptureCoroutine extends SuspendLambdaBase implements Functio
    @Override
    public final Object f(Object scopeArg, Object completionArg) {
       byte mode = this.mode;
-      Object unit = n82.a;
+      Object unit = Unit.INSTANCE;
       CoroutineScope coroutineScope = (CoroutineScope)scopeArg;
       Continuation completion = (Continuation)completionArg;
       switch (mode) {
@@ -98,8 +100,8 @@ public final class CaptureCoroutine extends SuspendLambdaBase implements Functio
       Object target = this.target;
       switch (mode) {
          case 0: {
-            Object suspended = rx.COROUTINE_SUSPENDED;
-            ja1.B(result);
+            Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+            ErrorMapper.throwOnFailure(result);
             if ((ScanMode)this.scope == ScanMode.VIDEO && !((AudioSettings)target).muted) {
                int pid = android.os.Process.myPid();
                int uid = android.os.Process.myUid();
@@ -109,12 +111,12 @@ public final class CaptureCoroutine extends SuspendLambdaBase implements Functio
                   ((iy0)payload).v0("android.permission.RECORD_AUDIO");
                }
             }
-            return n82.a;
+            return Unit.INSTANCE;
          }
          default: {
             CoroutineScope scope = (CoroutineScope)this.scope;
-            Object suspended = rx.COROUTINE_SUSPENDED;
-            ja1.B(result);
+            Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+            ErrorMapper.throwOnFailure(result);
             Uri uri = (Uri)target;
             Context activity = (CaptureActivity)context;
             byte[] bytes = (byte[])payload;
@@ -148,7 +150,7 @@ public final class CaptureCoroutine extends SuspendLambdaBase implements Functio
                      // "w", and a null from both ends with "no stream".
                      opened = activity.getContentResolver().openOutputStream(uri, "wt");
                   } catch (Throwable e) {
-                     opened = ja1.m(e);
+                     opened = ErrorMapper.createFailure(e);
                   }
                   OutputStream stream = (OutputStream)(opened instanceof Result.Failure ? null : opened);
                   if (stream == null) {
@@ -183,7 +185,7 @@ public final class CaptureCoroutine extends SuspendLambdaBase implements Functio
             } catch (Throwable e) {
                // Every failure inside the block, including the IllegalStateExceptions above, ends
                // up here as the outcome.
-               outcome = ja1.m(e);
+               outcome = ErrorMapper.createFailure(e);
             }
 
             // An al1 outcome becomes null, so callers only ever see an Intent or null.

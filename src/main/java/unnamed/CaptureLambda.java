@@ -5,6 +5,7 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import kotlin.Unit;
 
 public final class CaptureLambda implements Function2Bridge {
 	public byte kind;
@@ -23,6 +24,6 @@ public final class CaptureLambda implements Function2Bridge {
       Composer composer = (Composer)composerArg;
       ((Integer)changedArg).getClass();
       ImageSaver.optionRow(title, enabled, selected, action, composer, ka1.J(1), kind);
-      return n82.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import kotlin.Unit;
 
 public final class CircleAction implements Function2Bridge {
 
@@ -12,6 +13,6 @@ public final class CircleAction implements Function2Bridge {
     @Override
     public final Object f(final Object o, final Object o2) {
         ImageSaver.g(this.centerX, this.centerY, this.radius, this.transform, (Composer)o, ka1.J(24583));
-        return n82.a;
+        return Unit.INSTANCE;
     }
 }

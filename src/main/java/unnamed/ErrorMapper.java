@@ -1,5 +1,5 @@
 /*
- * Result helpers of the Kotlin runtime under the name the shrunk code uses (the same as ja1):
+ * Result helpers of the Kotlin runtime under names that Java and Kotlin callers alike can reach:
  * throwOnFailure throws the exception held by a failed result, createFailure wraps a throwable as a
  * failed result (a kotlin.Result.Failure); failure is the same.
  */

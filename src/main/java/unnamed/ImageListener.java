@@ -21,7 +21,7 @@ public final class ImageListener implements ImageReader.OnImageAvailableListener
         try {
             o = imageReader.acquireNextImage();
         } catch (Throwable t) {
-            o = ja1.m(t);
+            o = ErrorMapper.createFailure(t);
         }
         if (o instanceof kotlin.Result.Failure) {
             o = null;

@@ -41,6 +41,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Interval (timelapse) mode screen: the settings form, the running view and the helpers they share.
@@ -477,11 +478,11 @@ public abstract class IntervalScreenKt {
         Object ticker = composer.rememberedValue();
         if (ticker == entry) {
             // The ticker is created once with the remembered clock and launched with the constant
-            // UnitValue.INSTANCE argument.
+            // Unit.INSTANCE argument.
             ticker = new PollingCoroutine(clock, null, (byte) 1);
             composer.updateRememberedValue(ticker);
         }
-        ActivityUtils.launchedEffect((Function2) ticker, composer, UnitValue.INSTANCE);
+        ActivityUtils.launchedEffect((Function2) ticker, composer, Unit.INSTANCE);
 
         TargetInfo target = intervalState.target;
         // totalShots is null when there is no target or its estimator yields no count. The shots

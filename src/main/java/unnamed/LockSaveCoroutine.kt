@@ -1,5 +1,5 @@
 /*
- * Runs the Function2Bridge action with key once. If the first run throws, or ja1.B throws on resume, it sets
+ * Runs the Function2Bridge action with key once. If the first run throws, or ErrorMapper.throwOnFailure throws on resume, it sets
  * lockState to false and shows the lock_save_failed string through UiHelpers.showMessage with the
  * stored host, scope, states and sink.
  */
@@ -8,6 +8,7 @@ package unnamed
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.raldevex.cameractrl.R
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 class LockSaveCoroutine(
     val action: Function2Bridge,
@@ -26,7 +27,7 @@ class LockSaveCoroutine(
     var pending: Any? = null
 
     override fun f(o: Any?, o1: Any?): Any? {
-        return (q(o1 as ax, o as qx) as LockSaveCoroutine).s(n82.a)
+        return (q(o1 as ax, o as qx) as LockSaveCoroutine).s(Unit)
     }
 
     override fun q(ax1: ax, o: Any?): ax {
@@ -43,18 +44,18 @@ class LockSaveCoroutine(
         var failure: Throwable? = null
         if (started) {
             try {
-                ja1.B(o)
+                ErrorMapper.throwOnFailure(o)
             } catch (t: Throwable) {
                 failure = t
             }
         } else {
-            ja1.B(o)
+            ErrorMapper.throwOnFailure(o)
             try {
                 pending = null
                 started = true
                 // On suspension no message is shown yet; the outcome is handled when s is resumed
                 // with started true.
-                if (action.f(key, this) === rx.COROUTINE_SUSPENDED) return rx.COROUTINE_SUSPENDED
+                if (action.f(key, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
             } catch (t: Throwable) {
                 failure = t
             }
@@ -64,6 +65,6 @@ class LockSaveCoroutine(
             val msg = appContext.getString(R.string.lock_save_failed)
             UiHelpers.showMessage(store, scope, stateA, stateB, sink, msg)
         }
-        return n82.a
+        return Unit
     }
 }

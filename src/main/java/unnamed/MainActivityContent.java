@@ -8,6 +8,7 @@ import androidx.activity.ComponentActivity;
 import androidx.compose.runtime.Composer;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 public final class MainActivityContent implements Function2<Composer, Integer, Object> {
     public final byte kind;
@@ -20,6 +21,6 @@ public final class MainActivityContent implements Function2<Composer, Integer, O
     @Override
     public final Object invoke(Composer composer, Integer changed) {
         AppRootKt.AppRoot((ComponentActivity) this.e, composer, changed & 1);
-        return n82.a;
+        return Unit.INSTANCE;
     }
 }

@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
 import java.lang.invoke.VarHandle;
+import kotlin.Unit;
 
 public final class ModeLambda implements Function3Bridge {
 	public final byte kind;
@@ -70,7 +71,7 @@ public final class ModeLambda implements Function3Bridge {
 			   ((Number)changedArg).intValue();
 			   // In this branch extra must be an o21 and payload an nv1, or the casts throw.
 			   SliderThumb.a.a((MutableInteractionSource)this.extra, null, (SliderColors)this.payload, this.enabled, 0L, composer, 196608);
-			   return n82.a;
+			   return Unit.INSTANCE;
 			}
 		}
    }

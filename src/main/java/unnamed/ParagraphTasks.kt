@@ -41,10 +41,10 @@ interface ParagraphSource {
 class TextRangeTask(
     val dispatcher: ParagraphDispatcher, val request: TextRequest, val range: Long, completion: ax?,
 ) : SuspendLambdaBase(1, completion), Function1Bridge {
-    override fun i(p: Any?): Any? = TextRangeTask(dispatcher, request, range, p as ax).s(n82.a)
+    override fun i(p: Any?): Any? = TextRangeTask(dispatcher, request, range, p as ax).s(Unit)
 
     override fun s(result: Any?): Any? {
-        ja1.B(result)
+        ErrorMapper.throwOnFailure(result)
         return dispatcher.run(request, range, this)
     }
 }

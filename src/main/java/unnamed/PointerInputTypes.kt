@@ -69,14 +69,14 @@ object CancellationMarkers {
  */
 object CollectSupport {
     @JvmStatic fun collect(receiver: Any?, continuation: FlowContinuation): Any? {
-        ja1.B(continuation.result)
+        ErrorMapper.throwOnFailure(continuation.result)
         return continuation.result
     }
 }
 
 object VolumeDownIconCache {
     @JvmStatic fun await(receiver: Any?, continuation: SuspendContinuation): Any? {
-        ja1.B(continuation.result)
+        ErrorMapper.throwOnFailure(continuation.result)
         return continuation.result
     }
 }

@@ -5,6 +5,7 @@
 package unnamed
 
 import android.os.SystemClock
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 class PollingCoroutine(
     val listener: TickListener,
@@ -14,8 +15,8 @@ class PollingCoroutine(
     var started: Boolean = false
 
     override fun f(o: Any?, o1: Any?): Any? {
-        (q(o1 as ax, o as qx) as PollingCoroutine).s(n82.a)
-        return rx.COROUTINE_SUSPENDED
+        (q(o1 as ax, o as qx) as PollingCoroutine).s(Unit)
+        return COROUTINE_SUSPENDED
     }
 
     override fun q(ax1: ax, o: Any?): ax {
@@ -28,8 +29,8 @@ class PollingCoroutine(
 
     // Ticks the listener every 500 ms until the coroutine is cancelled.
     override fun s(o: Any?): Any? {
-        val marker = rx.COROUTINE_SUSPENDED
-        ja1.B(o)
+        val marker = COROUTINE_SUSPENDED
+        ErrorMapper.throwOnFailure(o)
         // The loop repeats only while DelayAdapter.r returns without the COROUTINE_SUSPENDED marker. s never
         // checks started, so a resume re-enters from the top and ticks again at once.
         do {

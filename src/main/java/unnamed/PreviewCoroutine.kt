@@ -1,8 +1,10 @@
 /*
  * On first run, executes the owner's primary control for variant 0 and its secondary control
- * otherwise. On resume it returns n82.a whatever result arrives.
+ * otherwise. On resume it returns Unit whatever result arrives.
  */
 package unnamed
+
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 class PreviewCoroutine(
     val owner: PreviewHost,
@@ -14,7 +16,7 @@ class PreviewCoroutine(
     override fun f(o: Any?, o1: Any?): Any? {
         // f receives the scope first and the completion second, the reverse of q's parameter
         // order.
-        return (q(o1 as ax, o as qx) as PreviewCoroutine).s(n82.a)
+        return (q(o1 as ax, o as qx) as PreviewCoroutine).s(Unit)
     }
 
     override fun q(ax1: ax, o: Any?): ax {
@@ -27,14 +29,14 @@ class PreviewCoroutine(
 
     override fun s(o: Any?): Any? {
         return if (started) {
-            ja1.B(o)
-            n82.a
+            ErrorMapper.throwOnFailure(o)
+            Unit
         } else {
-            ja1.B(o)
+            ErrorMapper.throwOnFailure(o)
             val d = owner.controls
             started = true
             val r = if (variant == 0.toByte()) d.primary.execute(this) else d.secondary.execute(this)
-            if (r === rx.COROUTINE_SUSPENDED) r else n82.a
+            if (r === COROUTINE_SUSPENDED) r else Unit
         }
     }
 }

@@ -6,6 +6,8 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.channels.SendChannel;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class Relay {
    public SendChannel delegate;
@@ -16,9 +18,9 @@ public final class Relay {
 
    public final Object send(RelayEvent element, Continuation completion) {
       Object outcome = this.delegate.send(element, completion);
-      if (outcome == SuspendMarker.COROUTINE_SUSPENDED) {
+      if (outcome == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
          return outcome;
       }
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

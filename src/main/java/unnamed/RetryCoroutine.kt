@@ -8,6 +8,7 @@
 package unnamed
 
 import java.lang.invoke.VarHandle
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 class RetryCoroutine(
     val host: CameraSession,
@@ -17,11 +18,11 @@ class RetryCoroutine(
     var state: Byte = 0
 
     override fun i(o: Any?): Any? {
-        return RetryCoroutine(host, o as ax).s(n82.a)
+        return RetryCoroutine(host, o as ax).s(Unit)
     }
 
     override fun s(o: Any?): Any? {
-        val marker = rx.COROUTINE_SUSPENDED
+        val marker = COROUTINE_SUSPENDED
         var r = o
         // Locals start empty on each call. The three flags select which later steps still run, so
         // a resume continues partway through.
@@ -32,7 +33,7 @@ class RetryCoroutine(
         var awaitReady = false
         when (state.toInt()) {
             0 -> {
-                ja1.B(r)
+                ErrorMapper.throwOnFailure(r)
                 if (host.lifecycle.phase != SessionPhase.INACTIVE) {
                     val source = host.countSource()
                     state = 1
@@ -48,16 +49,16 @@ class RetryCoroutine(
                 }
             }
             1 -> {
-                ja1.B(r)
+                ErrorMapper.throwOnFailure(r)
                 attempt = (r as Number).toInt()
                 awaitReady = true
             }
             2 -> {
-                ja1.B(r)
+                ErrorMapper.throwOnFailure(r)
                 loadCount = true
             }
             3 -> {
-                ja1.B(r)
+                ErrorMapper.throwOnFailure(r)
                 convert = true
             }
             4 -> {
@@ -65,7 +66,7 @@ class RetryCoroutine(
                 // it for the failure report.
                 attempt = this.attempt
                 try {
-                    ja1.B(r)
+                    ErrorMapper.throwOnFailure(r)
                 } catch (e: Throwable) {
                     failure = e
                 }
@@ -111,6 +112,6 @@ class RetryCoroutine(
             events.post(report)
             throw failure
         }
-        return n82.a
+        return Unit
     }
 }

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import androidx.compose.runtime.Composer;
 
 import java.lang.invoke.VarHandle;
+import kotlin.Unit;
 
 public final class RippleAction implements Function3Bridge {
 
@@ -43,7 +44,7 @@ public final class RippleAction implements Function3Bridge {
                 focusTask.f = y;
                 VarHandle.storeStoreFence();
                 handler.post(focusTask);
-                return n82.a;
+                return Unit.INSTANCE;
             }
             default: {
                 final CameraInfo network = (CameraInfo)this.trackable;
@@ -65,7 +66,7 @@ public final class RippleAction implements Function3Bridge {
                 else {
                     composer.skipToGroupEnd();
                 }
-                return n82.a;
+                return Unit.INSTANCE;
             }
         }
     }

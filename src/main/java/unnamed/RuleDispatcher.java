@@ -12,6 +12,7 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
+import kotlin.Unit;
 
 public final class RuleDispatcher implements Function1Bridge {
 
@@ -69,12 +70,12 @@ public final class RuleDispatcher implements Function1Bridge {
             case 14: {
                 final KeyedValueReceiver config = (KeyedValueReceiver)o;
                 final lq0[] properties = ls1.a;
-                config.a(ks1.y, n82.a);
-                return n82.a;
+                config.a(ks1.y, Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             case 13: {
                 ls1.d((KeyedValueReceiver)o);
-                return n82.a;
+                return Unit.INSTANCE;
             }
             case 12: {
                 final tu1 item = (tu1)o;
@@ -82,7 +83,7 @@ public final class RuleDispatcher implements Function1Bridge {
             }
             case 11: {
                 final Long finishTimeNanos = (Long)o;
-                return n82.a;
+                return Unit.INSTANCE;
             }
             case 10: {
                 final he1 node = (he1)o;
@@ -105,7 +106,7 @@ public final class RuleDispatcher implements Function1Bridge {
                         }
                     }
                 }
-                return n82.a;
+                return Unit.INSTANCE;
             }
             case 9: {
                 final he1 node = (he1)o;
@@ -130,11 +131,11 @@ public final class RuleDispatcher implements Function1Bridge {
                         }
                     }
                 }
-                return n82.a;
+                return Unit.INSTANCE;
             }
             case 8: {
                 final yg1 drawScope = (yg1)o;
-                return n82.a;
+                return Unit.INSTANCE;
             }
             case 7: {
                 final List list = (List)o;
@@ -142,7 +143,7 @@ public final class RuleDispatcher implements Function1Bridge {
             }
             case 6: {
                 final ee1 providerScope = (ee1)o;
-                return n82.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 final ClassSerialDescriptorBuilder module = (ClassSerialDescriptorBuilder)o;
@@ -151,7 +152,7 @@ public final class RuleDispatcher implements Function1Bridge {
                 bq.a(module, "JsonLiteral", np.u(new DefaultLocalProvider((byte)5)));
                 bq.a(module, "JsonObject", np.u(new DefaultLocalProvider((byte)6)));
                 bq.a(module, "JsonArray", np.u(new DefaultLocalProvider((byte)7)));
-                return n82.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 final char charValue = (char)o;

@@ -5,6 +5,8 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class SafeContinuation implements Continuation, CoroutineStackFrame {
 
@@ -16,7 +18,7 @@ public final class SafeContinuation implements Continuation, CoroutineStackFrame
 
     public SafeContinuation(final Continuation delegate) {
         this.delegate = delegate;
-        this.result = rx.COROUTINE_SUSPENDED;
+        this.result = IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 
     @Override
@@ -42,19 +44,19 @@ public final class SafeContinuation implements Continuation, CoroutineStackFrame
         final AtomicReferenceFieldUpdater updater = SafeContinuation.resultUpdater;
         while (true) {
             final Object result = this.result;
-            final Object undecided = rx.UNDECIDED;
+            final Object undecided = CoroutineSingletons.UNDECIDED;
             if (result == undecided) {
                 if (updater.compareAndSet(this, undecided, o)) {
                     return;
                 }
                 continue;
             }
-            final Object suspended = rx.COROUTINE_SUSPENDED;
+            final Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
             if (result != suspended) {
                 iz1.b("Already resumed");
                 return;
             }
-            if (updater.compareAndSet(this, suspended, rx.RESUMED)) {
+            if (updater.compareAndSet(this, suspended, CoroutineSingletons.RESUMED)) {
                 this.delegate.resumeWith(o);
                 return;
             }

@@ -42,7 +42,7 @@ class SettingsAction(@JvmField val kind: Byte) : Function1Bridge {
         }
         val controller = viewModel!!.controller!!
         settingsSource!!.scope.launch { controller.update(transform) }
-        return n82.a
+        return Unit
     }
 
     private fun copier(kind: Int, value: Any?): (CameraSettings) -> CameraSettings {

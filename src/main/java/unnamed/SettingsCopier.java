@@ -7,6 +7,7 @@ package unnamed;
 
 import androidx.compose.runtime.snapshots.Snapshot;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class SettingsCopier implements Function1Bridge {
 	public final byte kind;
@@ -46,7 +47,7 @@ public final class SettingsCopier implements Function1Bridge {
 				}
 				ka1.A(snapshot, ka1.v(snapshot), observer);
 				node.getClass();
-				return n82.a;
+				return Unit.INSTANCE;
 			}
 			case 3: {
 				int value = this.value;

@@ -10,6 +10,7 @@ package unnamed
 import androidx.datastore.preferences.core.Preferences
 import com.raldevex.cameractrl.CameraCtrlApp
 import java.io.IOException
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 class SettingsWriter : ScrollableStateMembers {
 
@@ -78,10 +79,10 @@ class SettingsWriter : ScrollableStateMembers {
 
     override fun d(q: q31, tf: Function2Bridge, continuation: bx): Any? {
         val o = np.t(TaskBlock(this, q, tf, null, 15), continuation)
-        if (o === rx.COROUTINE_SUSPENDED) {
+        if (o === COROUTINE_SUSPENDED) {
             return o
         }
-        return n82.a
+        return Unit
     }
 
     override fun e(f: Float): Float = ((a as Function1Bridge).i(f) as Number).toFloat()
@@ -98,10 +99,10 @@ class SettingsWriter : ScrollableStateMembers {
             continuation = UpdateSettingsContinuation(this, ax)
         }
         val result = continuation.result
-        val marker = rx.COROUTINE_SUSPENDED
+        val marker = COROUTINE_SUSPENDED
         when (continuation.label) {
             0 -> {
-                ja1.B(result)
+                ErrorMapper.throwOnFailure(result)
                 try {
                     val store = SettingsStore.dataStore(a as CameraCtrlApp)
                     val edit = EditBlock(pf, this, null, 5)
@@ -118,20 +119,20 @@ class SettingsWriter : ScrollableStateMembers {
             }
             1 -> {
                 try {
-                    ja1.B(result)
+                    ErrorMapper.throwOnFailure(result)
                 } catch (e: IOException) {
                     // write failures are ignored
                 }
             }
             else -> {
                 // Any other label is a state this method never sets; that case logs an error and
-                // returns null instead of n82.a.
+                // returns null instead of Unit.
                 Logger.error("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
         }
-        // A completed write and a dropped IOException both end here with n82.a, so the caller
+        // A completed write and a dropped IOException both end here with Unit, so the caller
         // cannot tell them apart.
-        return n82.a
+        return Unit
     }
 }

@@ -8,6 +8,7 @@
 package unnamed
 
 import java.lang.invoke.VarHandle
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 class StorageWriteCoroutine private constructor(
     val variant: Byte,
@@ -26,9 +27,9 @@ class StorageWriteCoroutine private constructor(
 
     override fun i(o: Any?): Any? {
         return if (variant == 0.toByte()) {
-            StorageWriteCoroutine(source as ValueHolder, input, block as vf0, o as ax).s(n82.a)
+            StorageWriteCoroutine(source as ValueHolder, input, block as vf0, o as ax).s(Unit)
         } else {
-            StorageWriteCoroutine(source as CameraSession, null, input as gx, block as Function2Bridge, o as ax).s(n82.a)
+            StorageWriteCoroutine(source as CameraSession, null, input as gx, block as Function2Bridge, o as ax).s(Unit)
         }
     }
 
@@ -40,10 +41,10 @@ class StorageWriteCoroutine private constructor(
     private fun run(result: Any?): Any? {
         val a = source as ValueHolder
         return if (started) {
-            ja1.B(result)
-            n82.a
+            ErrorMapper.throwOnFailure(result)
+            Unit
         } else {
-            ja1.B(result)
+            ErrorMapper.throwOnFailure(result)
             // The holder is set before the action and block are built, so both see the new value.
             a.set(input)
             val s = HolderAction(3).apply {
@@ -53,7 +54,7 @@ class StorageWriteCoroutine private constructor(
             }
             val k2 = TaskBlock(block as vf0, a, null, 5)
             started = true
-            if (UiHelpers.runWith(s, k2, this) === rx.COROUTINE_SUSPENDED) rx.COROUTINE_SUSPENDED else n82.a
+            if (UiHelpers.runWith(s, k2, this) === COROUTINE_SUSPENDED) COROUTINE_SUSPENDED else Unit
         }
     }
 
@@ -61,11 +62,11 @@ class StorageWriteCoroutine private constructor(
     private fun runFlow(result: Any?): Any? {
         val session = source as CameraSession
         return if (started) {
-            ja1.B(result)
-            // On resume the result is returned as it is, unlike run, which always returns n82.a.
+            ErrorMapper.throwOnFailure(result)
+            // On resume the result is returned as it is, unlike run, which always returns Unit.
             result
         } else {
-            ja1.B(result)
+            ErrorMapper.throwOnFailure(result)
             val h0 = SessionRunBlock(session, input as gx, block as Function2Bridge, null)
             started = true
             lq.Q(h0, this)

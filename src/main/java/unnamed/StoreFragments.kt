@@ -60,12 +60,12 @@ interface CameraSession {
 
 /** Loads the count of host on the dispatcher it runs on (RetryCoroutine passes it to withContext). */
 class CountLoadBlock(val host: CameraSession, val config: SessionConfig?, completion: ax?) : SuspendLambdaBase(2, completion), Function2Bridge {
-    override fun f(a: Any?, b: Any?): Any? = (q(b as ax, a) as CountLoadBlock).s(n82.a)
+    override fun f(a: Any?, b: Any?): Any? = (q(b as ax, a) as CountLoadBlock).s(Unit)
 
     override fun q(completion: ax, value: Any?): ax = CountLoadBlock(host, config, completion)
 
     override fun s(result: Any?): Any? {
-        ja1.B(result)
+        ErrorMapper.throwOnFailure(result)
         return host.countSource().current()
     }
 }

@@ -24,5 +24,5 @@ abstract class SuspendLambdaBase(arity: Int, completion: Continuation<Any?>?) : 
         q(completion as Continuation<Any?>, value) as Continuation<Unit>
 
     final override fun invokeSuspend(result: Result<Any?>): Any? =
-        s(result.exceptionOrNull()?.let { ja1.m(it) } ?: result.getOrNull())
+        s(result.exceptionOrNull()?.let { ErrorMapper.createFailure(it) } ?: result.getOrNull())
 }

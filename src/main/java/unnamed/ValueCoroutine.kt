@@ -5,6 +5,8 @@
  */
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 class ValueCoroutine(
     val host: CameraSession,
     completion: ax?,
@@ -23,29 +25,29 @@ class ValueCoroutine(
             host,
             o as ax,
             0
-        ).s(n82.a) else ValueCoroutine(host, o as ax, 1).s(n82.a)
+        ).s(Unit) else ValueCoroutine(host, o as ax, 1).s(Unit)
     }
 
     override fun s(o: Any?): Any? {
         return if (variant == 0.toByte()) {
-            val marker = rx.COROUTINE_SUSPENDED
+            val marker = COROUTINE_SUSPENDED
             if (started) {
-                ja1.B(o)
+                ErrorMapper.throwOnFailure(o)
                 o
             } else {
-                ja1.B(o)
+                ErrorMapper.throwOnFailure(o)
                 val r = host.countSource()
                 started = true
                 val r0 = r.current()
                 if (r0 === marker) marker else r0
             }
         } else {
-            val marker = rx.COROUTINE_SUSPENDED
+            val marker = COROUTINE_SUSPENDED
             if (started) {
-                ja1.B(o)
+                ErrorMapper.throwOnFailure(o)
                 o
             } else {
-                ja1.B(o)
+                ErrorMapper.throwOnFailure(o)
                 val handler = host.commandHandler.value as CommandHandler
                 started = true
                 val r = handler.handle(Command(3, null), this)

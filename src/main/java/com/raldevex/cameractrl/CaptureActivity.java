@@ -23,10 +23,10 @@ import unnamed.ResultBox;
 import unnamed.ct;
 import unnamed.dt;
 import unnamed.CaptureRequestAnswer;
-import unnamed.ja1;
+import unnamed.ErrorMapper;
 import unnamed.kp;
 import unnamed.kt;
-import unnamed.n82;
+import kotlin.Unit;
 import unnamed.un0;
 
 public final class CaptureActivity extends ct {
@@ -93,9 +93,9 @@ public final class CaptureActivity extends ct {
             Object result;
             try {
                 unregisterReceiver(receiver);
-                result = n82.a;
+                result = Unit.INSTANCE;
             } catch (Throwable e) {
-                result = ja1.m(e);
+                result = ErrorMapper.createFailure(e);
             }
             ResultBox.a(result);
         }

@@ -33,7 +33,7 @@ import unnamed.ee2;
 import unnamed.JsonCharBufferPool;
 import unnamed.JsonConfig;
 import unnamed.iz1;
-import unnamed.ja1;
+import unnamed.ErrorMapper;
 import unnamed.lq;
 import unnamed.od0;
 import unnamed.Function1Bridge;
@@ -366,7 +366,7 @@ public abstract class SettingsBackupCodec {
         try {
             result = (SettingsBackup) json.a(contents, SettingsBackup.Companion.serializer());
         } catch (Throwable e) {
-            result = ja1.m(e);
+            result = ErrorMapper.createFailure(e);
         }
         SettingsBackup settingsBackup = (SettingsBackup) (result instanceof kotlin.Result.Failure ? null : result);
         if (settingsBackup == null) {
