@@ -17,12 +17,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.flow.FlowCollector
+import androidx.compose.foundation.MutatePriority
 
 open class AnimatorScaleWatcher {
 
     open suspend fun <R> mutate(
         queue: MutationRequestQueue,
-        key: q31,
+        key: MutatePriority,
         owner: CoroutineScope,
         block: suspend () -> R
     ): R {
@@ -58,7 +59,7 @@ open class AnimatorScaleWatcher {
 
     open suspend fun <R> mutateQueue(
         queue: MutationQueue,
-        key: q31,
+        key: MutatePriority,
         owner: CoroutineScope,
         block: suspend () -> R
     ): R {

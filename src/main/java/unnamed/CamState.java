@@ -8,6 +8,7 @@
 package unnamed;
 
 import android.net.Uri;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CamState {
     public final boolean ready;
@@ -99,9 +100,9 @@ public final class CamState {
             }
             if (this.recordStart != state.recordStart) {
                 return false;
-            } else if (!un0.k(this.error, state.error)) {
+            } else if (!Intrinsics.areEqual(this.error, state.error)) {
                 return false;
-            } else if (!un0.k(this.lastUri, state.lastUri)) {
+            } else if (!Intrinsics.areEqual(this.lastUri, state.lastUri)) {
                 return false;
             } else if (this.lastIsVideo != state.lastIsVideo) {
                 return false;
@@ -113,7 +114,7 @@ public final class CamState {
                 return false;
             } else if (this.lastNightMerged != state.lastNightMerged) {
                 return false;
-            } else if (!un0.k(this.scanned, state.scanned)) {
+            } else if (!Intrinsics.areEqual(this.scanned, state.scanned)) {
                 return false;
             } else if (this.bracketDone != state.bracketDone) {
                 return false;
@@ -121,7 +122,7 @@ public final class CamState {
                 return false;
             } else if (!this.videoExtras.equals(state.videoExtras)) {
                 return false;
-            } else if (!un0.k(this.openKey, state.openKey)) {
+            } else if (!Intrinsics.areEqual(this.openKey, state.openKey)) {
                 return false;
             }
         }

@@ -19,6 +19,7 @@ import java.util.List;
 
 import kotlin.Pair;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CameraStateCallback extends CameraDevice.StateCallback {
    /**
@@ -68,7 +69,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                }
 
                // The HDR configuration was rejected: drop the extra readers and use plain outputs
-               if (un0.k(supported, Boolean.FALSE)) {
+               if (Intrinsics.areEqual(supported, Boolean.FALSE)) {
                   // Each reader is closed in its own try block, so a failure closing one does not
                   // skip the others. Every field is nulled afterwards even if close threw.
                   ImageReader reader;
@@ -219,7 +220,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
       camera.getClass();
       camera.close();
       CameraController owner = this.owner;
-      if (un0.k(owner.cameraDevice, camera)) {
+      if (Intrinsics.areEqual(owner.cameraDevice, camera)) {
          owner.cameraDevice = null;
       }
 
@@ -261,7 +262,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
       camera.getClass();
       camera.close();
       CameraController owner = this.owner;
-      if (un0.k(owner.cameraDevice, camera)) {
+      if (Intrinsics.areEqual(owner.cameraDevice, camera)) {
          owner.cameraDevice = null;
       }
 

@@ -20,6 +20,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CaptureCoroutine extends SuspendLambdaBase implements Function2Bridge {
 	public final byte mode;
@@ -131,7 +132,7 @@ public final class CaptureCoroutine extends SuspendLambdaBase implements Functio
                   boolean allowed = false;
                   // Any Uri that is not a content Uri with a non-empty authority stays not allowed
                   // and is rejected with "refused".
-                  if (un0.k(scheme, "content") && authority != null && authority.length() != 0) {
+                  if (Intrinsics.areEqual(scheme, "content") && authority != null && authority.length() != 0) {
                      // Strip a "user@" prefix before checking the provider
                      int at = authority.lastIndexOf(64, authority.length() - 1);
                      if (at != -1) {

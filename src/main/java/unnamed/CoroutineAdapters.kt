@@ -1,25 +1,17 @@
 /*
- * Adapters for the coroutine and state helpers the shrunk code calls by short names: dispatchers,
- * job and scope builders, launch, state holders and the equality and lateinit helpers; also the
- * serialization helpers merged into the same names (un0.K nullable, ee2.w the empty module, tn0.v
- * the empty serializer array) and un0.C, a JPEG decoded small (Equality.readBytes);
- * CoroutineHelpers.cancel cancels the job of a context.
+ * Adapters for the coroutine helpers the shrunk code calls by short names: coroutineScope and
+ * withContext with an explicit continuation, launch; also the serialization helpers merged into the
+ * same names (ee2.w the empty module, tn0.v the empty serializer array, np.u a deferred descriptor)
+ * and un0.C, a JPEG decoded small (Equality.readBytes); CoroutineHelpers.cancel cancels the job of
+ * a context.
  */
 package unnamed
 
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.foundation.background
-import kotlinx.coroutines.CompletableJob
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.MainCoroutineDispatcher
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
@@ -27,59 +19,23 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.modules.EmptySerializersModule
 
 object un0 {
-    @JvmStatic fun k(a: Any?, b: Any?): Boolean = a == b
-
-    @JvmStatic fun a0(name: String): Unit =
-        throw UninitializedPropertyAccessException("lateinit property $name has not been initialized")
-
     /** The JPEG decoded at most about maxSide pixels on its long side (Equality.readBytes). */
     @JvmStatic fun C(maxSide: Int, bytes: ByteArray): android.graphics.Bitmap? = Equality.readBytes(maxSide, bytes)
-
-    /** A serializer's .nullable. */
-    @JvmStatic fun <T : Any> K(serializer: KSerializer<T>): KSerializer<T?> = serializer.nullable
 
     /** Window insets of zero on every side (what a node has consumed before it attaches). */
     @JvmField val z: ac2 = ZeroInsets
 }
 
-object a91 {
-    @JvmStatic fun <T> F(value: T): MutableState<T> = mutableStateOf(value)
-}
-
 object ee2 {
-    @JvmStatic fun <T> c(value: T): MutableStateFlow<T> = MutableStateFlow(value)
-
     /** EmptySerializersModule. */
     @JvmField val w = od0(EmptySerializersModule)
 }
 
-object ma1 {
-    @JvmStatic fun a(): CompletableJob = SupervisorJob()
-}
-
-object gy0 {
-    @JvmField val a: MainCoroutineDispatcher = Dispatchers.Main
-}
-
-object q30 {
-    @JvmField val a: CoroutineDispatcher = Dispatchers.Default
-}
-
-object n10 {
-    @JvmField val f: CoroutineDispatcher = Dispatchers.IO
-}
-
 object np {
-    @JvmStatic fun c(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
-
-    /** scope.cancel(cause). */
-    @JvmStatic fun p(scope: CoroutineScope, cause: CancellationException?) = scope.cancel(cause)
-
     /**
      * A descriptor that hands on to the one deferred gives, asked for when first needed (what the
      * private defer of kotlinx.serialization.json makes).

@@ -10,6 +10,8 @@ import java.util.UUID;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 public final class DefaultLocalProvider implements Function0Bridge
 {
@@ -23,8 +25,8 @@ public final class DefaultLocalProvider implements Function0Bridge
     public final Object a() {
         switch (this.kind) {
             default: {
-                final CoroutineDispatcher defaults = q30.a;
-                return n10.f;
+                final CoroutineDispatcher defaults = Dispatchers.getDefault();
+                return Dispatchers.getIO();
             }
             case 0: {
                 final pv lazyDefault = uj0.a;
@@ -110,8 +112,8 @@ public final class DefaultLocalProvider implements Function0Bridge
                 throw new IllegalStateException("No navigator");
             }
             case 25: {
-                final CoroutineScope scope = np.c(d80.d);
-                np.p(scope, null);
+                final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(d80.d);
+                CoroutineScopeKt.cancel(scope, null);
                 return scope;
             }
             case 26: {

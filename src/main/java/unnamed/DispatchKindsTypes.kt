@@ -20,6 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlin.coroutines.Continuation
 
 /** Work handed to ResultCallback.process. */
 interface Payload : Runnable
@@ -259,7 +260,7 @@ class HolderAction(@JvmField val kind: Int) {
 
 /** Runs block on the session within context, as a block of the scope that lq.Q opens. */
 class SessionRunBlock(@JvmField val session: CameraSession, @JvmField val context: CoroutineContext, @JvmField val block: Function2Bridge,
-                      completion: ax?) : suspend (CoroutineScope) -> Any? {
+                      completion: Continuation<Any?>?) : suspend (CoroutineScope) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope): Any? =
         withContext(context) { (block as suspend (Any?) -> Any?).invoke(session) }

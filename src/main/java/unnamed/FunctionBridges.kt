@@ -1,12 +1,10 @@
 /*
- * The function types under the names the shrunk code uses. Each interface is the Kotlin function
+ * The function types that the shrunk code's classes implement. Each interface is the Kotlin function
  * type with the one-letter method that the Java classes implement, so the runtime can invoke them.
- * Also the plain type names of the coroutine and Compose state types the Kotlin files use.
  */
 package unnamed
 
 import androidx.compose.foundation.MutatePriority
-import androidx.compose.runtime.MutableState
 import kotlin.coroutines.Continuation
 
 /** Function0. */
@@ -42,19 +40,9 @@ fun interface Function3Bridge : (Any?, Any?, Any?) -> Any? {
 /** The scrollable-state members that SettingsWriter overrides. */
 interface ScrollableStateMembers {
     fun b(): Boolean
-    fun d(q: q31, tf: Function2Bridge, continuation: bx): Any?
+    fun d(q: MutatePriority, tf: Function2Bridge, continuation: Continuation<Any?>): Any?
     fun e(f: Float): Float
 }
-
-typealias q31 = MutatePriority
-typealias ax = Continuation<Any?>
-typealias bx = Continuation<Any?>
-typealias ec1 = MutableState<Any?>
-typealias qx = kotlinx.coroutines.CoroutineScope
-typealias gx = kotlin.coroutines.CoroutineContext
-typealias bg0 = Function<Any?>
-/** A suspend block of two arguments. */
-typealias vf0 = suspend (Any?, Any?) -> Any?
 
 /** Function0, for classes that implement invoke itself (StateUpdater). */
 interface NullaryFunction : () -> Any?

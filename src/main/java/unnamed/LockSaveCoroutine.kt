@@ -9,6 +9,8 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.raldevex.cameractrl.R
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class LockSaveCoroutine(
     val action: Function2Bridge,
@@ -16,21 +18,21 @@ class LockSaveCoroutine(
     val appContext: Context,
     val lockState: MutableState<Boolean>,
     val store: MessageHost,
-    val scope: qx,
+    val scope: CoroutineScope,
     val stateA: MutableState<String>,
     val stateB: MutableState<String>,
     val sink: MessageSink,
-    completion: ax?
+    completion: Continuation<Any?>?
 ) : SuspendLambdaBase(2, completion), Function2Bridge {
     var started: Boolean = false
 
     var pending: Any? = null
 
     override fun f(o: Any?, o1: Any?): Any? {
-        return (q(o1 as ax, o as qx) as LockSaveCoroutine).s(Unit)
+        return (q(o1 as Continuation<Any?>, o as CoroutineScope) as LockSaveCoroutine).s(Unit)
     }
 
-    override fun q(ax1: ax, o: Any?): ax {
+    override fun q(ax1: Continuation<Any?>, o: Any?): Continuation<Any?> {
         val c = LockSaveCoroutine(
             action, key, appContext, lockState, store, scope,
             stateA, stateB, sink, ax1

@@ -28,6 +28,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.math.atan2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
 
 typealias MessageHost = SnackbarHostState
 
@@ -146,7 +147,7 @@ class PromptConfig(@JvmField val kind: Byte) {
 
 object UiHelpers {
     /** Runs block on the value of action's holder, for completion (StorageWriteCoroutine). */
-    @JvmStatic fun runWith(action: HolderAction, block: TaskBlock, completion: ax): Any? =
+    @JvmStatic fun runWith(action: HolderAction, block: TaskBlock, completion: Continuation<Any?>): Any? =
         block.startCoroutineUninterceptedOrReturn(action.holder?.value, completion)
 
     /**

@@ -12,10 +12,11 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.sync.Mutex
+import androidx.compose.foundation.MutatePriority
 
 /** A mutation being published: its priority and the caller's job, set after it is made. */
 class MutationRequest {
-    lateinit var a: q31
+    lateinit var a: MutatePriority
     var b: Job? = null
 }
 
@@ -25,7 +26,7 @@ class MutationRequestQueue {
 }
 
 /** A mutation with its priority and the caller's job. */
-class Mutation(@JvmField val a: q31, @JvmField val b: Job)
+class Mutation(@JvmField val a: MutatePriority, @JvmField val b: Job)
 
 class MutationQueue {
     @JvmField val a = AtomicReference<Mutation?>(null)

@@ -39,9 +39,9 @@ interface ParagraphSource {
 
 /** A text-range request as a suspend block: runs it on its dispatcher. */
 class TextRangeTask(
-    val dispatcher: ParagraphDispatcher, val request: TextRequest, val range: Long, completion: ax?,
+    val dispatcher: ParagraphDispatcher, val request: TextRequest, val range: Long, completion: Continuation<Any?>?,
 ) : SuspendLambdaBase(1, completion), Function1Bridge {
-    override fun i(p: Any?): Any? = TextRangeTask(dispatcher, request, range, p as ax).s(Unit)
+    override fun i(p: Any?): Any? = TextRangeTask(dispatcher, request, range, p as Continuation<Any?>).s(Unit)
 
     override fun s(result: Any?): Any? {
         ErrorMapper.throwOnFailure(result)

@@ -6,20 +6,22 @@ package unnamed
 
 import android.os.SystemClock
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class PollingCoroutine(
     val listener: TickListener,
-    completion: ax?,
+    completion: Continuation<Any?>?,
     val variant: Byte
 ) : SuspendLambdaBase(2, completion), Function2Bridge {
     var started: Boolean = false
 
     override fun f(o: Any?, o1: Any?): Any? {
-        (q(o1 as ax, o as qx) as PollingCoroutine).s(Unit)
+        (q(o1 as Continuation<Any?>, o as CoroutineScope) as PollingCoroutine).s(Unit)
         return COROUTINE_SUSPENDED
     }
 
-    override fun q(ax1: ax, o: Any?): ax {
+    override fun q(ax1: Continuation<Any?>, o: Any?): Continuation<Any?> {
         return if (variant == 0.toByte()) PollingCoroutine(
             listener,
             ax1,

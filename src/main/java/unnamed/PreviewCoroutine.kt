@@ -5,10 +5,12 @@
 package unnamed
 
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class PreviewCoroutine(
     val owner: PreviewHost,
-    completion: ax?,
+    completion: Continuation<Any?>?,
     val variant: Byte
 ) : SuspendLambdaBase(2, completion), Function2Bridge {
     var started: Boolean = false
@@ -16,10 +18,10 @@ class PreviewCoroutine(
     override fun f(o: Any?, o1: Any?): Any? {
         // f receives the scope first and the completion second, the reverse of q's parameter
         // order.
-        return (q(o1 as ax, o as qx) as PreviewCoroutine).s(Unit)
+        return (q(o1 as Continuation<Any?>, o as CoroutineScope) as PreviewCoroutine).s(Unit)
     }
 
-    override fun q(ax1: ax, o: Any?): ax {
+    override fun q(ax1: Continuation<Any?>, o: Any?): Continuation<Any?> {
         return if (variant == 0.toByte()) PreviewCoroutine(
             owner,
             ax1,

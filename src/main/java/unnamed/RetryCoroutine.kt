@@ -9,16 +9,17 @@ package unnamed
 
 import java.lang.invoke.VarHandle
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.Continuation
 
 class RetryCoroutine(
     val host: CameraSession,
-    completion: ax?
+    completion: Continuation<Any?>?
 ) : SuspendLambdaBase(1, completion), Function1Bridge {
     var attempt: Int = 0
     var state: Byte = 0
 
     override fun i(o: Any?): Any? {
-        return RetryCoroutine(host, o as ax).s(Unit)
+        return RetryCoroutine(host, o as Continuation<Any?>).s(Unit)
     }
 
     override fun s(o: Any?): Any? {

@@ -5,6 +5,7 @@
 package unnamed;
 
 import java.lang.invoke.VarHandle;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScannedText {
    public final s02 formatter;
@@ -29,7 +30,7 @@ public final class ScannedText {
       if (this == other) {
          same = true;
       } else if (other instanceof ScannedText && this.text.equals(((ScannedText)other).text)) {
-         same = un0.k(this.format, ((ScannedText)other).format);
+         same = Intrinsics.areEqual(this.format, ((ScannedText)other).format);
       } else {
          same = false;
       }

@@ -11,6 +11,9 @@ import androidx.datastore.preferences.core.Preferences
 import com.raldevex.cameractrl.CameraCtrlApp
 import java.io.IOException
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.Continuation
+import androidx.compose.runtime.MutableState
+import androidx.compose.foundation.MutatePriority
 
 class SettingsWriter : ScrollableStateMembers {
 
@@ -75,9 +78,9 @@ class SettingsWriter : ScrollableStateMembers {
     var e: Any? = null
     var f: Any? = null
 
-    override fun b(): Boolean = (d as ec1).value as Boolean
+    override fun b(): Boolean = (d as MutableState<Any?>).value as Boolean
 
-    override fun d(q: q31, tf: Function2Bridge, continuation: bx): Any? {
+    override fun d(q: MutatePriority, tf: Function2Bridge, continuation: Continuation<Any?>): Any? {
         val o = np.t(TaskBlock(this, q, tf, null, 15), continuation)
         if (o === COROUTINE_SUSPENDED) {
             return o
@@ -87,16 +90,16 @@ class SettingsWriter : ScrollableStateMembers {
 
     override fun e(f: Float): Float = ((a as Function1Bridge).i(f) as Number).toFloat()
 
-    fun updateSettings(pf: Function1Bridge, ax: ax): Any? {
+    fun updateSettings(pf: Function1Bridge, completion: Continuation<Any?>): Any? {
         val continuation: UpdateSettingsContinuation
         // The sign bit of label marks a continuation that is being resumed into this call. The bit
         // is cleared and the same object is reused, so its label picks the branch below. Otherwise
-        // a new continuation wraps ax.
-        if (ax is UpdateSettingsContinuation && (ax.label and Int.MIN_VALUE) != 0) {
-            ax.label -= Int.MIN_VALUE
-            continuation = ax
+        // a new continuation wraps completion.
+        if (completion is UpdateSettingsContinuation && (completion.label and Int.MIN_VALUE) != 0) {
+            completion.label -= Int.MIN_VALUE
+            continuation = completion
         } else {
-            continuation = UpdateSettingsContinuation(this, ax)
+            continuation = UpdateSettingsContinuation(this, completion)
         }
         val result = continuation.result
         val marker = COROUTINE_SUSPENDED

@@ -1,7 +1,7 @@
 /*
  * Coroutine body with two forms, chosen by the constructor used. The ValueHolder form stores a
- * value into the holder, then runs the vf0 block through UiHelpers.runWith with a HolderAction(3)
- * bound to that holder. The CameraSession form hands a SessionRunBlock to lq.Q. The private
+ * value into the holder, then runs the two-argument suspend block through UiHelpers.runWith with a
+ * HolderAction(3) bound to that holder. The CameraSession form hands a SessionRunBlock to lq.Q. The private
  * constructor keeps source, input and block untyped, so each path casts them back to the types its
  * public constructor accepted.
  */
@@ -9,27 +9,29 @@ package unnamed
 
 import java.lang.invoke.VarHandle
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
 
 class StorageWriteCoroutine private constructor(
     val variant: Byte,
     val source: Any,
     val input: Any?,
-    val block: bg0,
-    completion: ax?
+    val block: Function<Any?>,
+    completion: Continuation<Any?>?
 ) : SuspendLambdaBase(1, completion), Function1Bridge {
     var started: Boolean = false
 
-    constructor(holder: ValueHolder, value: Any?, block: vf0, completion: ax?) :
+    constructor(holder: ValueHolder, value: Any?, block: (suspend (Any?, Any?) -> Any?), completion: Continuation<Any?>?) :
         this(0, holder, value, block, completion)
 
-    constructor(session: CameraSession, config: SessionConfig?, context: gx, block: Function2Bridge, completion: ax?) :
+    constructor(session: CameraSession, config: SessionConfig?, context: CoroutineContext, block: Function2Bridge, completion: Continuation<Any?>?) :
         this(1, session, context, block, completion)
 
     override fun i(o: Any?): Any? {
         return if (variant == 0.toByte()) {
-            StorageWriteCoroutine(source as ValueHolder, input, block as vf0, o as ax).s(Unit)
+            StorageWriteCoroutine(source as ValueHolder, input, block as (suspend (Any?, Any?) -> Any?), o as Continuation<Any?>).s(Unit)
         } else {
-            StorageWriteCoroutine(source as CameraSession, null, input as gx, block as Function2Bridge, o as ax).s(Unit)
+            StorageWriteCoroutine(source as CameraSession, null, input as CoroutineContext, block as Function2Bridge, o as Continuation<Any?>).s(Unit)
         }
     }
 
@@ -52,7 +54,7 @@ class StorageWriteCoroutine private constructor(
                 // Orders the store to holder before any later store that publishes s.
                 VarHandle.storeStoreFence()
             }
-            val k2 = TaskBlock(block as vf0, a, null, 5)
+            val k2 = TaskBlock(block as (suspend (Any?, Any?) -> Any?), a, null, 5)
             started = true
             if (UiHelpers.runWith(s, k2, this) === COROUTINE_SUSPENDED) COROUTINE_SUSPENDED else Unit
         }
@@ -67,7 +69,7 @@ class StorageWriteCoroutine private constructor(
             result
         } else {
             ErrorMapper.throwOnFailure(result)
-            val h0 = SessionRunBlock(session, input as gx, block as Function2Bridge, null)
+            val h0 = SessionRunBlock(session, input as CoroutineContext, block as Function2Bridge, null)
             started = true
             lq.Q(h0, this)
         }

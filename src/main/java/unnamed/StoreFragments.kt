@@ -59,10 +59,10 @@ interface CameraSession {
 }
 
 /** Loads the count of host on the dispatcher it runs on (RetryCoroutine passes it to withContext). */
-class CountLoadBlock(val host: CameraSession, val config: SessionConfig?, completion: ax?) : SuspendLambdaBase(2, completion), Function2Bridge {
-    override fun f(a: Any?, b: Any?): Any? = (q(b as ax, a) as CountLoadBlock).s(Unit)
+class CountLoadBlock(val host: CameraSession, val config: SessionConfig?, completion: Continuation<Any?>?) : SuspendLambdaBase(2, completion), Function2Bridge {
+    override fun f(a: Any?, b: Any?): Any? = (q(b as Continuation<Any?>, a) as CountLoadBlock).s(Unit)
 
-    override fun q(completion: ax, value: Any?): ax = CountLoadBlock(host, config, completion)
+    override fun q(completion: Continuation<Any?>, value: Any?): Continuation<Any?> = CountLoadBlock(host, config, completion)
 
     override fun s(result: Any?): Any? {
         ErrorMapper.throwOnFailure(result)

@@ -11,6 +11,7 @@ import androidx.compose.runtime.MutableState
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import kotlin.coroutines.Continuation
+import androidx.compose.foundation.MutatePriority
 
 class TaskBlock private constructor(
     @JvmField val kind: Int,
@@ -18,7 +19,7 @@ class TaskBlock private constructor(
     @JvmField val second: Any?,
     @JvmField val third: Any?,
 ) : suspend (Any?) -> Any? {
-    constructor(owner: Any?, priority: q31?, block: Function2Bridge?, completion: Continuation<*>?, kind: Int) :
+    constructor(owner: Any?, priority: MutatePriority?, block: Function2Bridge?, completion: Continuation<*>?, kind: Int) :
         this(kind, owner, priority, block)
 
     constructor(block: Any?, completion: Continuation<*>?, kind: Int) : this(kind, block, null, null)
@@ -30,7 +31,7 @@ class TaskBlock private constructor(
         15 -> {
             val owner = first as SettingsWriter
             val scrolling = owner.d as MutableState<Any?>
-            (owner.c as MutatorMutex).mutateWith(owner.b, second as q31) {
+            (owner.c as MutatorMutex).mutateWith(owner.b, second as MutatePriority) {
                 scrolling.value = true
                 try {
                     (third as suspend (Any?) -> Any?).invoke(owner.b)
@@ -39,7 +40,7 @@ class TaskBlock private constructor(
                 }
             }
         }
-        5 -> (first as vf0).invoke(second, input)
+        5 -> (first as (suspend (Any?, Any?) -> Any?)).invoke(second, input)
         else -> (input as Preferences).toMutablePreferences().also {
             (first as suspend (MutablePreferences) -> Unit).invoke(it)
         }

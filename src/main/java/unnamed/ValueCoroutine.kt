@@ -6,10 +6,11 @@
 package unnamed
 
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.Continuation
 
 class ValueCoroutine(
     val host: CameraSession,
-    completion: ax?,
+    completion: Continuation<Any?>?,
     val variant: Byte
 ) : SuspendLambdaBase(1, completion), Function1Bridge {
     /**
@@ -23,9 +24,9 @@ class ValueCoroutine(
         // before s starts it.
         return if (variant == 0.toByte()) ValueCoroutine(
             host,
-            o as ax,
+            o as Continuation<Any?>,
             0
-        ).s(Unit) else ValueCoroutine(host, o as ax, 1).s(Unit)
+        ).s(Unit) else ValueCoroutine(host, o as Continuation<Any?>, 1).s(Unit)
     }
 
     override fun s(o: Any?): Any? {

@@ -20,21 +20,14 @@ import unnamed.SettingsRepository;
 import unnamed.CameraSettings;
 import unnamed.LockController;
 import unnamed.SetupState;
-import unnamed.a91;
 import kotlinx.coroutines.CompletableJob;
 import androidx.compose.runtime.MutableState;
-import unnamed.ee2;
 import unnamed.SettingsStore;
 import androidx.lifecycle.Lifecycle;
-import unnamed.gy0;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import unnamed.ma1;
 import kotlinx.coroutines.flow.Flow;
 import unnamed.SettingsLoadTasks;
-import unnamed.n10;
-import unnamed.np;
 import unnamed.SetupCallbacks;
-import unnamed.q30;
 import unnamed.CacheCleanupTask;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import unnamed.s02;
@@ -42,9 +35,14 @@ import unnamed.CoroutineFailureLogger;
 import unnamed.MappedFlow;
 import unnamed.tn0;
 import kotlinx.coroutines.CoroutineDispatcher;
-import unnamed.un0;
 import unnamed.SettingsParser;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.flow.StateFlowKt;
+import androidx.compose.runtime.SnapshotStateKt;
 
 public final class CameraCtrlApp extends Application {
 
@@ -52,14 +50,14 @@ public final class CameraCtrlApp extends Application {
 
     /**
      * Callers must not run before onCreate assigns the container; until then the null branch is
-     * taken, and if un0.a0 returns, throw null raises a NullPointerException.
+     * taken, and if throwUninitializedPropertyAccessException returns, throw null raises a NullPointerException.
      */
     public final SetupState getContainer() {
         SetupState container = this.container;
         if (container != null) {
             return container;
         }
-        un0.a0("container");
+        Intrinsics.throwUninitializedPropertyAccessException("container");
         throw null;
     }
 
@@ -69,10 +67,10 @@ public final class CameraCtrlApp extends Application {
         SetupState setup = new SetupState(0);
         setup.app = this;
 
-        CompletableJob dispatcher = ma1.a();
-        CoroutineDispatcher defaultContext = q30.a;
-        CoroutineScope scope = np.c(
-                dispatcher.plus(gy0.a).plus(new CoroutineFailureLogger((byte) 0)));
+        CompletableJob dispatcher = SupervisorKt.SupervisorJob(null);
+        CoroutineDispatcher defaultContext = Dispatchers.getDefault();
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(
+                dispatcher.plus(Dispatchers.getMain()).plus(new CoroutineFailureLogger((byte) 0)));
         setup.scope = scope;
 
         SettingsRepository controller = new SettingsRepository();
@@ -89,8 +87,8 @@ public final class CameraCtrlApp extends Application {
         // Each flow is stored in two fields on the controller, so settingsFlow and settings are
         // the same object, starting from a default CameraSettings, and settingsState and flag
         // start at false.
-        MutableStateFlow settings = (MutableStateFlow) (controller.settingsFlow = ee2.c(new CameraSettings()));
-        MutableStateFlow flag = (MutableStateFlow) (controller.settingsState = ee2.c(Boolean.FALSE));
+        MutableStateFlow settings = (MutableStateFlow) (controller.settingsFlow = StateFlowKt.MutableStateFlow(new CameraSettings()));
+        MutableStateFlow flag = (MutableStateFlow) (controller.settingsState = StateFlowKt.MutableStateFlow(Boolean.FALSE));
         controller.settings = settings;
         controller.flag = flag;
         // Both jobs take the controller and differ only by selector byte 0 or 1; they start before
@@ -107,8 +105,8 @@ public final class CameraCtrlApp extends Application {
         lock.random = new SecureRandom();
         // Enrollment comes only from whether each wrapped-key entry exists in the private
         // preferences file (mode 0), never from its value.
-        lock.pinEnrolled = a91.F(prefs.contains("pin_wrapped_key"));
-        lock.bioEnrolled = a91.F(prefs.contains("bio_wrapped_key"));
+        lock.pinEnrolled = SnapshotStateKt.mutableStateOf(prefs.contains("pin_wrapped_key"), SnapshotStateKt.structuralEqualityPolicy());
+        lock.bioEnrolled = SnapshotStateKt.mutableStateOf(prefs.contains("bio_wrapped_key"), SnapshotStateKt.structuralEqualityPolicy());
         VarHandle.storeStoreFence();
         setup.lockController = lock;
 
@@ -126,8 +124,8 @@ public final class CameraCtrlApp extends Application {
         BiometricPrompter.listener = listener;
 
         long currentTimeMillis = System.currentTimeMillis();
-        // The start time is read once here and handed to the job, which runs on the n10.f context.
-        tn0.O(scope, n10.f, new CacheCleanupTask(setup, currentTimeMillis, null), 2);
+        // The start time is read once here and handed to the job, which runs on the Dispatchers.getIO() context.
+        tn0.O(scope, Dispatchers.getIO(), new CacheCleanupTask(setup, currentTimeMillis, null), 2);
         VarHandle.storeStoreFence();
         // getContainer returns normally only after this line.
         this.container = setup;

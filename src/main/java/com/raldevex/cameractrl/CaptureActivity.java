@@ -27,7 +27,7 @@ import unnamed.ErrorMapper;
 import unnamed.kp;
 import unnamed.kt;
 import kotlin.Unit;
-import unnamed.un0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CaptureActivity extends ct {
 
@@ -51,10 +51,10 @@ public final class CaptureActivity extends ct {
         // For IMAGE_CAPTURE_SECURE both tests match, so secure is true and captureFlag is 1;
         // STILL_IMAGE_CAMERA_SECURE gives secure but flag 0; plain IMAGE_CAPTURE gives flag 1 but
         // not secure.
-        boolean secure = un0.k(action, "android.media.action.STILL_IMAGE_CAMERA_SECURE")
-                || un0.k(action, "android.media.action.IMAGE_CAPTURE_SECURE");
-        int captureFlag = un0.k(action, "android.media.action.IMAGE_CAPTURE")
-                || un0.k(action, "android.media.action.IMAGE_CAPTURE_SECURE") ? 1 : 0;
+        boolean secure = Intrinsics.areEqual(action, "android.media.action.STILL_IMAGE_CAMERA_SECURE")
+                || Intrinsics.areEqual(action, "android.media.action.IMAGE_CAPTURE_SECURE");
+        int captureFlag = Intrinsics.areEqual(action, "android.media.action.IMAGE_CAPTURE")
+                || Intrinsics.areEqual(action, "android.media.action.IMAGE_CAPTURE_SECURE") ? 1 : 0;
         if (secure) {
             setShowWhenLocked(true);
             ScreenOffReceiver receiver = new ScreenOffReceiver(this);

@@ -23,8 +23,9 @@ import unnamed.km0;
 import unnamed.n20;
 import unnamed.p82;
 import unnamed.tn0;
-import unnamed.un0;
 import unnamed.vg0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
 @et1
 public final class SettingsBackup {
@@ -50,8 +51,8 @@ public final class SettingsBackup {
         }
         SettingsBackup settingsBackup = (SettingsBackup) other;
         // Compares the same five fields that hashCode mixes, so equal backups hash alike.
-        // Reference fields go through un0.k and the int version uses ==.
-        return un0.k(this.format, settingsBackup.format) && this.version == settingsBackup.version && un0.k(this.appVersion, settingsBackup.appVersion) && un0.k(this.createdAt, settingsBackup.createdAt) && un0.k(this.settings, settingsBackup.settings);
+        // Reference fields go through Intrinsics.areEqual and the int version uses ==.
+        return Intrinsics.areEqual(this.format, settingsBackup.format) && this.version == settingsBackup.version && Intrinsics.areEqual(this.appVersion, settingsBackup.appVersion) && Intrinsics.areEqual(this.createdAt, settingsBackup.createdAt) && Intrinsics.areEqual(this.settings, settingsBackup.settings);
     }
 
     @Override
@@ -108,14 +109,14 @@ public final class SettingsBackup {
         @Override
         public final KSerializer[] childSerializers() {
             // Array positions must match the descriptor indices. Entries 2 and 3 are wrapped by
-            // un0.K, which pairs with the nullable calls o and A used for appVersion and
+            // getNullable, which pairs with the nullable calls o and A used for appVersion and
             // createdAt.
             KSerializer[] serializers = new KSerializer[5];
             gz1 stringSerializer = gz1.a;
             serializers[0] = stringSerializer;
             serializers[1] = km0.a;
-            serializers[2] = un0.K(stringSerializer);
-            serializers[3] = un0.K(stringSerializer);
+            serializers[2] = BuiltinSerializersKt.getNullable(stringSerializer);
+            serializers[3] = BuiltinSerializersKt.getNullable(stringSerializer);
             serializers[4] = BackupSettings.$serializer.INSTANCE;
             return serializers;
         }
@@ -211,7 +212,7 @@ public final class SettingsBackup {
             // Writes each field when T reports true for the descriptor or when the value differs
             // from the default that deserialize would supply. For example, version 1 is omitted
             // and read back as 1, while version 2 is written.
-            if (output.shouldEncodeElementDefault(serialDescriptor, 0) || !un0.k(format, "cameractrl-settings")) {
+            if (output.shouldEncodeElementDefault(serialDescriptor, 0) || !Intrinsics.areEqual(format, "cameractrl-settings")) {
                 output.encodeStringElement(serialDescriptor, 0, format);
             }
             if (output.shouldEncodeElementDefault(serialDescriptor, 1) || version != 1) {
@@ -225,7 +226,7 @@ public final class SettingsBackup {
             }
             // Builds a new default BackupSettings on every call purely for comparison, so the
             // payload is skipped only when it equals a freshly constructed one.
-            if (output.shouldEncodeElementDefault(serialDescriptor, 4) || !un0.k(backupSettings, new BackupSettings())) {
+            if (output.shouldEncodeElementDefault(serialDescriptor, 4) || !Intrinsics.areEqual(backupSettings, new BackupSettings())) {
                 output.encodeSerializableElement(serialDescriptor, 4, BackupSettings.$serializer.INSTANCE, backupSettings);
             }
             // D closes the structure opened by beginStructure and has to come after all elements

@@ -41,9 +41,9 @@ import unnamed.ConfiguredJsonFormat;
 import unnamed.qb1;
 import unnamed.JsonStringWriter;
 import unnamed.sd;
-import unnamed.un0;
 import unnamed.yp;
 import unnamed.JsonFormat;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SettingsBackupCodec {
     // Not final: they stay unset when the pretty print indent check below fails.
@@ -128,7 +128,7 @@ public abstract class SettingsBackupCodec {
         RawFormat rawProfile = cameraSettings.rawProfile;
         String formatName = backupSettings.format;
         ImageFormat format;
-        // Enum fields are matched by comparing name() with un0.k over entries in declaration
+        // Enum fields are matched by comparing name() with Intrinsics.areEqual over entries in declaration
         // order, and the first match wins. If nothing matches, the current format is kept.
         if (formatName != null) {
             a0 iterator = new a0(ImageFormat.getEntries());
@@ -139,7 +139,7 @@ public abstract class SettingsBackupCodec {
                     break;
                 }
                 next = iterator.next();
-                if (un0.k(((ImageFormat) next).name(), formatName)) {
+                if (Intrinsics.areEqual(((ImageFormat) next).name(), formatName)) {
                     break;
                 }
             }
@@ -166,7 +166,7 @@ public abstract class SettingsBackupCodec {
                     RawFormat candidate = (RawFormat) next;
                     // The format must also have available set. A matching name on an unavailable
                     // format counts as no match and keeps the current profile.
-                    if (un0.k(candidate.name(), rawName) && candidate.available) {
+                    if (Intrinsics.areEqual(candidate.name(), rawName) && candidate.available) {
                         break;
                     }
                 }
@@ -209,7 +209,7 @@ public abstract class SettingsBackupCodec {
                     break;
                 }
                 next = iterator.next();
-                if (un0.k(((FlashMode) next).name(), flashName)) {
+                if (Intrinsics.areEqual(((FlashMode) next).name(), flashName)) {
                     break;
                 }
             }
@@ -229,7 +229,7 @@ public abstract class SettingsBackupCodec {
                     break;
                 }
                 next = iterator.next();
-                if (un0.k(((BracketMode) next).name(), bracketName)) {
+                if (Intrinsics.areEqual(((BracketMode) next).name(), bracketName)) {
                     break;
                 }
             }
@@ -276,7 +276,7 @@ public abstract class SettingsBackupCodec {
                     break;
                 }
                 next = iterator.next();
-                if (un0.k(((NightPreset) next).name(), nightPresetName)) {
+                if (Intrinsics.areEqual(((NightPreset) next).name(), nightPresetName)) {
                     break;
                 }
             }
@@ -372,7 +372,7 @@ public abstract class SettingsBackupCodec {
         if (settingsBackup == null) {
             throw new InvalidBackupException(false);
         }
-        if (!un0.k(settingsBackup.format, "cameractrl-settings")) {
+        if (!Intrinsics.areEqual(settingsBackup.format, "cameractrl-settings")) {
             throw new InvalidBackupException(false);
         }
         // Versions of 1 and below pass, so a document that omits the version field, which
