@@ -5,7 +5,7 @@
  * is called; each render copies them to locals, reads the current CameraSettings from
  * settingsState for every row, and wires each row to a SettingsAction that carries settingsSource
  * and viewModel. A row's callback comes back from composer.rememberedValue() and is rebuilt only when an input
- * changed or the returned value is the wu.a sentinel. Vector icons are built at most once while
+ * changed or the returned value is the Composer.Empty sentinel. Vector icons are built at most once while
  * their static cache field is null, and the icon is then shared by every instance.
  */
 package unnamed;
@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
+import androidx.compose.ui.graphics.vector.PathNode;
 
 /**
  * Implements Function3Bridge through the three-argument c, so any caller holding this object as a Function3Bridge starts a
@@ -94,31 +95,31 @@ public final class CameraSettingsPage implements Function3Bridge {
                 // subpaths always share one color value even if a later edit changes PackedColor.b's
                 // source.
                 SolidColorFill fill = new SolidColorFill(black = PackedColor.b);
-                // Each bar is its own node list of capacity 32, ended by the shared mc1.c
+                // Each bar is its own node list of capacity 32, ended by the shared PathNode.Close
                 // instance, and passed to SettingsIconBuilder.b with its own fill. The order of the three SettingsIconBuilder.b
                 // calls is the order in which the subpaths join the builder.
                 ArrayList path = new ArrayList<>(32);
-                path.add(new qc1(4.0F, 9.0F));
-                path.add(new wc1(4.0F));
-                path.add(new cd1(11.0F));
-                path.add(new wc1(-4.0F));
-                mc1 close = mc1.c;
+                path.add(new PathNode.MoveTo(4.0F, 9.0F));
+                path.add(new PathNode.RelativeHorizontalTo(4.0F));
+                path.add(new PathNode.RelativeVerticalTo(11.0F));
+                path.add(new PathNode.RelativeHorizontalTo(-4.0F));
+                PathNode.Close close = PathNode.Close.INSTANCE;
                 path.add(close);
                 SettingsIconBuilder.b(builder, path, fill);
                 SolidColorFill fill2 = new SolidColorFill(black);
                 ArrayList path2 = new ArrayList<>(32);
-                path2.add(new qc1(16.0F, 13.0F));
-                path2.add(new wc1(4.0F));
-                path2.add(new cd1(7.0F));
-                path2.add(new wc1(-4.0F));
+                path2.add(new PathNode.MoveTo(16.0F, 13.0F));
+                path2.add(new PathNode.RelativeHorizontalTo(4.0F));
+                path2.add(new PathNode.RelativeVerticalTo(7.0F));
+                path2.add(new PathNode.RelativeHorizontalTo(-4.0F));
                 path2.add(close);
                 SettingsIconBuilder.b(builder, path2, fill2);
                 SolidColorFill fill3 = new SolidColorFill(black);
                 ArrayList path3 = new ArrayList<>(32);
-                path3.add(new qc1(10.0F, 4.0F));
-                path3.add(new wc1(4.0F));
-                path3.add(new cd1(16.0F));
-                path3.add(new wc1(-4.0F));
+                path3.add(new PathNode.MoveTo(10.0F, 4.0F));
+                path3.add(new PathNode.RelativeHorizontalTo(4.0F));
+                path3.add(new PathNode.RelativeVerticalTo(16.0F));
+                path3.add(new PathNode.RelativeHorizontalTo(-4.0F));
                 path3.add(close);
                 SettingsIconBuilder.b(builder, path3, fill3);
                 // builder.d() is called only after all three SettingsIconBuilder.b calls, so the VectorIconHolder it returns
@@ -132,10 +133,10 @@ public final class CameraSettingsPage implements Function3Bridge {
             // number of composer calls per row never depends on the first result.
             boolean histogramInputsChanged = composer.changedInstance(settingsSource) | composer.changedInstance(viewModel);
             // Whatever composer.rememberedValue() returns is used as the callback as-is. It is replaced only
-            // when an input changed or the value is the wu.a sentinel held in empty. In either
+            // when an input changed or the value is the Composer.Empty sentinel held in empty. In either
             // case a new SettingsAction is created and handed to composer.k0.
             Object onHistogramChange = composer.rememberedValue();
-            Object empty = wu.a;
+            Object empty = Composer.Companion.getEmpty();
             if (histogramInputsChanged || onHistogramChange == empty) {
                 // Each row builds its SettingsAction with its own byte. In this file the bytes run
                 // from 2 to 20 with no repeats, and they don't follow row order: the histogram,
@@ -306,9 +307,9 @@ public final class CameraSettingsPage implements Function3Bridge {
     @Override
     public final Object c(Object scope, Object composerObj, Object changedObj) {
         byte classId = this.classId;
-        // empty holds the wu.a sentinel. Every row in the inline branches compares the value from
+        // empty holds the Composer.Empty sentinel. Every row in the inline branches compares the value from
         // composer.rememberedValue() against it to decide whether to build a new action.
-        Object empty = wu.a;
+        Object empty = Composer.Companion.getEmpty();
         switch (classId) {
             case 0:
                 {
@@ -798,7 +799,7 @@ public final class CameraSettingsPage implements Function3Bridge {
                         // it appears in fpsValues.
                         Integer videoFps = ((CameraSettings) settingsState.getValue()).videoFps;
                         // The speed icon is built from node objects in two lists, like the bar
-                        // chart. black is shared between both fills, and each list ends with mc1.c
+                        // chart. black is shared between both fills, and each list ends with PathNode.Close.INSTANCE
                         // before its SettingsIconBuilder.b call.
                         VectorIconHolder speedIcon = MotionIconCache.speedIcon;
                         if (speedIcon == null) {
@@ -807,27 +808,27 @@ public final class CameraSettingsPage implements Function3Bridge {
                             long black;
                             SolidColorFill fill = new SolidColorFill(black = PackedColor.b);
                             ArrayList path = new ArrayList<>(32);
-                            path.add(new qc1(20.38F, 8.57F));
-                            path.add(new xc1(-1.23F, 1.85F));
-                            path.add(new uc1(8.0F, 8.0F, 0.0F, false, true, -0.22F, 7.58F));
-                            path.add(new oc1(5.07F));
-                            path.add(new lc1(8.0F, 8.0F, 0.0F, false, true, 15.58F, 6.85F));
-                            path.add(new xc1(1.85F, -1.23F));
-                            path.add(new lc1(10.0F, 10.0F, 0.0F, false, false, 3.35F, 19.0F));
-                            path.add(new uc1(2.0F, 2.0F, 0.0F, false, false, 1.72F, 1.0F));
-                            path.add(new wc1(13.85F));
-                            path.add(new uc1(2.0F, 2.0F, 0.0F, false, false, 1.74F, -1.0F));
-                            path.add(new uc1(10.0F, 10.0F, 0.0F, false, false, -0.27F, -10.44F));
-                            path.add(mc1.c);
+                            path.add(new PathNode.MoveTo(20.38F, 8.57F));
+                            path.add(new PathNode.RelativeLineTo(-1.23F, 1.85F));
+                            path.add(new PathNode.RelativeArcTo(8.0F, 8.0F, 0.0F, false, true, -0.22F, 7.58F));
+                            path.add(new PathNode.HorizontalTo(5.07F));
+                            path.add(new PathNode.ArcTo(8.0F, 8.0F, 0.0F, false, true, 15.58F, 6.85F));
+                            path.add(new PathNode.RelativeLineTo(1.85F, -1.23F));
+                            path.add(new PathNode.ArcTo(10.0F, 10.0F, 0.0F, false, false, 3.35F, 19.0F));
+                            path.add(new PathNode.RelativeArcTo(2.0F, 2.0F, 0.0F, false, false, 1.72F, 1.0F));
+                            path.add(new PathNode.RelativeHorizontalTo(13.85F));
+                            path.add(new PathNode.RelativeArcTo(2.0F, 2.0F, 0.0F, false, false, 1.74F, -1.0F));
+                            path.add(new PathNode.RelativeArcTo(10.0F, 10.0F, 0.0F, false, false, -0.27F, -10.44F));
+                            path.add(PathNode.Close.INSTANCE);
                             SettingsIconBuilder.b(builder, path, fill);
                             SolidColorFill fill2 = new SolidColorFill(black);
                             ArrayList path2 = new ArrayList<>(32);
-                            path2.add(new qc1(10.59F, 15.41F));
-                            path2.add(new uc1(2.0F, 2.0F, 0.0F, false, false, 2.83F, 0.0F));
-                            path2.add(new xc1(5.66F, -8.49F));
-                            path2.add(new xc1(-8.49F, 5.66F));
-                            path2.add(new uc1(2.0F, 2.0F, 0.0F, false, false, 0.0F, 2.83F));
-                            path2.add(mc1.c);
+                            path2.add(new PathNode.MoveTo(10.59F, 15.41F));
+                            path2.add(new PathNode.RelativeArcTo(2.0F, 2.0F, 0.0F, false, false, 2.83F, 0.0F));
+                            path2.add(new PathNode.RelativeLineTo(5.66F, -8.49F));
+                            path2.add(new PathNode.RelativeLineTo(-8.49F, 5.66F));
+                            path2.add(new PathNode.RelativeArcTo(2.0F, 2.0F, 0.0F, false, false, 0.0F, 2.83F));
+                            path2.add(PathNode.Close.INSTANCE);
                             SettingsIconBuilder.b(builder, path2, fill2);
                             speedIcon = builder.d();
                             MotionIconCache.speedIcon = speedIcon;

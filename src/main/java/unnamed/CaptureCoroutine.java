@@ -164,9 +164,9 @@ public final class CaptureCoroutine extends SuspendLambdaBase implements Functio
                   try {
                      stream.write(bytes);
                   } catch (Throwable e) {
-                     // kp.p receives the stream and the error before the error is rethrown, so the
+                     // IconCache.closeFinally receives the stream and the error before the error is rethrown, so the
                      // stream is handled on the failure path too.
-                     kp.p(stream, e);
+                     IconCache.closeFinally(stream, e);
                      throw e;
                   }
                   stream.close();

@@ -8,10 +8,11 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.descriptors.PrimitiveKind;
 
 public final class CharSerializer implements KSerializer {
 	public static final CharSerializer INSTANCE = new CharSerializer();
-	public static final mh1 descriptor = new mh1("kotlin.Char", kh1.f);
+	public static final mh1 descriptor = new mh1("kotlin.Char", PrimitiveKind.CHAR.INSTANCE);
 
 	@Override
 	public final SerialDescriptor getDescriptor() {

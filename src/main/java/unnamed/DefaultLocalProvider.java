@@ -12,6 +12,10 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.serialization.json.JsonPrimitive;
+import kotlinx.serialization.json.JsonNull;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonArray;
 
 public final class DefaultLocalProvider implements Function0Bridge
 {
@@ -39,19 +43,19 @@ public final class DefaultLocalProvider implements Function0Bridge
                 return BoxedDp.a(48.0f);
             }
             case 3: {
-                return cq0.b;
+                return JsonPrimitive.Companion.serializer().getDescriptor();
             }
             case 4: {
-                return up0.b;
+                return JsonNull.INSTANCE.serializer().getDescriptor();
             }
             case 5: {
                 return JsonLiteralDescriptor.b;
             }
             case 6: {
-                return yp0.b;
+                return JsonObject.Companion.serializer().getDescriptor();
             }
             case 7: {
-                return dp0.b;
+                return JsonArray.Companion.serializer().getDescriptor();
             }
             case 8: {
                 return new xr0(3);

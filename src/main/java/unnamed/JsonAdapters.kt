@@ -1,7 +1,6 @@
 /*
- * kotlinx.serialization under the short names the settings-backup code uses: the builtin
- * serializers (gz1 String, km0 Int), the pieces of a hand-written generated serializer (et1, n20,
- * vg0, p82; ef1 is in Java), and the Json that the codec builds: JsonFormat is a Json with its
+ * kotlinx.serialization under the short names the settings-backup code uses: the pieces of a
+ * hand-written generated serializer (et1, n20; ef1 is in Java), and the Json that the codec builds: JsonFormat is a Json with its
  * configuration (a) and module (b), JsonConfig a configuration, od0 a serializers module, yp the class
  * discriminator mode and ConfiguredJsonFormat the Json built from a JsonConfig and an od0. sd is the buffer deque of the
  * JsonCharBufferPool char-array pool, and iz1.a is a failed require. Reading and writing JSON is the library's own.
@@ -27,24 +26,6 @@ annotation class et1
 /** Marks a hand-written $serializer, as the plugin marks the ones it synthesizes. */
 @Target(AnnotationTarget.CLASS)
 annotation class n20
-
-/** GeneratedSerializer. */
-@OptIn(InternalSerializationApi::class)
-interface vg0<T> : GeneratedSerializer<T>
-
-/** String.serializer() under a type of its own; a is the instance. */
-class gz1 private constructor() : KSerializer<String> by String.serializer() {
-    companion object {
-        @JvmField val a = gz1()
-    }
-}
-
-object km0 {
-    @JvmField val a: KSerializer<Int> = Int.serializer()
-}
-
-/** UnknownFieldException (final in the library): an element index the descriptor lacks. */
-class p82(index: Int) : SerializationException("An unknown field for index $index")
 
 object iz1 {
     @JvmStatic fun a(message: String): Unit = throw IllegalArgumentException(message)

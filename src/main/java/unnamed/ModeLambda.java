@@ -34,10 +34,10 @@ public final class ModeLambda implements Function3Bridge {
 		       ((Number)changedArg).intValue();
 		       composer.startReplaceGroup(-1525724089);
 		       // The interaction source is created once with zp.c() when the remembered slot holds
-		       // the wu.a sentinel. It is then stored with k0, so later recompositions reuse the
+		       // the Composer.Empty sentinel. It is then stored with k0, so later recompositions reuse the
 		       // same source.
 		       Object remembered = composer.rememberedValue();
-		       if (remembered == wu.a) {
+		       if (remembered == Composer.Companion.getEmpty()) {
 		          remembered = zp.c();
 		          composer.updateRememberedValue(remembered);
 		       }

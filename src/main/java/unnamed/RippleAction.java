@@ -54,7 +54,7 @@ public final class RippleAction implements Function3Bridge {
                 if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
                     final ConnectionState connectionState = (ConnectionState)this.state.getValue();
                     Object onClick = composer.rememberedValue();
-                    if (onClick == wu.a) {
+                    if (onClick == Composer.Companion.getEmpty()) {
                         final LensSelectAction lambda = new LensSelectAction((byte) 4);
                         onClick = lambda;
                         lambda.e = this.state;

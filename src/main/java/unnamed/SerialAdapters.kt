@@ -1,7 +1,7 @@
 /*
  * kotlinx.serialization pieces the builtin-serializer fragments use under short names: mh1 is the
  * library's PrimitiveSerialDescriptor (internal to it, reached with the compiler's visibility check
- * suppressed, as the builtin CharSerializer makes it), kh1 holds the primitive kinds.
+ * suppressed, as the builtin CharSerializer makes it).
  */
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 
@@ -12,11 +12,6 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 
 class mh1(serialName: String, kind: PrimitiveKind) :
     SerialDescriptor by kotlinx.serialization.internal.PrimitiveSerialDescriptor(serialName, kind)
-
-object kh1 {
-    /** PrimitiveKind.CHAR. */
-    @JvmField val f: PrimitiveKind = PrimitiveKind.CHAR
-}
 
 /**
  * The collection serializer base (the library's AbstractCollectionSerializer, sealed to it) with
@@ -47,26 +42,9 @@ object bq {
 }
 
 /**
- * The descriptors (b) of the serializers of JsonPrimitive, JsonNull, JsonLiteral, JsonObject and
- * JsonArray (DefaultLocalProvider kinds 3-7). JsonLiteral's serializer is a package-private class
- * of the library, so JsonLiteralDescriptor.b is the element "JsonLiteral" of JsonElement's descriptor.
+ * The descriptor (b) of JsonLiteral's serializer (DefaultLocalProvider kind 5). That serializer is a
+ * package-private class of the library, so b is the element "JsonLiteral" of JsonElement's descriptor.
  */
-object cq0 {
-    @JvmField val b: SerialDescriptor = kotlinx.serialization.json.JsonPrimitive.serializer().descriptor
-}
-
-object up0 {
-    @JvmField val b: SerialDescriptor = kotlinx.serialization.json.JsonNull.serializer().descriptor
-}
-
 object JsonLiteralDescriptor {
     @JvmField val b: SerialDescriptor = kotlinx.serialization.json.JsonElement.serializer().descriptor.getElementDescriptor(2)
-}
-
-object yp0 {
-    @JvmField val b: SerialDescriptor = kotlinx.serialization.json.JsonObject.serializer().descriptor
-}
-
-object dp0 {
-    @JvmField val b: SerialDescriptor = kotlinx.serialization.json.JsonArray.serializer().descriptor
 }

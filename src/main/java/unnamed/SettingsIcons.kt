@@ -106,11 +106,6 @@ object SettingsIcons {
     @JvmStatic fun gridIcon(): VectorIconHolder = grid
 }
 
-object wu {
-    /** Composer.Empty, the value of a remembered slot that holds nothing yet. */
-    @JvmField val a: Any = androidx.compose.runtime.Composer.Empty
-}
-
 object CollectionSizes {
     /** collectionSizeOrDefault. */
     @JvmStatic fun R(items: Iterable<*>, default: Int): Int = if (items is Collection<*>) items.size else default

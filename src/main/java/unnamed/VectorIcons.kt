@@ -1,7 +1,6 @@
 /*
  * Building blocks of the settings icons that the shrunk code draws itself: SettingsIconBuilder builds an icon
- * (ImageVector.Builder) and VectorIconHolder holds the result; IconPathBuilder records path commands like PathBuilder; qc1,
- * wc1, cd1, uc1, xc1, lc1, oc1 and mc1.c are single path commands for node lists written by hand;
+ * (ImageVector.Builder) and VectorIconHolder holds the result; IconPathBuilder records path commands like PathBuilder;
  * SolidColorFill is a solid fill; PathFillTypes.a the default fill type; PackedColor a boxed colour with its helpers.
  */
 package unnamed
@@ -23,9 +22,9 @@ class SettingsIconBuilder(
     fun d(): VectorIconHolder = VectorIconHolder(builder.build())
 
     companion object {
-        /** addPath with the given commands (PathNodes or the hand-written commands below) and fill. */
+        /** addPath with the given PathNodes and fill. */
         @JvmStatic fun b(builder: SettingsIconBuilder, path: List<*>, fill: SolidColorFill) {
-            builder.builder.addPath(path.map { it as? PathNode ?: (it as Function0Bridge).a() as PathNode }, fill = fill.brush)
+            builder.builder.addPath(path.map { it as PathNode }, fill = fill.brush)
         }
     }
 }
@@ -56,48 +55,6 @@ class IconPathBuilder(@JvmField val kind: Byte) {
     fun v(dx1: Float, dy1: Float, dx2: Float, dy2: Float) { e.add(PathNode.RelativeReflectiveCurveTo(dx1, dy1, dx2, dy2)) }
     fun C(y: Float) { e.add(PathNode.VerticalTo(y)) }
     fun D(dy: Float) { e.add(PathNode.RelativeVerticalTo(dy)) }
-}
-
-class qc1(private val x: Float, private val y: Float) : Function0Bridge {
-    override fun a(): Any = PathNode.MoveTo(x, y)
-}
-
-class wc1(private val dx: Float) : Function0Bridge {
-    override fun a(): Any = PathNode.RelativeHorizontalTo(dx)
-}
-
-class cd1(private val dy: Float) : Function0Bridge {
-    override fun a(): Any = PathNode.RelativeVerticalTo(dy)
-}
-
-class oc1(private val x: Float) : Function0Bridge {
-    override fun a(): Any = PathNode.HorizontalTo(x)
-}
-
-class xc1(private val dx: Float, private val dy: Float) : Function0Bridge {
-    override fun a(): Any = PathNode.RelativeLineTo(dx, dy)
-}
-
-class uc1(
-    private val rx: Float, private val ry: Float, private val rotation: Float, private val large: Boolean,
-    private val sweep: Boolean, private val dx: Float, private val dy: Float,
-) : Function0Bridge {
-    override fun a(): Any = PathNode.RelativeArcTo(rx, ry, rotation, large, sweep, dx, dy)
-}
-
-class lc1(
-    private val rx: Float, private val ry: Float, private val rotation: Float, private val large: Boolean,
-    private val sweep: Boolean, private val x: Float, private val y: Float,
-) : Function0Bridge {
-    override fun a(): Any = PathNode.ArcTo(rx, ry, rotation, large, sweep, x, y)
-}
-
-class mc1 private constructor() : Function0Bridge {
-    override fun a(): Any = PathNode.Close
-
-    companion object {
-        @JvmField val c = mc1()
-    }
 }
 
 /** A colour as its packed value, with the helpers the shrunk code calls. */

@@ -40,7 +40,7 @@ import org.robolectric.shadows.SensorEventBuilder
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LockTest {
-    class Host : ct()
+    class Host : androidx.fragment.app.FragmentActivity()
 
     private val app get() = RuntimeEnvironment.getApplication() as CameraCtrlApp
     private val lock get() = app.getContainer().lockController!!

@@ -20,16 +20,17 @@ import unnamed.KeyEventHandler;
 import unnamed.ScreenOffReceiver;
 import unnamed.CaptureActivityContent;
 import unnamed.ResultBox;
-import unnamed.ct;
-import unnamed.dt;
 import unnamed.CaptureRequestAnswer;
 import unnamed.ErrorMapper;
-import unnamed.kp;
-import unnamed.kt;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.FragmentActivity;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.jvm.functions.Function2;
 
-public final class CaptureActivity extends ct {
+public final class CaptureActivity extends FragmentActivity {
 
     public static final int defaultFlag = 0;
     private static final CaptureCompanion Companion = new CaptureCompanion();
@@ -76,13 +77,13 @@ public final class CaptureActivity extends ct {
             VarHandle.storeStoreFence();
         }
         CaptureOptions state = new CaptureOptions(secure, uriHolder);
-        kp.v(this);
+        EdgeToEdge.enable(this);
         CaptureActivityContent content = new CaptureActivityContent((byte) 0);
         content.f = this;
         content.e = secure;
         content.g = state;
         VarHandle.storeStoreFence();
-        dt.a(this, new kt(1782666148, true, content));
+        ComponentActivityKt.setContent(this, null, (Function2) ComposableLambdaKt.composableLambdaInstance(1782666148, true, content));
     }
 
     @Override

@@ -10,13 +10,14 @@ import android.view.KeyEvent;
 import java.lang.invoke.VarHandle;
 
 import unnamed.KeyEventHandler;
-import unnamed.ct;
-import unnamed.dt;
-import unnamed.kp;
-import unnamed.kt;
 import unnamed.MainActivityContent;
+import androidx.fragment.app.FragmentActivity;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.jvm.functions.Function2;
 
-public final class MainActivity extends ct {
+public final class MainActivity extends FragmentActivity {
 
     public static final int initialFlag = 0;
 
@@ -30,10 +31,10 @@ public final class MainActivity extends ct {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        kp.v(this);
+        EdgeToEdge.enable(this);
         MainActivityContent content = new MainActivityContent((byte) 14);
         content.e = this;
         VarHandle.storeStoreFence();
-        dt.a(this, new kt(-1883104678, true, content));
+        ComponentActivityKt.setContent(this, null, (Function2) ComposableLambdaKt.composableLambdaInstance(-1883104678, true, content));
     }
 }

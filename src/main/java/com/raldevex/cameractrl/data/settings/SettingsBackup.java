@@ -18,14 +18,14 @@ import unnamed.HashUtil;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import unnamed.ef1;
 import unnamed.et1;
-import unnamed.gz1;
-import unnamed.km0;
 import unnamed.n20;
-import unnamed.p82;
 import unnamed.tn0;
-import unnamed.vg0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.GeneratedSerializer;
 
 @et1
 public final class SettingsBackup {
@@ -85,7 +85,7 @@ public final class SettingsBackup {
     }
 
     @n20
-    public static final class $serializer implements vg0 {
+    public static final class $serializer implements GeneratedSerializer {
         public static final int $stable = 0;
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
@@ -112,9 +112,9 @@ public final class SettingsBackup {
             // getNullable, which pairs with the nullable calls o and A used for appVersion and
             // createdAt.
             KSerializer[] serializers = new KSerializer[5];
-            gz1 stringSerializer = gz1.a;
+            KSerializer stringSerializer = StringSerializer.INSTANCE;
             serializers[0] = stringSerializer;
-            serializers[1] = km0.a;
+            serializers[1] = IntSerializer.INSTANCE;
             serializers[2] = BuiltinSerializersKt.getNullable(stringSerializer);
             serializers[3] = BuiltinSerializersKt.getNullable(stringSerializer);
             serializers[4] = BackupSettings.$serializer.INSTANCE;
@@ -135,7 +135,7 @@ public final class SettingsBackup {
             int presentMask = 0;
             while (reading) {
                 // k returns the next element index, or -1 once the structure ends; any index
-                // outside 0 to 4 throws p82.
+                // outside 0 to 4 throws UnknownFieldException.
                 int index = input.decodeElementIndex(serialDescriptor);
                 if (index == -1) {
                     reading = false;
@@ -144,16 +144,16 @@ public final class SettingsBackup {
                     presentMask |= 1;
                 } else if (index != 1) {
                     if (index == 2) {
-                        appVersion = (String) input.decodeNullableSerializableElement(serialDescriptor, 2, gz1.a, appVersion);
+                        appVersion = (String) input.decodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, appVersion);
                         presentMask |= 4;
                     } else if (index != 3) {
                         if (index != 4) {
-                            throw new p82(index);
+                            throw new UnknownFieldException(index);
                         }
                         backupSettings = (BackupSettings) input.decodeSerializableElement(serialDescriptor, 4, BackupSettings.$serializer.INSTANCE, backupSettings);
                         presentMask |= 16;
                     } else {
-                        createdAt = (String) input.decodeNullableSerializableElement(serialDescriptor, 3, gz1.a, createdAt);
+                        createdAt = (String) input.decodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, createdAt);
                         presentMask |= 8;
                     }
                 } else {
@@ -219,10 +219,10 @@ public final class SettingsBackup {
                 output.encodeIntElement(serialDescriptor, 1, version);
             }
             if (output.shouldEncodeElementDefault(serialDescriptor, 2) || appVersion != null) {
-                output.encodeNullableSerializableElement(serialDescriptor, 2, gz1.a, appVersion);
+                output.encodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, appVersion);
             }
             if (output.shouldEncodeElementDefault(serialDescriptor, 3) || createdAt != null) {
-                output.encodeNullableSerializableElement(serialDescriptor, 3, gz1.a, createdAt);
+                output.encodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, createdAt);
             }
             // Builds a new default BackupSettings on every call purely for comparison, so the
             // payload is skipped only when it equals a freshly constructed one.
