@@ -102,7 +102,7 @@ fun ModesScreen(activity: ComponentActivity, openSettings: () -> Unit) {
     val screen = remember { CameraScreen.of(activity)!! }
     val cameras = remember { getCameraInfos(activity).filter { it.cameraId() !in CandidatePicker.unopenableIds } }
     val selection = remember {
-        m31(ConnectionState((cameras.firstOrNull { it.lensFacing == CameraCharacteristics.LENS_FACING_BACK } ?: cameras.firstOrNull())?.cameraId()))
+        m31(LensSelection((cameras.firstOrNull { it.lensFacing == CameraCharacteristics.LENS_FACING_BACK } ?: cameras.firstOrNull())?.cameraId()))
     }
     val chosen = cameras.firstOrNull { it.cameraId() == selection.value.key }
     val closeup = chosen?.let { CloseupSwitch(settings.closeUpSwitch, it, cameras, screen.controller, selection) }
@@ -127,8 +127,8 @@ fun ModesScreen(activity: ComponentActivity, openSettings: () -> Unit) {
     // A zoom step or the close-up switch's zoom-out sets the selection's ratio; BackgroundJob kind 3
     // writes it into the CaptureSettings, which the camera's requests follow.
     val pendingZoom = remember { mutableStateOf<Float?>(null) }
-    LaunchedEffect(selection.value.roamThreshold) {
-        pendingZoom.value = selection.value.roamThreshold
+    LaunchedEffect(selection.value.zoomRatio) {
+        pendingZoom.value = selection.value.zoomRatio
         @Suppress("UNCHECKED_CAST")
         launch(block = BackgroundJob(screen.captureSettings, pendingZoom, null, 3) as suspend CoroutineScope.() -> Unit)
     }
@@ -162,9 +162,9 @@ fun ModesScreen(activity: ComponentActivity, openSettings: () -> Unit) {
         Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), Arrangement.spacedBy(12.dp), Alignment.CenterVertically) {
             LensRow(cameras, selection)
             for (zoom in camera?.zoomRange?.let { range -> presets.filter { it in range.lower..range.upper } }.orEmpty()) {
-                optionRow(zoomLabel(zoom), selected = zoom == selection.value.roamThreshold, action = {
-                    closeup?.roaming?.value = true
-                    selection.value = selection.value.copy(roamThreshold = zoom)
+                optionRow(zoomLabel(zoom), selected = zoom == selection.value.zoomRatio, action = {
+                    closeup?.manualChoice?.value = true
+                    selection.value = selection.value.copy(zoomRatio = zoom)
                 })
             }
         }

@@ -5,7 +5,7 @@
  * packs it. FocusTapArea is tap to focus: RippleAction kind 0 keeps the tap and its time and
  * has the camera meter and focus there; a ring marks the spot for a moment. LensRow is the row of
  * lenses: one chip per entry through RippleAction kind 1 and ImageSaver.k, labelled with its
- * zoom factor (LensRowReference); tapping one stores its id in the selection (ConnectionState, through LensSelectAction kind
+ * zoom factor (LensRowReference); tapping one stores its id in the selection (LensSelection, through LensSelectAction kind
  * 4). FlashModeButton cycles the flash mode through FlashModeTask.
  */
 package unnamed
@@ -74,7 +74,7 @@ class PackedOffset(@JvmField val a: Long) {
 }
 
 /** The chosen camera entry (CameraInfo.cameraId()) and the zoom ratio it is used at. */
-data class ConnectionState(@JvmField val key: String?, @JvmField val roamThreshold: Float = 1f)
+data class LensSelection(@JvmField val key: String?, @JvmField val zoomRatio: Float = 1f)
 
 /** A lens row's reference: the 35 mm-equivalent focal length of its main lens, the 1× of the row. */
 class LensRowReference(@JvmField val baseFocalLength: Int) {
@@ -90,10 +90,10 @@ fun zoomLabel(factor: Float): String = String.format(Locale.US, "%.1f", factor).
 
 /** Kind 4: selects the entry whose id it is given, at zoom 1. */
 class LensSelectAction(@JvmField val kind: Byte) : Function1Bridge {
-    @JvmField var e: m31<ConnectionState>? = null
+    @JvmField var e: m31<LensSelection>? = null
 
     override fun i(p: Any?): Any? {
-        e!!.value = ConnectionState(p as String?, 1f)
+        e!!.value = LensSelection(p as String?, 1f)
         return Unit
     }
 }
@@ -126,7 +126,7 @@ fun FocusTapArea(controller: CameraController, modifier: Modifier = Modifier) {
  * chosen one.
  */
 @Composable
-fun LensRow(lenses: List<CameraInfo>, selection: m31<ConnectionState>, modifier: Modifier = Modifier) {
+fun LensRow(lenses: List<CameraInfo>, selection: m31<LensSelection>, modifier: Modifier = Modifier) {
     val row = remember(lenses) { LensRowReference(lenses.firstOrNull()?.equivalentFocalLength ?: 0) }
     Row(modifier.horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
         for (lens in lenses) {

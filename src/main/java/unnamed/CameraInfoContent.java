@@ -65,7 +65,7 @@ public final class CameraInfoContent implements ComposeBlock {
      */
     public Object placeholder;
     /**
-     * Second input slot: ScannedText for 0, Modifier for 1, FieldOptions for 2, WifiNetwork for 3,
+     * Second input slot: ScannedText for 0, Modifier for 1, FieldOptions for 2, CameraInfo for 3,
      * and the item List for the default branch.
      */
     public Object cameraInfo;
@@ -76,7 +76,7 @@ public final class CameraInfoContent implements ComposeBlock {
     public Object labelMap;
     /**
      * Fourth input slot: the dismiss Producer for 0, ContentFactory for 1, Producer for 2, the
-     * ArrayList of WifiNetwork siblings for 3, and the selection callback Invokable for the
+     * ArrayList of CameraInfo siblings for 3, and the selection callback Invokable for the
      * default branch.
      */
     public Object cameraList;
@@ -820,7 +820,7 @@ public final class CameraInfoContent implements ComposeBlock {
     /**
      * Draws the camera detail rows in a fixed order: lens, sensor, RAW, max resolution, JPEG,
      * video, manual controls, extras, close-up and hardware level. Each row's text is built from
-     * the WifiNetwork in cameraInfo. The labels Map and the sibling list in cameraList are used
+     * the CameraInfo in cameraInfo. The labels Map and the sibling list in cameraList are used
      * for RAW naming and close-up candidate selection. Missing data becomes an en dash or the
      * not_offered string, and every conditional part opens a group under its own key so the
      * composition stays aligned across branches.

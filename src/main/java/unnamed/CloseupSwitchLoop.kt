@@ -1,11 +1,10 @@
 /*
- * Runs a polling loop that watches the current Wi-Fi link and decides when to switch networks or
- * act on a held scan result. It stops at once unless enabled and the settings' active key matches
- * currentNetwork. After a 2.2 second wait it samples wifiSettings every 200 ms and resolves the
- * concrete access point entry. It then takes one of three branches: a held result is compared with
- * a weakened threshold, a roaming flag is cleared once the signal drops, or a sustained strong or
- * absent signal leads to picking a better candidate. A ScanThrottle keeps the timing window
- * between samples, and every branch that acts writes to the shared flows and then returns.
+ * One run of the close-up switch for camera. It stops at once unless enabled and camera is the one
+ * in use. After a 2.2 second wait it reads liveFocus every 200 ms and resolves the physical lens in
+ * use. It then takes one of three branches: a held switch is undone once the subject is far enough
+ * away, a manual choice is cleared once the subject moves away, or a subject at or past the lens's
+ * closest focus (or no focus reading) leads to a lens that focuses closer or to a zoom-out. A
+ * SwitchWindow times the conditions; every branch that acts writes the shared states and returns.
  */
 package unnamed
 
@@ -14,35 +13,35 @@ import kotlinx.coroutines.delay
 
 class CloseupSwitchLoop(
     private val enabled: Boolean,
-    private val currentNetwork: WifiNetwork,
-    private val wifiSettings: WifiSettings,
-    private val networks: List<WifiNetwork>,
-    private val resultFlow: m31<ScanResultState?>,
-    private val settingsFlow: m31<AppSettings>,
-    private val retryCounter: bc1,
-    private val scanTimestamps: cc1,
-    private val candidateFlow: m31<ConnectionState>,
-    private val roamFlow: m31<ScanCandidate>,
-    private val statusFlow: m31<String?>,
-    private val roamingFlag: m31<Boolean>
+    private val camera: CameraInfo,
+    private val liveFocus: LiveFocus,
+    private val cameras: List<CameraInfo>,
+    private val heldSwitch: m31<HeldSwitch?>,
+    private val settings: m31<AppSettings>,
+    private val recentSwitchBacks: bc1,
+    private val lastSwitchBack: cc1,
+    private val selection: m31<LensSelection>,
+    private val returnTo: m31<ScanCandidate>,
+    private val switchedTo: m31<String?>,
+    private val manualChoice: m31<Boolean>
 ) {
 
     /**
      * The loop ends only through one of the returns below, or through cancellation while it waits
      * at a delay.
      */
-    suspend fun invokeSuspend() {
+    suspend fun run() {
         if (!enabled) return
-        // The scan result is read once and kept for the whole run.
-        val lastScanState = resultFlow.value
-        val settings = settingsFlow.value
-        // Settings are also read once, so if another network is active the run stops before any
+        // The held switch is read once and kept for the whole run.
+        val held = heldSwitch.value
+        val appSettings = settings.value
+        // Settings are also read once, so if another camera is in use the run stops before any
         // delay.
-        if (settings.activeNetworkKey != currentNetwork.key()) return
+        if (appSettings.cameraKey != camera.key()) return
 
         // startedAt = -1 means no pending measurement window.
-        val throttle = ScanThrottle()
-        throttle.startedAt = -1L
+        val window = SwitchWindow()
+        window.startedAt = -1L
         // The two delays hold back the first sample for 2.2 seconds in total.
         delay(2000L)
         delay(200L)
@@ -50,59 +49,59 @@ class CloseupSwitchLoop(
         while (true) {
             val now = SystemClock.elapsedRealtime()
 
-            // A negative signal, or zero without a valid reading, counts as no signal (-1).
-            var currentRssi = wifiSettings.signal
-            if (currentRssi < 0f || currentRssi == 0f && !wifiSettings.signalValid) {
-                currentRssi = -1f
+            // A negative distance, or zero without a focused AF state, counts as no reading (-1).
+            var focusDistance = liveFocus.focusDistance
+            if (focusDistance < 0f || focusDistance == 0f && !liveFocus.focused) {
+                focusDistance = -1f
             }
 
-            val linkState = wifiSettings.linkState
-            // Link states 2 and 4 count as pending, and 5 and 6 as strength-pending; the loop only
+            val afState = liveFocus.afState
+            // AF states 2 and 4 count as focused, and 5 and 6 as not focused; the loop only
             // compares these codes.
-            val isPending = linkState == 2 || linkState == 4
-            val isStrengthPending = linkState == 6 || linkState == 5
+            val afFocused = afState == 2 || afState == 4
+            val afUnfocused = afState == 6 || afState == 5
 
-            // Resolve the concrete network entry for the connected access point, if one is known.
-            var currentKnownBssid = currentNetwork
-            val connectedName = wifiSettings.connectedName
-            // Only an aggregate network is narrowed. It first looks for an entry with the same
-            // ssid whose bssid equals the connected name, then for a non-aggregate entry with no
-            // bssid whose ssid equals that name. If neither exists, the aggregate stays.
-            if (currentKnownBssid.isAggregate() && connectedName != null) {
-                val found = networks.firstOrNull { it.ssid == currentKnownBssid.ssid && it.bssid == connectedName }
+            // Resolve the entry of the active physical lens, if one is known.
+            var activeLens = camera
+            val activePhysicalId = liveFocus.activePhysicalId
+            // Only a logical camera is narrowed. It first looks for an entry with the same
+            // cameraId whose physicalId equals the active id, then for a non-logical entry with no
+            // physicalId whose cameraId equals that id. If neither exists, the logical one stays.
+            if (activeLens.isLogical() && activePhysicalId != null) {
+                val found = cameras.firstOrNull { it.cameraId == activeLens.cameraId && it.physicalId == activePhysicalId }
                 if (found == null) {
-                    val fallback = networks.firstOrNull { it.bssid == null && it.ssid == connectedName && !it.isAggregate() }
+                    val fallback = cameras.firstOrNull { it.physicalId == null && it.cameraId == activePhysicalId && !it.isLogical() }
                     if (fallback != null) {
-                        currentKnownBssid = fallback
+                        activeLens = fallback
                     }
                 } else {
-                    currentKnownBssid = found
+                    activeLens = found
                 }
             }
 
-            if (lastScanState != null) {
-                // With no signal the timing window is reset, and the held result waits for the
+            if (held != null) {
+                // With no reading the timing window is reset, and the held switch waits for the
                 // next sample.
-                if (currentRssi < 0f) {
-                    throttle.startedAt = -1L
+                if (focusDistance < 0f) {
+                    window.startedAt = -1L
                 } else {
-                    var candidate = lastScanState.target
+                    var candidate = held.target
                     // Without a target in the held result, the resolved entry becomes the
-                    // candidate only when its key differs from currentNetwork's key.
+                    // candidate only when its key differs from camera's key.
                     if (candidate == null) {
-                        var bestFromNetworks: WifiNetwork? = currentKnownBssid
-                        if (currentKnownBssid.key() == currentNetwork.key()) {
-                            bestFromNetworks = null
+                        var activeLensIfOther: CameraInfo? = activeLens
+                        if (activeLens.key() == camera.key()) {
+                            activeLensIfOther = null
                         }
-                        candidate = if (bestFromNetworks != null) CandidateMapper.fromNetwork(bestFromNetworks) else null
+                        candidate = if (activeLensIfOther != null) CandidateMapper.fromCamera(activeLensIfOther) else null
                     }
-                    val current = lastScanState.current
-                    val retries = retryCounter.h()
+                    val current = held.current
+                    val retries = recentSwitchBacks.h()
                     val currentScore = current.strength
                     // Example: with current strength 0.5 and both sides stable, the threshold is
                     // 0.4. If either side is unstable, a candidate strength of 0.6 gives 0.24. No
                     // candidate, or a candidate strength at or below zero, gives 0.2.
-                    var penaltyContribution = if (candidate != null) {
+                    var switchBackThreshold = if (candidate != null) {
                         val candidateScore = candidate.strength
                         if (!(candidateScore <= 0f)) {
                             if (current.stable && candidate.stable) currentScore * 0.8f else candidateScore * 0.4f
@@ -117,75 +116,75 @@ class CloseupSwitchLoop(
                     val weight = minOf(retries, 3)
                     // With a retry value of 2, a threshold of 0.4 drops to 0.1; a value of 5 still
                     // gives 0.05.
-                    for (step in 0 until weight) penaltyContribution *= 0.5f
+                    for (step in 0 until weight) switchBackThreshold *= 0.5f
 
-                    // The held result is applied only on a pending link whose signal is under the
-                    // threshold, once shouldTrigger allows it, and applying it ends the run.
-                    if (throttle.shouldTrigger(now, isPending && currentRssi >= 0f && currentRssi < penaltyContribution)) {
-                        ScanStates.applyScanResult(resultFlow, scanTimestamps, candidateFlow, roamFlow, statusFlow)
+                    // The held switch is undone only while AF is focused at a distance under the
+                    // threshold, once shouldTrigger allows it, and undoing it ends the run.
+                    if (window.shouldTrigger(now, afFocused && focusDistance >= 0f && focusDistance < switchBackThreshold)) {
+                        HeldSwitches.undoSwitch(heldSwitch, lastSwitchBack, selection, returnTo, switchedTo)
                         return
                     }
                 }
             } else {
-                if (roamingFlag.value) {
-                    val threshold = currentKnownBssid.signalThreshold
-                    // With no held result and the roaming flag set, the flag is cleared once a
-                    // pending link shows no signal, has no threshold, or falls under 80% of the
+                if (manualChoice.value) {
+                    val threshold = activeLens.closestFocusDiopters
+                    // With no held switch and manualChoice set, it is cleared once AF is focused
+                    // with no reading, no closest focus, or a distance under 80% of the
                     // entry's threshold.
-                    if (throttle.shouldTrigger(now, isPending && (currentRssi < 0f || threshold <= 0f || currentRssi < threshold * 0.8f))) {
-                        roamingFlag.value = false
+                    if (window.shouldTrigger(now, afFocused && (focusDistance < 0f || threshold <= 0f || focusDistance < threshold * 0.8f))) {
+                        manualChoice.value = false
                         return
                     }
                 } else {
-                    val currentConeClose = wifiSettings.stepCount
-                    val threshold = currentKnownBssid.signalThreshold
-                    val rssiHigh = currentRssi >= 0f
-                    // A window runs only when the entry has a threshold, the link is not pending,
-                    // and there is either no signal or at least 90% of the threshold. Any other
+                    val frameCount = liveFocus.frameCount
+                    val threshold = activeLens.closestFocusDiopters
+                    val hasFocusReading = focusDistance >= 0f
+                    // A window runs only when the entry has a threshold, AF is not focused,
+                    // and there is either no reading or at least 90% of the threshold. Any other
                     // sample resets the window in the else branch.
-                    if (threshold > 0f && !isPending && (!rssiHigh || currentRssi >= threshold * 0.9f)) {
-                        var since = throttle.startedAt
-                        // waitingForSignal stores the opposite of rssiHigh, so equality means the
-                        // signal state flipped and the window restarts. The start step is kept for
-                        // the no-signal case.
-                        if (since < 0L || throttle.waitingForSignal == rssiHigh) {
-                            throttle.startedAt = now
-                            throttle.waitingForSignal = !rssiHigh
-                            throttle.startStep = currentConeClose
+                    if (threshold > 0f && !afFocused && (!hasFocusReading || focusDistance >= threshold * 0.9f)) {
+                        var since = window.startedAt
+                        // waitingForNoReading is !hasFocusReading when set, so equality means the
+                        // reading flipped and the window restarts. The start frame is kept for
+                        // the no-reading case.
+                        if (since < 0L || window.waitingForNoReading == hasFocusReading) {
+                            window.startedAt = now
+                            window.waitingForNoReading = !hasFocusReading
+                            window.startFrame = frameCount
                             since = now
                         }
                         val elapsed = now - since
-                        // A strong signal must hold for 1 s. No signal must last 3 s and also
-                        // either reach a strength-pending state or advance stepCount by at least
-                        // 2. For example, startStep 4, stepCount 6 and 3200 ms elapsed pass this
+                        // A close reading must hold for 1 s. No reading must last 3 s and also
+                        // either reach a not-focused AF state or advance frameCount by at least
+                        // 2. For example, startFrame 4, frameCount 6 and 3200 ms elapsed pass this
                         // test.
-                        val cycles = if (!throttle.waitingForSignal) {
+                        val windowPassed = if (!window.waitingForNoReading) {
                             elapsed >= 1000L
                         } else {
-                            elapsed >= 3000L && (isStrengthPending || currentConeClose - throttle.startStep >= 2)
+                            elapsed >= 3000L && (afUnfocused || frameCount - window.startFrame >= 2)
                         }
-                        if (cycles) {
-                            val currentCandidate = CandidateMapper.fromNetwork(currentKnownBssid)
-                            // Switch candidates are every non-aggregate network other than the
+                        if (windowPassed) {
+                            val currentCandidate = CandidateMapper.fromCamera(activeLens)
+                            // Switch candidates are every non-logical entry other than the
                             // resolved entry.
-                            val roamFailState = networks.filter { !it.isAggregate() && it.key() != currentKnownBssid.key() }
-                            val roamCandidate = roamFailState.map { CandidateMapper.fromNetwork(it) }
+                            val otherLenses = cameras.filter { !it.isLogical() && it.key() != activeLens.key() }
+                            val otherCandidates = otherLenses.map { CandidateMapper.fromCamera(it) }
 
-                            val sortedPicks = CandidatePicker.excludedIds
-                            val range = currentNetwork.signalRange
-                            val prevThreshold: Float? = if (currentNetwork.isAggregate() && range != null) range.lower else null
-                            val connectionThreshold = candidateFlow.value.roamThreshold
+                            val unopenableIds = CandidatePicker.unopenableIds
+                            val range = camera.zoomRange
+                            val minZoom: Float? = if (camera.isLogical() && range != null) range.lower else null
+                            val zoomRatio = selection.value.zoomRatio
 
-                            // Ids in CandidatePicker.excludedIds are removed before pickBetter
+                            // Ids in CandidatePicker.unopenableIds are removed before pickBetter
                             // compares the rest with the current entry.
-                            val bestOption = CandidatePicker.pickBetter(currentCandidate, roamCandidate.filter { it.id !in sortedPicks })
+                            val bestOption = CandidatePicker.pickBetter(currentCandidate, otherCandidates.filter { it.id !in unopenableIds })
 
-                            val sticky: Any? = if (bestOption != null) {
-                                SwitchToBest(bestOption)
-                            } else if (prevThreshold != null && !(prevThreshold >= 0.95f) && !(connectionThreshold <= prevThreshold + 0.05f)) {
-                                val others = roamCandidate.filter { it.id != currentCandidate.id }
+                            val action: Any? = if (bestOption != null) {
+                                SwitchToLens(bestOption)
+                            } else if (minZoom != null && !(minZoom >= 0.95f) && !(zoomRatio <= minZoom + 0.05f)) {
+                                val others = otherCandidates.filter { it.id != currentCandidate.id }
                                 if (others.isEmpty() || CandidatePicker.pickBetter(currentCandidate, others) != null) {
-                                    RoamThreshold(prevThreshold)
+                                    ZoomOut(minZoom)
                                 } else {
                                     null
                                 }
@@ -193,39 +192,39 @@ class CloseupSwitchLoop(
                                 null
                             }
 
-                            if (sticky != null) {
-                                // Count retries only while the last scan was recent.
-                                val failures = if (now - scanTimestamps.h() < 10_000L) {
-                                    // Within 10 s of scanTimestamps.h(), the value from
-                                    // retryCounter.h() rises by one, capped at 3; otherwise 0 is
+                            if (action != null) {
+                                // Count retries only while the last switch back was recent.
+                                val switchBacks = if (now - lastSwitchBack.h() < 10_000L) {
+                                    // Within 10 s of lastSwitchBack.h(), the value from
+                                    // recentSwitchBacks.h() goes up by one, capped at 3; else 0 is
                                     // stored.
-                                    val next = retryCounter.h() + 1
+                                    val next = recentSwitchBacks.h() + 1
                                     if (next > 3) 3 else next
                                 } else {
                                     0
                                 }
-                                retryCounter.i(failures)
-                                when (sticky) {
-                                    is SwitchToBest -> {
-                                        // The next run reads this value from resultFlow as its
-                                        // held result; statusFlow receives the chosen candidate's
+                                recentSwitchBacks.i(switchBacks)
+                                when (action) {
+                                    is SwitchToLens -> {
+                                        // The next run reads this value from heldSwitch as its
+                                        // held switch; switchedTo receives the chosen candidate's
                                         // id.
-                                        resultFlow.value = ScanResultState(
-                                            currentNetwork.key(), currentCandidate, sticky.candidate, false,
-                                            candidateFlow.value.roamThreshold
+                                        heldSwitch.value = HeldSwitch(
+                                            camera.key(), currentCandidate, action.candidate, false,
+                                            selection.value.zoomRatio
                                         )
-                                        statusFlow.value = sticky.candidate.id
+                                        switchedTo.value = action.candidate.id
                                         return
                                     }
 
-                                    is RoamThreshold -> {
-                                        resultFlow.value = ScanResultState(
-                                            currentNetwork.key(), currentCandidate, null, true,
-                                            candidateFlow.value.roamThreshold
+                                    is ZoomOut -> {
+                                        heldSwitch.value = HeldSwitch(
+                                            camera.key(), currentCandidate, null, true,
+                                            selection.value.zoomRatio
                                         )
-                                        // The result above was built with the old roam threshold
+                                        // The switch above was built with the old zoom ratio
                                         // before this update, so it keeps the previous value.
-                                        candidateFlow.value = candidateFlow.value.copy(roamThreshold = sticky.threshold)
+                                        selection.value = selection.value.copy(zoomRatio = action.zoomRatio)
                                         return
                                     }
 
@@ -234,10 +233,10 @@ class CloseupSwitchLoop(
                             }
                             // When no action is chosen, the window is reset, so a full new window
                             // must pass before the next attempt.
-                            throttle.startedAt = -1L
+                            window.startedAt = -1L
                         }
                     } else {
-                        throttle.startedAt = -1L
+                        window.startedAt = -1L
                     }
                 }
             }

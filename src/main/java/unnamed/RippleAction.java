@@ -47,12 +47,12 @@ public final class RippleAction implements Function3Bridge {
                 return Unit.INSTANCE;
             }
             default: {
-                final CameraInfo network = (CameraInfo)this.trackable;
-                final LensRowReference scanInfo = (LensRowReference)this.reg;
+                final CameraInfo lens = (CameraInfo)this.trackable;
+                final LensRowReference row = (LensRowReference)this.reg;
                 final Composer composer = (Composer)o2;
                 final int changed = (Integer)o3;
                 if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
-                    final ConnectionState connectionState = (ConnectionState)this.state.getValue();
+                    final LensSelection selection = (LensSelection)this.state.getValue();
                     Object onClick = composer.rememberedValue();
                     if (onClick == Composer.Companion.getEmpty()) {
                         final LensSelectAction lambda = new LensSelectAction((byte) 4);
@@ -61,7 +61,7 @@ public final class RippleAction implements Function3Bridge {
                         VarHandle.storeStoreFence();
                         composer.updateRememberedValue(onClick);
                     }
-                    ImageSaver.k(network, connectionState, scanInfo, (Function1Bridge)onClick, composer, 3080);
+                    ImageSaver.k(lens, selection, row, (Function1Bridge)onClick, composer, 3080);
                 }
                 else {
                     composer.skipToGroupEnd();
