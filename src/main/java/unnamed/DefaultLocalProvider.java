@@ -40,7 +40,7 @@ public final class DefaultLocalProvider implements Function0Bridge
                 return null;
             }
             case 2: {
-                return BoxedDp.a(48.0f);
+                return DpUtil.dp(48.0f);
             }
             case 3: {
                 return JsonPrimitive.Companion.serializer().getDescriptor();

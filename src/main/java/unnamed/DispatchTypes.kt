@@ -22,12 +22,13 @@ abstract class TaskBase(@JvmField var submissionTime: Long, @JvmField var blocki
 }
 
 object UnsafeAccess {
-    @JvmField val unsafe: sun.misc.Unsafe = UnsafeHolder.a
+    @JvmField val unsafe: sun.misc.Unsafe =
+        sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").let { it.isAccessible = true; it.get(null) as sun.misc.Unsafe }
 }
 
 object FieldOffsets {
     /** The offset of TaskBase.state. */
-    @JvmField val STATE: Long = UnsafeHolder.a.objectFieldOffset(TaskBase::class.java.getDeclaredField("state"))
+    @JvmField val STATE: Long = UnsafeAccess.unsafe.objectFieldOffset(TaskBase::class.java.getDeclaredField("state"))
 }
 
 /** The context of a dispatched continuation. */

@@ -1,7 +1,7 @@
 /*
  * Result helpers of the Kotlin runtime under names that Java and Kotlin callers alike can reach:
  * throwOnFailure throws the exception held by a failed result, createFailure wraps a throwable as a
- * failed result (a kotlin.Result.Failure); failure is the same.
+ * failed result (a kotlin.Result.Failure).
  */
 package unnamed;
 
@@ -13,11 +13,6 @@ public final class ErrorMapper {
     }
 
     public static Object createFailure(Throwable error) {
-        return ResultKt.createFailure(error);
-    }
-
-    /** The same as createFailure, under the second name the shrunk code calls. */
-    public static Object failure(Throwable error) {
         return ResultKt.createFailure(error);
     }
 }

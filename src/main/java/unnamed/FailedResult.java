@@ -7,7 +7,7 @@ public final class FailedResult extends ps {
 
     static {
         try {
-            resumedFieldOffset = UnsafeHolder.a.objectFieldOffset(FailedResult.class.getDeclaredField("_resumed$volatile"));
+            resumedFieldOffset = UnsafeAccess.unsafe.objectFieldOffset(FailedResult.class.getDeclaredField("_resumed$volatile"));
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

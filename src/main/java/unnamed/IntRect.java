@@ -34,11 +34,11 @@ public final class IntRect {
 
     @Override
     public final int hashCode() {
-        // Folds the fields in order with multiplier 31 through GeneratedCodeHelpers.c. Bottom is added last without
+        // Folds the fields in order with multiplier 31 through HashUtil.mixHash. Bottom is added last without
         // a further multiply.
         int result = Integer.hashCode(left) * 31;
-        result = GeneratedCodeHelpers.c(top, result, 31);
-        result = GeneratedCodeHelpers.c(right, result, 31);
+        result = HashUtil.mixHash(top, result, 31);
+        result = HashUtil.mixHash(right, result, 31);
         return Integer.hashCode(bottom) + result;
     }
 

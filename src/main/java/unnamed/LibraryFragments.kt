@@ -2,7 +2,7 @@
  * The types and helpers that the pure library fragments of the first commit (ByteArrayBuilder,
  * CanFocusState, IntRect, LongPair, MaxFunction, CallbackRemover, Dimens, ...) use under short or
  * invented names. Each hands on to the real library where it has the member (FocusProperties,
- * DisposableHandle, Dp, MutableIntList, the builtin serializers, sun.misc.Unsafe); where the
+ * DisposableHandle, Dp, MutableIntList, the builtin serializers); where the
  * library's class is internal or unidentified, the type is the smallest own one with the members
  * the fragments use. Nothing in the app runs the fragments.
  */
@@ -26,15 +26,12 @@ import com.google.zxing.common.BitMatrix
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.JsonElement
-import sun.misc.Unsafe
 import kotlin.coroutines.Continuation
 
 // ---- Kotlin stdlib ----
 
-/** The hash-mixing step of a generated hashCode (HashUtil.mixHash). */
+/** A step of generated code. */
 object GeneratedCodeHelpers {
-    @JvmStatic fun c(value: Int, hash: Int, factor: Int): Int = HashUtil.mixHash(value, hash, factor)
-
     /** The case of a protobuf-lite method passed as its ordinal plus one (ProtobufMessage.b): the ordinal. */
     @JvmStatic fun A(method: Int): Int = method - 1
 }
@@ -52,11 +49,6 @@ open class HandlerHost(@JvmField val f: android.os.Handler)
 
 /** A worker kept in a resizable atomic array (the scheduler's worker slots). */
 interface SlotElement
-
-/** sun.misc.Unsafe; a is the instance, for field offsets of atomically updated fields. */
-object UnsafeHolder {
-    @JvmField val a: Unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").let { it.isAccessible = true; it.get(null) as Unsafe }
-}
 
 // ---- kotlinx.serialization ----
 
@@ -450,11 +442,6 @@ class ff(@JvmField val a: androidx.lifecycle.SavedStateHandle)
 
 /** What RuleDispatcher kind 25 makes. */
 class l41
-
-/** Dp(value), boxed (DefaultLocalProvider kind 2). */
-object BoxedDp {
-    @JvmStatic @JvmName("a") fun a(value: Float): Dp? = Dp(value)
-}
 
 /**
  * fadeIn(animationSpec) with the default initial alpha (RuleDispatcher kind 28). *guess*: fadeOut's

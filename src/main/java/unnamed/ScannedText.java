@@ -8,7 +8,7 @@ import java.lang.invoke.VarHandle;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ScannedText {
-   public final s02 formatter;
+   public final LazyValue formatter;
    public final String text;
    public final String format;
 
@@ -19,9 +19,9 @@ public final class ScannedText {
       this.format = format;
       ScanTargetParser factory = new ScanTargetParser((byte)3);
       factory.e = this;
-      // The fence publishes the factory's reference to this before s02 receives it.
+      // The fence publishes the factory's reference to this before LazyValue receives it.
       VarHandle.storeStoreFence();
-      this.formatter = new s02(factory);
+      this.formatter = new LazyValue(factory);
    }
 
    @Override

@@ -137,7 +137,7 @@ public final class SensorLockWorker implements UnaryFunction {
                         } catch (Throwable error) {
                             // Any failure while deleting, generating or initialising is turned
                             // into an ErrorResult, which the next line maps to a null cipher.
-                            outCipher = ErrorMapper.failure(error);
+                            outCipher = ErrorMapper.createFailure(error);
                         }
                         cipher = (Cipher)((outCipher instanceof kotlin.Result.Failure) ? null : outCipher);
                     }

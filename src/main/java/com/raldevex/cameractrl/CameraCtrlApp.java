@@ -30,7 +30,7 @@ import unnamed.SettingsLoadTasks;
 import unnamed.SetupCallbacks;
 import unnamed.CacheCleanupTask;
 import androidx.lifecycle.ProcessLifecycleOwner;
-import unnamed.s02;
+import unnamed.LazyValue;
 import unnamed.CoroutineFailureLogger;
 import unnamed.MappedFlow;
 import unnamed.tn0;
@@ -113,7 +113,7 @@ public final class CameraCtrlApp extends Application {
         SetupCallbacks lazyInit = new SetupCallbacks((byte) 0);
         lazyInit.setup = setup;
         VarHandle.storeStoreFence();
-        setup.lazyRecorder = new s02(lazyInit);
+        setup.lazyRecorder = new LazyValue(lazyInit);
 
         MutableState animation = BiometricPrompter.animation;
         SetupCallbacks listener = new SetupCallbacks((byte) 1);
